@@ -1,0 +1,8 @@
+package com.altatro.dict.util;
+
+/**
+ * Names the engines a translation can come from.
+ */
+enum TranslationEngine2 {
+	GOOGLE, BING,BD
+}

@@ -1,0 +1,18 @@
+package com.altatro.ting;
+
+import android.os.AsyncTask;
+
+import com.altatro.ting.api.ApiClient;
+
+final class SyncTask extends AsyncTask {
+    final EudicApplication app;
+
+    SyncTask(EudicApplication app) {
+        this.app = app;
+    }
+
+    protected final Object doInBackground(Object[] params) {
+        ApiClient.getInstance().uploadLogs();
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.altatro.ting.res;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

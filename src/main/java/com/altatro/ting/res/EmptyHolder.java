@@ -1,0 +1,7 @@
+package com.altatro.ting.res;
+
+/**
+ * Holds no members; nothing in these files refers to it, so it carries no resource ids.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,18 @@
+package com.altatro.ting.ui;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import com.altatro.ting.AppLayouts;
+
+public class ChannelCacheListActivity extends BaseActivity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        // Must come before setContentView, or the window feature request fails.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.setContentView(AppLayouts.channel_cache_list_activity);
+		// This screen is a main view, so it gets the shared main view setup.
+		this.setupMainView();
+	}
+}

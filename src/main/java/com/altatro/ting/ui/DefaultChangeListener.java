@@ -1,0 +1,8 @@
+package com.altatro.ting.ui;
+
+/**
+ * Called after the user picks a new default study category.
+ */
+public interface DefaultChangeListener {
+    public void onDefaultChanged();
+}

@@ -1,0 +1,32 @@
+package com.altatro.ting.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Kills the process, then tries to relaunch the app's launch activity.
+ */
+final class SwitchRestartListener implements DialogInterface.OnClickListener {
+    final SwitchLocalStorageActivity activity;
+
+    SwitchRestartListener(SwitchLocalStorageActivity switchlocalstorageactivity) {
+        this.activity = switchlocalstorageactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+        try {
+            // System.exit normally does not return, so the relaunch lines after it run only if
+            // exit returns.
+            System.exit(0);
+            Intent launchIntent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
+            // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+            launchIntent.addFlags(0x4000000);
+            activity.startActivity(launchIntent);
+            return;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

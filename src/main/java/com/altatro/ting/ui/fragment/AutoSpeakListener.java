@@ -1,0 +1,21 @@
+package com.altatro.ting.ui.fragment;
+
+import android.widget.CompoundButton;
+
+// Referenced classes of package com.altatro.ting.ui.fragment:
+//            ReaderSettingFragment
+
+final class AutoSpeakListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    final ReaderSettingFragment fragment;
+
+    AutoSpeakListener(ReaderSettingFragment readersettingfragment) {
+        fragment = readersettingfragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        fragment.preferences.edit().putBoolean("key_autoSpeak", flag).commit();
+    }
+}

@@ -1,0 +1,27 @@
+package com.altatro.ting.ui.fragment;
+
+import com.altatro.ting.data.AccountApi;
+
+/**
+ * Uploads the avatar bytes on a background thread and reports the result on the UI thread.
+ */
+final class AvatarUploadTask implements Runnable {
+    final UserProfileFragment fragment;
+    final byte[] imageBytes;
+
+    AvatarUploadTask(UserProfileFragment instance, byte[] bytes) {
+        fragment = instance;
+        imageBytes = bytes;
+    }
+
+    @Override
+    public final void run() {
+        AccountApi api = new AccountApi(fragment.getSherlockActivity());
+        boolean result = api.uploadAvatar(imageBytes);
+        // The activity may have closed during the upload; the result is dropped then.
+        if (fragment.getSherlockActivity() == null || fragment.getSherlockActivity().isFinishing()) {
+            return;
+        }
+        fragment.getSherlockActivity().runOnUiThread(new AvatarUploadResultRunnable(this, result));
+    }
+}

@@ -1,0 +1,19 @@
+package com.altatro.ting.ui.fragment;
+
+import android.view.View;
+
+final class BackDialogCancelListener implements android.view.View.OnClickListener {
+
+    final ReaderBackDialogFragment fragment;
+
+    BackDialogCancelListener(ReaderBackDialogFragment readerbackdialogfragment) {
+        fragment = readerbackdialogfragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (fragment.callback != null) {
+            BackDialogCallback callback = fragment.callback;
+        }
+    }
+}

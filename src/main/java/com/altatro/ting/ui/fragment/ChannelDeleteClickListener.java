@@ -1,0 +1,17 @@
+package com.altatro.ting.ui.fragment;
+
+import android.view.View;
+
+final class ChannelDeleteClickListener implements View.OnClickListener {
+	final ChannelCursorAdapter adapter;
+
+	ChannelDeleteClickListener(ChannelCursorAdapter paramChannelCursorAdapter) {
+		this.adapter = paramChannelCursorAdapter;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Cancels the whole subscription download, not just the clicked row.
+		this.adapter.downloadFragment.cancelSubscription();
+	}
+}

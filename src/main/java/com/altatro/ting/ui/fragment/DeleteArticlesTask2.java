@@ -1,0 +1,139 @@
+package com.altatro.ting.ui.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.altatro.ting.EudicApplication;
+import com.altatro.ting.data.MediaProviderHelper;
+import com.altatro.ting.io.model.MediaArticle;
+
+/**
+ * Deletes all pending downloads off the main thread behind a progress dialog that cannot be
+ * cancelled.
+ */
+final class DeleteArticlesTask2 extends AsyncTask {
+	final DownloadArticleListFragment downloadFragment;
+
+	private DeleteArticlesTask2(DownloadArticleListFragment paramFragment) {
+		super();
+		this.downloadFragment = paramFragment;
+	}
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	DeleteArticlesTask2(DownloadArticleListFragment paramFragment, byte b) {
+		this(paramFragment);
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		return deleteDownloads();
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramResult) {
+		super.onPostExecute((Void) paramResult);
+		try {
+			if (this.downloadFragment.progressDialog != null) {
+				this.downloadFragment.progressDialog.dismiss();
+			}
+			// The empty layout is hidden once deletion ends.
+			this.downloadFragment.emptyLayout.setVisibility(View.GONE);
+			// The activity is finished unless landscape support and a pending reload both hold.
+			if ((!EudicApplication.supportLandscape)
+					|| (!DownloadArticleListFragment.isReloadPending)) {
+				this.downloadFragment.getSherlockActivity()
+						.invalidateOptionsMenu();
+				this.downloadFragment.getSherlockActivity().finish();
+			}
+			return;
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+
+	}
+
+	private void finishDeletion(Void paramResult) {
+		super.onPostExecute(paramResult);
+		try {
+			if (this.downloadFragment.progressDialog != null) {
+				this.downloadFragment.progressDialog.dismiss();
+			}
+			this.downloadFragment.emptyLayout.setVisibility(View.GONE);
+			if ((!EudicApplication.supportLandscape)
+					|| (!DownloadArticleListFragment.isReloadPending)) {
+				this.downloadFragment.getSherlockActivity()
+						.invalidateOptionsMenu();
+				this.downloadFragment.getSherlockActivity().finish();
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		this.downloadFragment.progressDialog = new ProgressDialog(
+				this.downloadFragment.getSherlockActivity());
+		this.downloadFragment.progressDialog.setProgressStyle(0);
+		this.downloadFragment.progressDialog.setMessage("Deleting...");
+		this.downloadFragment.progressDialog.setIndeterminate(true);
+		// Cannot be cancelled, so the user cannot leave while deletion is running.
+		this.downloadFragment.progressDialog.setCancelable(false);
+		this.downloadFragment.progressDialog.show();
+	}
+
+	private Void deleteDownloads() {
+		try {
+			// The subscribe service is synced before any rows are cleared.
+			EudicApplication.syncSubscribeService();
+			// The first pass clears the rows currently in the adapter and broadcasts a finish
+			// intent for each one. getCount is checked again on every iteration.
+			for (int i = 0; i < this.downloadFragment.adapter.getCount(); i++) {
+				String localUuid = ((Cursor) this.downloadFragment.adapter
+						.getItem(i)).getString(1);
+				MediaProviderHelper.clearNeedDownload(this.downloadFragment
+						.getSherlockActivity().getContentResolver(),
+						localUuid);
+				android.support.v4.content.s.a(
+						this.downloadFragment.getSherlockActivity())
+						.a(
+								new Intent(
+										"com.altatro.article_subscribe_download_finish"));
+			}
+			this.downloadFragment.stopSubscribeWatch();
+			try {
+				// A short pause after stopping the watch, before draining the remaining queue.
+				Thread.sleep(200L);
+			} catch (InterruptedException localInterruptedException) {
+				// the pause is only a grace period; continue deleting
+			}
+			MediaArticle localArticle;
+			// The second pass clears whatever the provider still returns as the next download
+			// until it returns null.
+			do {
+				localArticle = MediaProviderHelper.getNextDownloadArticle(this.downloadFragment
+						.getSherlockActivity().getContentResolver());
+				if (localArticle != null) {
+					MediaProviderHelper.clearNeedDownload(this.downloadFragment
+							.getSherlockActivity().getContentResolver(),
+							localArticle.uuid);
+					android.support.v4.content.s.a(
+							this.downloadFragment.getSherlockActivity())
+							.a(
+									new Intent(
+											"com.altatro.article_subscribe_download_finish"));
+				}
+			} while (localArticle != null);
+		} catch (Exception localException) {
+			// Any failure ends deletion early; onPostExecute still runs with a null result.
+			localException.printStackTrace();
+		}
+		return null;
+	}
+}

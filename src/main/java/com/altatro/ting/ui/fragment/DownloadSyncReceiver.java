@@ -1,0 +1,22 @@
+package com.altatro.ting.ui.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class DownloadSyncReceiver extends BroadcastReceiver
+{
+    final DownloadArticleListFragment downloadFragment;
+    
+    DownloadSyncReceiver(DownloadArticleListFragment fragment) {
+        super();
+        this.downloadFragment = fragment;
+    }
+    
+    @Override
+    public final void onReceive(Context paramContext, Intent paramIntent) {
+        // The intent is not inspected; any broadcast triggers the same fragment call as the update
+        // receiver.
+        DownloadArticleListFragment.access$2800(this.downloadFragment);
+    }
+}

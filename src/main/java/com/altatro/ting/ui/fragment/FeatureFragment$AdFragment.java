@@ -1,0 +1,1 @@
+package com.altatro.ting.ui.fragment;

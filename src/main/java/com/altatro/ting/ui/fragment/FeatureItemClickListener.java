@@ -1,0 +1,30 @@
+package com.altatro.ting.ui.fragment;
+
+import android.view.View;
+
+final class FeatureItemClickListener implements View.OnClickListener {
+	final FeatureFragment featureFragment;
+
+	FeatureItemClickListener(FeatureFragment paramFeatureFragment) {
+		this.featureFragment = paramFeatureFragment;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		try {
+			// When ads are interleaved, the current pager position is mapped to an article index;
+			// otherwise it is used directly.
+			if (this.featureFragment.adPlacer != null) {
+				FeatureFragment.access$2900(this.featureFragment,
+						this.featureFragment.adPlacer
+								.getOriginalPosition(this.featureFragment.viewPager
+										.b()));
+			} else {
+				FeatureFragment.access$2900(this.featureFragment,
+						this.featureFragment.viewPager.b());
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.altatro.ting.ui.fragment;
+
+import android.app.ProgressDialog;
+
+import com.altatro.ting.ResourceIds;
+import com.altatro.ting.util.widget.TaskCallback;
+
+final class HistoryReloadListener
+    implements TaskCallback {
+
+    final ReaderHistoryFragment fragment;
+
+    HistoryReloadListener(ReaderHistoryFragment readerhistoryfragment) {
+        fragment = readerhistoryfragment;
+    }
+
+    @Override
+    public final void onLoadStart() {
+        try {
+            fragment.progressDialog = new ProgressDialog(fragment.getSherlockActivity());
+            fragment.progressDialog.setMessage(fragment.getString(ResourceIds.history_updating));
+            fragment.progressDialog.show();
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onLoadFinished(Object obj) {
+        if (fragment.progressDialog != null)
+            fragment.progressDialog.dismiss();
+        try {
+            fragment.silentRefresh = false;
+            fragment.loadHistory();
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

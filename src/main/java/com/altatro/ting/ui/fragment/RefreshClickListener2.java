@@ -1,0 +1,17 @@
+package com.altatro.ting.ui.fragment;
+
+import android.content.DialogInterface;
+
+final class RefreshClickListener2 implements android.content.DialogInterface.OnClickListener {
+	RefreshClickListener2(final ArticleListFragment articleListFragment) {
+		this.fragment = articleListFragment;
+	}
+
+	final ArticleListFragment fragment;
+
+	@Override
+	public final void onClick(final DialogInterface dialogInterface, final int i) {
+		new ArticleSyncTask(fragment).execute(new Void[0]);
+		ArticleListFragment.resetArticleList(fragment);
+	}
+}

@@ -1,0 +1,25 @@
+package com.altatro.ting.ui.fragment;
+
+import com.altatro.ting.data.AccountApi;
+
+/**
+ * Performs the check-in request on a background thread and reports the status on the UI thread.
+ */
+final class SignInTask implements Runnable {
+    final UserProfileFragment fragment;
+
+    SignInTask(UserProfileFragment instance) {
+        fragment = instance;
+    }
+
+    @Override
+    public final void run() {
+        AccountApi api = new AccountApi(fragment.getSherlockActivity());
+        int result = api.checkIn();
+        // Skips posting the result if the activity has gone away.
+        if (fragment.getSherlockActivity() == null || fragment.getSherlockActivity().isFinishing()) {
+            return;
+        }
+        fragment.getSherlockActivity().runOnUiThread(new SignInResultRunnable(this, result));
+    }
+}

@@ -1,0 +1,36 @@
+package com.altatro.ting.ui.pad;
+
+import java.util.ArrayList;
+
+import com.altatro.ting.ui.adapter.ArticleListAdapter;
+import com.altatro.ting.util.widget.TaskCallback;
+
+ /**
+  * Callback for a category article load, replacing the list adapter with the loaded articles.
+  */
+ final class CategoryCallback implements TaskCallback {
+        final PadSplitViewFragment fragment;
+
+    CategoryCallback(PadSplitViewFragment padsplitviewfragment) {
+        super();
+        fragment = padsplitviewfragment;
+    }
+
+    @Override
+    public final void onStart() {
+        fragment.showLoading();
+    }
+
+    @Override
+    public final void onFinish(Object result) {
+        fragment.hideLoading();
+        // Cleared before the null check, so a null result leaves the list empty but its old
+        // adapter attached.
+        fragment.articleDataModels.clear();
+        if (result != null) {
+            fragment.articleDataModels = (ArrayList) result;
+            fragment.articleList.setAdapter(new ArticleListAdapter(fragment.getSherlockActivity(),
+                    null, fragment.articleDataModels, fragment));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.altatro.ting.ui.pad;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.altatro.ting.io.model.MediaChannel;
+import com.altatro.ting.util.NetworkUtil;
+
+/**
+ * Opens the tapped channel from the category grid; position indexes fragment.categoryChannels
+ * directly.
+ */
+final class FeatureCategoryClickListener implements AdapterView.OnItemClickListener {
+    final PadFeatureFragment fragment;
+
+    FeatureCategoryClickListener(PadFeatureFragment padFeatureFragment) {
+        this.fragment = padFeatureFragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MediaChannel mediaChannel = fragment.categoryChannels.get(position);
+        NetworkUtil.openChannel(fragment.getSherlockActivity(), mediaChannel, false, false);
+    }
+}
