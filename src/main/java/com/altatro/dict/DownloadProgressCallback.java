@@ -13,7 +13,7 @@ final class DownloadProgressCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onFinish(Object object) {
+	public void onResult(Object object) {
 		if (owner.callback != null)
 			owner.callback.onProgress(2);
 	}

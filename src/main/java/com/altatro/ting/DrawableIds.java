@@ -550,4 +550,47 @@ public final class DrawableIds {
 		// the class holds the same value its name states.
 		drawableRes2130837940=2130837940;
 	}
+    public static final int actionRemote = R.drawable.actionRemote;
+    public static final int action_mode_close_icon = R.drawable.action_mode_close_icon;
+    public static final int alarmOffIcon = R.drawable.alarmOffIcon;
+    public static final int alarmOnIcon = R.drawable.alarmOnIcon;
+    public static final int articleDownload = R.drawable.articleDownload;
+    public static final int articleDownloaded = R.drawable.articleDownloaded;
+    public static final int articleOpen = R.drawable.articleOpen;
+    public static final int articleRead = R.drawable.articleRead;
+    public static final int articleRemove = R.drawable.articleRemove;
+    public static final int article_bought = R.drawable.article_bought;
+    public static final int article_cached = R.drawable.article_cached;
+    public static final int article_not_cached = R.drawable.article_not_cached;
+    public static final int article_paid = R.drawable.article_paid;
+    public static final int article_read = R.drawable.article_read;
+    public static final int article_selected = R.drawable.article_selected;
+    public static final int badge_bought = R.drawable.badge_bought;
+    public static final int badge_not_bought = R.drawable.badge_not_bought;
+    public static final int categoryBuy = R.drawable.categoryBuy;
+    public static final int categoryDownload = R.drawable.categoryDownload;
+    public static final int categoryMyRecommend = R.drawable.categoryMyRecommend;
+    public static final int categoryRecentPlay = R.drawable.categoryRecentPlay;
+    public static final int categoryReco = R.drawable.categoryReco;
+    public static final int channel_bought = R.drawable.channel_bought;
+    public static final int channel_not_bought = R.drawable.channel_not_bought;
+    public static final int dialog_icon = R.drawable.dialog_icon;
+    public static final int dict_source_icon = R.drawable.dict_source_icon;
+    public static final int free = R.drawable.free;
+    public static final int ic_action_download = R.drawable.ic_action_download;
+    public static final int ic_action_empty = R.drawable.ic_action_empty;
+    public static final int ic_action_refresh = R.drawable.ic_action_refresh;
+    public static final int ic_action_save = R.drawable.ic_action_save;
+    public static final int ic_listen_audio_download_normal = R.drawable.ic_listen_audio_download_normal;
+    public static final int ic_listen_audio_nodownload_normal = R.drawable.ic_listen_audio_nodownload_normal;
+    public static final int ic_menu_add = R.drawable.ic_menu_add;
+    public static final int ic_menu_default = R.drawable.ic_menu_default;
+    public static final int magnifierFrame = R.drawable.magnifierFrame;
+    public static final int notificationPauseIcon = R.drawable.notificationPauseIcon;
+    public static final int notificationPlayIcon = R.drawable.notificationPlayIcon;
+    public static final int paidBought = R.drawable.paidBought;
+    public static final int paidNotBought = R.drawable.paidNotBought;
+    public static final int pay = R.drawable.pay;
+    public static final int purchaseArrow = R.drawable.purchaseArrow;
+    public static final int share_notification_icon = R.drawable.share_notification_icon;
 }

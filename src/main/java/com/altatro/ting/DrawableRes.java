@@ -70,4 +70,12 @@ public final class DrawableRes {
     public static final int drawable_7f080034 = 2131230772;
     public static final int drawable_7f080038 = 2131230776;
     public static final int drawable_7f08002f = 2131230767;
+    public static final int categoryBackgroundColor = R.color.categoryBackgroundColor;
+    public static final int channel_picker_background = R.color.channel_picker_background;
+    public static final int divider_color = R.color.divider_color;
+    public static final int listDivider = R.color.listDivider;
+    public static final int list_background = R.color.list_background;
+    public static final int list_divider = R.color.list_divider;
+    public static final int storage_list_divider = R.color.storage_list_divider;
+    public static final int tab_selected_background = R.color.tab_selected_background;
 }

@@ -18,14 +18,14 @@ final class AddToFavSentenceCallback implements TaskCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onStart() {
 
         // Cancel and success both delegate to static AddToFavSentenceActivity handlers.
         AddToFavSentenceActivity.onAddCancelled(activity.activity);
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResult(Object obj) {
 
         AddToFavSentenceActivity.onAddSuccess(activity.activity);
     }

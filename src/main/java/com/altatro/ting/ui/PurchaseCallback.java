@@ -28,7 +28,7 @@ final class PurchaseCallback implements TaskCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onStart() {
 
         // Cancelling re-enters the purchase only in retry mode; otherwise it does nothing.
         if (retry) {
@@ -38,7 +38,7 @@ final class PurchaseCallback implements TaskCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onResult(Object result) {
 
         try {
             // Both branches that finish report true, so without retry the flow finishes as a

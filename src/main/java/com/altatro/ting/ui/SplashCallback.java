@@ -13,12 +13,12 @@ final class SplashCallback implements TaskCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onStart() {
         starter.activity.onComplete();
     }
 
     @Override
-    public void onFailure(Object state) {
+    public void onResult(Object state) {
         // Failure shows the exit alert; the state is not used.
         starter.activity.showExitAlert();
     }

@@ -31,14 +31,14 @@ final class ArticleOpenCallback implements TaskCallback {
     }
 
     @Override
-    public void onFailure() {
-        callback.onFailure();
+    public void onStart() {
+        callback.onStart();
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onResult(Object result) {
         try {
-            callback.onSuccess(true);
+            callback.onResult(true);
             if (result != null) {
                 MediaArticle article = (MediaArticle) result;
                 if (!TextUtils.isEmpty(lastPlayPosition)) {

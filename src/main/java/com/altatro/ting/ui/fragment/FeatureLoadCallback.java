@@ -14,7 +14,7 @@ final class FeatureLoadCallback implements TaskCallback {
     }
     
     @Override
-    public final void onFailure(final Object obj) {
+    public final void onResult(final Object obj) {
         if (fragment.getSherlockActivity() != null) {
             fragment.getSherlockActivity().runOnUiThread(new LoadFailedRunnable(this));
         }

@@ -21,7 +21,7 @@ final class HistoryLoadListener
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onStart() {
         try {
             if (!fragment.silentRefresh) {
                 fragment.progressDialog = new ProgressDialog(fragment.getSherlockActivity());
@@ -36,7 +36,7 @@ final class HistoryLoadListener
     }
 
     @Override
-    public final void onLoadFinished(Object obj) {
+    public final void onResult(Object obj) {
         try {
             ArrayList arraylist = (ArrayList) obj;
             fragment.historyList = (ArrayList)arraylist;

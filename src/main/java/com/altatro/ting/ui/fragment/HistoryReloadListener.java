@@ -15,7 +15,7 @@ final class HistoryReloadListener
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onStart() {
         try {
             fragment.progressDialog = new ProgressDialog(fragment.getSherlockActivity());
             fragment.progressDialog.setMessage(fragment.getString(ResourceIds.history_updating));
@@ -28,7 +28,7 @@ final class HistoryReloadListener
     }
 
     @Override
-    public final void onLoadFinished(Object obj) {
+    public final void onResult(Object obj) {
         if (fragment.progressDialog != null)
             fragment.progressDialog.dismiss();
         try {

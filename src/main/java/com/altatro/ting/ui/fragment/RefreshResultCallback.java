@@ -10,7 +10,7 @@ final class RefreshResultCallback implements TaskCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onResult(Object result) {
         // With no activity attached, the result is dropped. The pull indicator is then never told
         // to complete.
         if (this.runnable.listener.fragment.getSherlockActivity() != null) {
@@ -19,6 +19,6 @@ final class RefreshResultCallback implements TaskCallback {
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onStart() {
     }
 }

@@ -22,7 +22,7 @@ import com.altatro.ting.util.widget.TaskCallback;
     }
 
     @Override
-    public final void onFinish(Object result) {
+    public final void onResult(Object result) {
         fragment.hideLoading();
         // Cleared before the null check, so a null result leaves the list empty but its old
         // adapter attached.

@@ -28,7 +28,7 @@ final class ChannelCallback implements TaskCallback {
     }
 
     @Override
-    public final void onFinish(Object result) {
+    public final void onResult(Object result) {
     	fragment.hideLoading();
         // Results are shown only while the 1027 entry is selected, and a null result keeps the
         // list unchanged.

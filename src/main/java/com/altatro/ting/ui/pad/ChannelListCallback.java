@@ -25,7 +25,7 @@ final class ChannelListCallback implements TaskCallback {
     }
 
     @Override
-    public final void onFinish(Object result) {
+    public final void onResult(Object result) {
         // Exceptions are only printed, so a failed update leaves the list as it was.
         try {
             fragment.hideLoading();

@@ -20,7 +20,7 @@ final class EmptyRetryCallback implements TaskCallback {
     }
 
     @Override
-    public final void onFinish(Object result) {
+    public final void onResult(Object result) {
         if (!parent.fragment.selectedChannelId.equals(AppConstants.ERROR_CODE_1026)) {
             return;
         } else {

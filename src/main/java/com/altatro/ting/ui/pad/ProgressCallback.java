@@ -30,7 +30,7 @@ final class ProgressCallback implements TaskCallback {
     }
 
     @Override
-    public final void onFinish(Object result) {
+    public final void onResult(Object result) {
         try {
             // The null check covers onStart failing before the dialog was assigned. The reload
             // runs in its own try, so a dismiss failure does not stop it.

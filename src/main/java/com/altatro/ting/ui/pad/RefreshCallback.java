@@ -23,7 +23,7 @@ final class RefreshCallback implements TaskCallback {
     }
 
     @Override
-    public final void onFinish(Object result) {
+    public final void onResult(Object result) {
         try {
         	parent.receiver.fragment.hideLoading();
             // A late reply for a different selection is ignored, and the list stays blank from

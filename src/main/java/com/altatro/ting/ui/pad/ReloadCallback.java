@@ -22,7 +22,7 @@ final class ReloadCallback implements TaskCallback {
 	}
 	
 	@Override
-	public final void onComplete(Object result){
+	public final void onResult(Object result){
 		// The loading flag is cleared here on the callback thread. It is set to true later on the
 		// UI thread.
 		activity.loading = false;

@@ -1,0 +1,5 @@
+package com.altatro.ting;
+
+/** Resource names the code reads, as aapt assigns them. */
+public final class Layouts {
+}
