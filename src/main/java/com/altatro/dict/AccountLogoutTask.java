@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.altatro.dict.util.JniApi;
-import com.altatro.ting.data.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 
 /**
- * Despite its name it only calls ApiClient.getCount in the background, then closes the manager's
+ * Despite its name it only calls FrdicApiClient.getCount in the background, then closes the manager's
  * progress dialog.
  */
 final class AccountLogoutTask extends AsyncTask<String, Integer, Integer> {
@@ -41,7 +41,7 @@ final class AccountLogoutTask extends AsyncTask<String, Integer, Integer> {
 	}
 
 	private static Integer logoutInBackground() {
-		ApiClient.getInstance();
-		return ApiClient.getCount();
+		FrdicApiClient.getInstance();
+		return FrdicApiClient.getCount();
 	}
 }

@@ -67,7 +67,7 @@ public final class CustomizeListAdapter extends BaseExpandableListAdapter {
 			settings.commit();
 		}
 		try {
-			 CustomizeManager.sharedInstance();
+			 CustomizeManager.getInstance();
 			 // Filtering is on only for non-empty text; null or "" loads every section.
 			 CustomizeManager.loadSections(orderType, listType, !TextUtils.isEmpty(text), text, uid);
 		} catch (Exception ex) {

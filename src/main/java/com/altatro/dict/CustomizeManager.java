@@ -16,7 +16,6 @@ import com.altatro.ting.EudicApplication;
 import com.altatro.ting.ResourceIds;
 import com.altatro.ting.ui.LoginActivity;
 import com.altatro.ting.util.HttpApi;
-import com.altatro.ting.util.NetworkStatus;
 import com.altatro.ting.util.NetworkUtil;
 
 import java.io.IOException;
@@ -273,7 +272,7 @@ public final class CustomizeManager {
 		final long curTimestamp = new Date().getTime();
 		final long millisecondsPast = prefs.getLong("tool_sync_lastsynctime", 0);
 		if ((isAutoSync)
-				&& NetworkStatus.isAvailable(JniApi.appcontext)
+				&& HttpApi.isNetworkAvailable(JniApi.appcontext)
 				&& ((curTimestamp - millisecondsPast) > 300)
         ){
 			CustomizeSyncTask cst = new CustomizeSyncTask(this);
@@ -316,7 +315,7 @@ public final class CustomizeManager {
 		
 		if (hasChanges) {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("https://api.sync-service.example/api/v2/customize/sync");
+			HttpPost httpPost = new HttpPost(AppConstants.SYNC_URL);
 			String header = HttpApi.buildAuthHeader(httpPost.getURI());
 			httpPost.addHeader("Authorization", header);
 

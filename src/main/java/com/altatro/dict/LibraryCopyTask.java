@@ -28,7 +28,7 @@ final class LibraryCopyTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Integer integer = (Integer) obj;
 		super.onPostExecute(integer);
-		listener.onFinish(integer);
+		listener.onResult(integer);
 	}
 
 	@Override
@@ -115,6 +115,6 @@ final class LibraryCopyTask extends AsyncTask {
 
 	private void finishCopy(Integer integer) {
 		super.onPostExecute(integer);
-		listener.onFinish(integer);
+		listener.onResult(integer);
 	}
 }

@@ -352,7 +352,7 @@ public class LocalStorage {
                     if(!file.exists() || !file.isDirectory()){//preference记录的路径不存在
                                 MAIN_PATH_TYPE = MAIN_PATH_TYPE_CHANGE;
                     }else{//首先获取所有挂载设备的List
-                        List<String> paths = StorageRootLister.listStorageRoots();
+                        List<String> paths = StorageRootLister.getExternalStorageDirs();
                         File checkFile = new File(paf+"/"+JniApi.appcontext.getString(ResourceIds.dict_dir_name));
                         if(!checkFile.exists()){//判断配置文件夹名
                             MAIN_PATH_TYPE = MAIN_PATH_TYPE_CHANGE;
@@ -387,7 +387,7 @@ public class LocalStorage {
      * otherwise falls back to the default external storage
      */
     static void setNewMainLocalRootPath(){
-        List<String> paths = StorageRootLister.listStorageRoots();
+        List<String> paths = StorageRootLister.getExternalStorageDirs();
         if(paths.size() != 1){
             String get = null;
             String cBrName = JniApi.appcontext.getString(ResourceIds.dict_dir_name);
@@ -438,7 +438,7 @@ public class LocalStorage {
         writeMainConfigFileMessage(System.currentTimeMillis()+"\n");
     }
 
-    private static void changeNewLibraryFullPath(Activity activity){
+    static void changeNewLibraryFullPath(Activity activity){
         setNewMainLocalRootPath();
         setMainLocalLibraryPath(activity);
     }
@@ -507,7 +507,7 @@ public class LocalStorage {
             if(TextUtils.isEmpty(paf)){//没有设置主路径
                 tempLastLocalLibParentPath = null;
                 File checkFile = null;
-                for(String str: StorageRootLister.listStorageRoots()){
+                for(String str: StorageRootLister.getExternalStorageDirs()){
                     checkFile = new File(str + "/" +context.getString(ResourceIds.dict_dir_name));
                     if(checkFile.exists() && checkFile.canWrite() && checkFile.length() >= 1024){
                         tempLastLocalLibParentPath = checkFile.getParent();
@@ -536,7 +536,7 @@ public class LocalStorage {
         boolean result = false;
 
         try {
-            List<String> paths = StorageRootLister.listStorageRoots();
+            List<String> paths = StorageRootLister.getExternalStorageDirs();
             for(int i = 1;i < paths.size();i++){
                 if(tryWriteTempFile(paths.get(i))){
                    return true;
@@ -593,9 +593,9 @@ public class LocalStorage {
 
                     .setIcon(DrawableIds.dialog_icon)
                     .setPositiveButton(context.getString(ResourceIds.dialog_ok),
-                            new ChangeOkListener(context , callback))
+                            new PathChangeOkListener(context , callback))
                     .setNegativeButton(context.getString(ResourceIds.dialog_cancel),
-                            new ChangeCancelListener(callback)).setCancelable(false)
+                            new PathChangeCancelListener(callback)).setCancelable(false)
                     .create();
             ad.show();
         } catch (Exception e) {

@@ -14,6 +14,6 @@ class NativeDicLib$1 extends TranslationUtil {
     @Override
     public void finishTranslate(TranslationData data) {
         CompletionListener listener = NativeDicLib.callback;
-        String text = data.translatedText;
+        String text = data.text;
     }
 }

@@ -17,7 +17,7 @@ final class PathChangeOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		// LocalStorage handles the change first, so stage 2 is reported after it returns.
-		LocalStorage.access$000(activity);
+		LocalStorage.changeNewLibraryFullPath(activity);
 		if (callback != null)
 			callback.onProgress(2);
 	}

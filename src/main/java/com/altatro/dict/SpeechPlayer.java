@@ -70,7 +70,7 @@ public final class SpeechPlayer {
             @Override
             public void onCompleted(final String reply) {
 				if (null != translateCallback) {
-					translateCallback.onCompleted(reply);
+					translateCallback.onComplete();
 				}
             }
         };

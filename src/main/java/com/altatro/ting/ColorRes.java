@@ -18,4 +18,9 @@ public final class ColorRes {
     public static final int color7 = 2131623938;
     public static final int color8 = 2131623947;
     public static final int color9 = 2131623948;
+    public static final int auto_clean_cache_options = R.array.auto_clean_cache_options;
+    public static final int lrcModes = R.array.lrcModes;
+    public static final int studyRepeatLevels = R.array.studyRepeatLevels;
+    public static final int themeNames = R.array.themeNames;
+    public static final int wordExpLevels = R.array.wordExpLevels;
 }

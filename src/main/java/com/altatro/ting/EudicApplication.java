@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.altatro.dict.LocalStorage;
 import com.altatro.dict.util.JniApi;
-import com.altatro.ting.api.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.io.model.AdResponse;
 import com.altatro.ting.io.model.Log;
 import com.altatro.ting.provider.LogInfoContract;
@@ -120,7 +120,7 @@ public class EudicApplication extends Application {
         return activityHelper;
     }
 
-    public static ActivityHelper obtainActivityHelper(FragmentActivity  act) {
+    public static ActivityHelper obtainActivityHelper(Activity  act) {
         if (activityHelper == null) {
             initActivityHelper(act);
         }
@@ -128,7 +128,7 @@ public class EudicApplication extends Application {
         return activityHelper;
     }
 
-    public static synchronized void initActivityHelper(FragmentActivity  act){
+    public static synchronized void initActivityHelper(Activity  act){
         if(act!=null){
             try {
 
@@ -159,7 +159,7 @@ public class EudicApplication extends Application {
         AppInitializer.init(getApplicationContext());
         JniApi.init(this);
         ArticleFileUtil.init();
-        ApiClient.init(this);
+        FrdicApiClient.init(this);
         MediaTaskManager.getInstance(this);
 
         if (NetworkUtil.isXiaomiChannel(this)) {
@@ -181,9 +181,9 @@ public class EudicApplication extends Application {
                 context.startService(syncIntent);
                 if (count > 0) {
                     Intent intent = new Intent("com.altatro.article_subscribe_download_finish");
-                    LocalBroadcastManager.getInstance(context).a(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     String message = String.format(context.getString(ResourceIds.subscribe_download_finished), count);
-                    if (!ArticleFileUtil.isReady(context)) {
+                    if (!ArticleFileUtil.isNetworkConnected(context)) {
                         message = context.getString(ResourceIds.sync_notice_prefix) + message;
                     }
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

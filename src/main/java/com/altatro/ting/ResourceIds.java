@@ -939,9 +939,13 @@ public final class ResourceIds {
     public static final int APP_FOLDER = R.string.APP_FOLDER;
     public static final int CATEGORIES_NAME = R.string.CATEGORIES_NAME;
     public static final int CATEGORIES_URL = R.string.CATEGORIES_URL;
+    public static final int DB_FILE_NAME_RES_ID = R.string.DB_FILE_NAME_RES_ID;
     public static final int about_app = R.string.about_app;
     public static final int action_mode_close_text = R.string.action_mode_close_text;
     public static final int add_fav_sentence = R.string.add_fav_sentence;
+    public static final int alarm_day_concat = R.string.alarm_day_concat;
+    public static final int alarm_every_day = R.string.alarm_every_day;
+    public static final int alarm_never = R.string.alarm_never;
     public static final int alert_title = R.string.alert_title;
     public static final int allCategories = R.string.allCategories;
     public static final int all_subscribe_category_name = R.string.all_subscribe_category_name;
@@ -1038,6 +1042,7 @@ public final class ResourceIds {
     public static final int confirm_title = R.string.confirm_title;
     public static final int context_download = R.string.context_download;
     public static final int context_remove_cached = R.string.context_remove_cached;
+    public static final int crash_message = R.string.crash_message;
     public static final int custom_header = R.string.custom_header;
     public static final int dataDirName = R.string.dataDirName;
     public static final int defaultCategoryName = R.string.defaultCategoryName;

@@ -21,4 +21,11 @@ public final class ResourceIdsTertiary {
 		res2131689479 = 2131689479;
 		res2131689480 = 2131689480;
 	}
+    public static final int articleActionMode = R.menu.articleActionMode;
+    public static final int channels_menu = R.menu.channels_menu;
+    public static final int clock_context_menu = R.menu.clock_context_menu;
+    public static final int clock_edit_menu = R.menu.clock_edit_menu;
+    public static final int downloadArticleList = R.menu.downloadArticleList;
+    public static final int login = R.menu.login;
+    public static final int selection_menu = R.menu.selection_menu;
 }

@@ -18,7 +18,7 @@ final class SleepTimerTask extends TimerTask {
         EudicApplication.sleepRemaining--;
         if (EudicApplication.sleepRemaining == 0) {
             EudicApplication.cancelSleepTimer(false);
-            LocalBroadcastManager.getInstance(this.context).a(new Intent("key_notif_close_reader"));
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("key_notif_close_reader"));
             PreferenceManager.getDefaultSharedPreferences(this.context).edit().putInt("key_sleepState", 0).commit();
         }
     }

@@ -2,7 +2,7 @@ package com.altatro.ting;
 
 import android.os.AsyncTask;
 
-import com.altatro.ting.api.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 
 final class SyncTask extends AsyncTask {
     final EudicApplication app;
@@ -12,7 +12,7 @@ final class SyncTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        ApiClient.getInstance().uploadLogs();
+        FrdicApiClient.getInstance().uploadLogs();
         return null;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.altatro.dict.PlaybackListener;
 import com.altatro.dict.SpeechPlayer;
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.util.Base64Encoder;
 
 import java.util.ArrayList;
@@ -114,9 +114,9 @@ final class SpeechRequestTask extends AsyncTask
 						speechUtil.context.getString(ResourceIds.speechServiceUrl));
 			}
 			speechUtil.httppost.addHeader("User-Agent",
-					ApiClient.userAgent);
+					FrdicApiClient.userAgent);
 			speechUtil.httppost.addHeader("EudicUserAgent",
-					ApiClient.userAgent);
+					FrdicApiClient.userAgent);
 
 			ArrayList pairs = new ArrayList(2);
 			// The text is turned into bytes with the platform default charset, then Base64, and
@@ -175,9 +175,9 @@ final class SpeechRequestTask extends AsyncTask
 		{
 			speechUtil.httppost = new HttpPost(speechUtil.context.getString(ResourceIds.speechServiceUrl));
 		}
-		speechUtil.httppost.addHeader("User-Agent", ApiClient.userAgent);
+		speechUtil.httppost.addHeader("User-Agent", FrdicApiClient.userAgent);
 		speechUtil.httppost.addHeader("EudicUserAgent",
-				ApiClient.userAgent);
+				FrdicApiClient.userAgent);
 		ArrayList pairs = new ArrayList(2);
 		String sData = Base64Encoder.encode(sText.getBytes());
 		pairs.add(new BasicNameValuePair("txt",sData));

@@ -54,7 +54,7 @@ public class SpeechUtil extends UtilBase {
 	{
 		try {
 			mSpeechTask = new SpeechRequestTask(this, (byte) 0);
-			mSpeechTask.execute(line);
+			mSpeechTask.execute(new String[] { line });
 			if(doAutoHide)
 			{
 				mProgressDialog = new ProgressDialog(context);

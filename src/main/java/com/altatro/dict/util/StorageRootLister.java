@@ -303,7 +303,7 @@ public final class StorageRootLister
 	 * listener gets 50 after each non-empty path and 90 at the end of every call, recursive ones
 	 * included.
 	 */
-	public static void deleteRecursively(String dir, ProgressListener listener)
+	public static void deleteRecursively(String dir, ProgressListener listener) throws IOException
 	{
 		if (!TextUtils.isEmpty(dir))
 		{
@@ -334,7 +334,7 @@ public final class StorageRootLister
 	 * Copies a tree, skipping entries named CONFIG_DIR_NAME or MOVING_CONFIG_NAME at every level.
 	 * Target directories are made with mkdir, so each parent must already exist.
 	 */
-	public static void copyRecursively(File src, File desc, ProgressListener listener)
+	public static void copyRecursively(File src, File desc, ProgressListener listener) throws IOException
 	{
 		int lastProgress = 0;
 		if (src.isDirectory())
@@ -386,6 +386,7 @@ public final class StorageRootLister
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.altatro.dict.CustomizeManager;
-import com.altatro.dict.util.HttpsClientFactory;
+import com.altatro.dict.util.SslHttpClients;
 import com.altatro.dict.util.HttpsHelper;
 import com.altatro.dict.util.JniApi;
 import com.altatro.ting.EudicApplication;
@@ -34,7 +34,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.b.a.a.h;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -160,7 +162,7 @@ public final class AccountApi {
 			HttpClient httpclient = null;
 			String urlStr1 = urlStr.toLowerCase();
 			if (urlStr1.contains("https://")) {
-				httpclient = HttpsClientFactory.create();
+				httpclient = SslHttpClients.createHttpClient();
 			} else {
 				httpclient = new DefaultHttpClient();
 			}
@@ -397,11 +399,11 @@ public final class AccountApi {
 			}
 			httpPost.addHeader("Authorization", auth);
 
-			h multipartEntity = new h(
-					org.a.b.a.a.e.BROWSER_COMPATIBLE, (byte) 0)
+			MultipartEntity multipartEntity = new MultipartEntity(
+					HttpMultipartMode.BROWSER_COMPATIBLE)
 					;
 			if (file.length > 0) {
-				multipartEntity.a("FileBody", new org.a.b.a.a.a.b(file,
+				multipartEntity.addPart("FileBody", new ByteArrayBody(file,
 						"userIcon.jpg"));
 			}
 			httpPost.setEntity(multipartEntity);

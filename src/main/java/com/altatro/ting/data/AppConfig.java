@@ -182,7 +182,7 @@ public final class AppConfig {
     }
 
     public static String getPlayUrl(Activity activity) {
-        String dictportion = DictionaryPermissions.getLanguageCategory(ResourceIds.dictCategory, activity);
+        String dictportion = DictionaryPermissions.languageCategory(ResourceIds.dictCategory, activity);
         if (dictportion.equals("com.altatro.dict.intent.category.LANG_EN")) {
             return "http://en.audioreader.example/webting/Play?id=%s&order=0";
         } else if (dictportion.equals("com.altatro.dict.intent.category.LANG_FR")) {

@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.altatro.dict.CustomizeManager;
 import com.altatro.dict.util.JniApi;
+import com.altatro.ting.EudicApplication;
 import com.altatro.ting.ResourceIds;
 import com.altatro.ting.io.ArticleBackupTask;
 import com.altatro.ting.io.ArticleRestoreTask;
@@ -233,13 +234,13 @@ public class FrdicApiClient {
         int count = 0;
         long total = 0;
 
-        File target = ArticleFileUtil.getFile(targetPath + "_tmp");
+        File target = ArticleFileUtil.toFile(targetPath + "_tmp");
         if (target.exists()) {
             target.delete();
             new File(target.getParent()).mkdirs();
             target.createNewFile();
         }
-        File targetFin = ArticleFileUtil.getFile(targetPath);
+        File targetFin = ArticleFileUtil.toFile(targetPath);
 
 
         FileOutputStream fos = new FileOutputStream(target);
@@ -284,13 +285,13 @@ public class FrdicApiClient {
 
     private static String downloadToFileCancelable(InputStream in, String targetPath, AtomicBoolean running) throws IOException {
 
-        File target = ArticleFileUtil.getFile(targetPath + "_tmp");
+        File target = ArticleFileUtil.toFile(targetPath + "_tmp");
         if (target.exists()) {
             target.delete();
             new File(target.getParent()).mkdirs();
             target.createNewFile();
         }
-        File targetFin = ArticleFileUtil.getFile(targetPath);
+        File targetFin = ArticleFileUtil.toFile(targetPath);
 
 
         FileOutputStream fos = new FileOutputStream(target);
@@ -333,7 +334,7 @@ public class FrdicApiClient {
 
     private static String writeStreamToFile(InputStream in, String targetPath) throws IOException {
 
-        File target = ArticleFileUtil.getFile(targetPath + "_tmp");
+        File target = ArticleFileUtil.toFile(targetPath + "_tmp");
 
         if (target.exists()) {
             target.delete();
@@ -341,7 +342,7 @@ public class FrdicApiClient {
             target.createNewFile();
         }
 
-        File targetFin = ArticleFileUtil.getFile(targetPath);
+        File targetFin = ArticleFileUtil.toFile(targetPath);
 
         FileOutputStream fos = new FileOutputStream(target);
 
@@ -533,7 +534,7 @@ public class FrdicApiClient {
         } else if (page == 0) {
             // recalculate to make sure page_item matches number of items in the
             // database
-            items = MediaProviderHelper.countChannelArticleIds(context.getContentResolver(), frdic_channelid);
+            items = MediaProviderHelper.getChannelArticleCount(context.getContentResolver(), frdic_channelid);
             if (items > 0 && items > 25) {
             } else {
                 items = 0;
@@ -579,7 +580,7 @@ public class FrdicApiClient {
             String result = HttpApi.postBody(url, jsonString);
 
             if (result != null) {
-                new ArticleRestoreTask(context, restore).applyRestoredArticles(result);
+                new ArticleRestoreTask(context, restore).parseAndApply(result);
             }
 
             success = true;
@@ -601,7 +602,7 @@ public class FrdicApiClient {
             String result = HttpApi.postBody(url, currentLocalData);
 
             if (result != null) {
-                new ArticleBackupTask(context).applyBackedUpArticles(result);
+                new ArticleBackupTask(context).parseAndApply(result);
             }
 
             success = true;
@@ -615,7 +616,7 @@ public class FrdicApiClient {
         boolean success = false;
         int items = 0;
         if (page == 0) {
-            items = MediaProviderHelper.countFeatureArticles(context.getContentResolver());
+            items = MediaProviderHelper.getFeatureArticleCount(context.getContentResolver());
             if (items > 0 && items > 25) {
             } else {
                 items = 25;
@@ -670,11 +671,11 @@ public class FrdicApiClient {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         String s = prefs.getString(prefsName, "");
         try {
-            final File a = ArticleFileUtil.getFile(ArticleFileUtil.commonResourceDir);
+            final File a = ArticleFileUtil.toFile(ArticleFileUtil.mediaPath);
             if (!a.exists()) {
                 a.mkdirs();
             }
-            final String filePath = ArticleFileUtil.getCommonResourceZipPath();
+            final String filePath = ArticleFileUtil.getCommonZipPath();
 
             if (!new File(filePath).exists())
                 s = "";
@@ -682,14 +683,14 @@ public class FrdicApiClient {
             String result = downloadToFile(
                     String.format("http://api.frdic.com/api/v3/media/common_res?md5=%s", s),
                     filePath);
-            File file = ArticleFileUtil.getFile(ArticleFileUtil.getCommonResourceZipPath());
+            File file = ArticleFileUtil.toFile(ArticleFileUtil.getCommonZipPath());
 
             if (result.length() > 0) {
                 String md5Code = computeMd5Hex(file.getPath());
                 prefs.edit().putString(prefsName, md5Code).commit();
             }
 
-            JniApi.unZipFile(file.getPath(), ArticleFileUtil.getFile(ArticleFileUtil.commonResourceDir).getPath(), true, "");
+            JniApi.unZipFile(file.getPath(), ArticleFileUtil.toFile(ArticleFileUtil.mediaPath).getPath(), true, "");
 
         } catch (Exception ex) {
         }
@@ -744,11 +745,11 @@ public class FrdicApiClient {
     public final void downloadArticle(String itemId, AtomicBoolean running) throws Exception {
         String url = null;
         try {
-            if (ArticleFileUtil.isArticleDownloaded(itemId)) {
+            if (ArticleFileUtil.hasArticle(itemId)) {
                 return;
             }
 
-            if (ArticleFileUtil.isArticleCached(itemId)) {
+            if (ArticleFileUtil.hasArticleZip(itemId)) {
                 return;
             }
         } catch (Exception e1) {
@@ -759,7 +760,7 @@ public class FrdicApiClient {
                 itemId);
 
         try {
-            String filePath = ArticleFileUtil.getArticlePath(itemId);
+            String filePath = ArticleFileUtil.articleZipPath(itemId);
             downloadToFileCancelable(url, filePath, running);
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
             int count = prefs.getInt("key_download_article_count",0);
@@ -767,7 +768,7 @@ public class FrdicApiClient {
         } catch (Exception ex) {
             ex.printStackTrace();
             if (ex.getMessage().contains("402")) {
-                MediaProviderHelper.clearNeedDownload(context.getContentResolver(), itemId);
+                MediaProviderHelper.cancelArticleDownload(context.getContentResolver(), itemId);
                 throw new Exception("402");
             } else if (ex.getMessage().contains("403")) {
                 throw new Exception("403");
@@ -779,24 +780,24 @@ public class FrdicApiClient {
 
 
     public static void downloadMp3(String itemId) throws IOException {
-        if (ArticleFileUtil.isMp3Downloaded(itemId))
+        if (ArticleFileUtil.hasMp3(itemId))
             return;
 
-        String filePath = ArticleFileUtil.getMp3Path(itemId);
+        String filePath = ArticleFileUtil.mp3Path(itemId);
         String url = String.format("http://api.frdic.com/api/v3/media/mp3/%s", itemId);
         downloadToFile(url, filePath);
         return;
     }
 
     public static void downloadMp3WithProgress(String itemId, AtomicInteger progressPercentage, AtomicBoolean running) throws Exception {
-        if (ArticleFileUtil.isMp3Downloaded(itemId))
+        if (ArticleFileUtil.hasMp3(itemId))
             return;
 
-        String filePath = ArticleFileUtil.getMp3Path(itemId);
+        String filePath = ArticleFileUtil.mp3Path(itemId);
         String url = String.format("http://api.frdic.com/api/v3/media/mp3/%s", itemId);
         downloadToFileWithProgress(url, filePath, progressPercentage, running);
 
-        if (ArticleFileUtil.isMp3Downloaded(itemId)) {
+        if (ArticleFileUtil.hasMp3(itemId)) {
             return;
         } else {
             throw new Exception("1024");
@@ -854,10 +855,14 @@ public class FrdicApiClient {
     }
 
     public final void syncChannels() {
-        if (ArticleFileUtil.canSync()) {
+        if (EudicApplication.isLoggedIn()) {
             String auth = JniApi.getAppSetting("tool_auth_UserId");
             if (auth != null && !auth.equals("")) {
-                HttpApi.fetchOperations("http://api.frdic.com/api/v3/channel/channelsync", new ChannelSubscribeSync(context));
+                try {
+                    HttpApi.fetchOperations("http://api.frdic.com/api/v3/channel/channelsync", new ChannelSubscribeSync(context));
+                } catch (URISyntaxException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

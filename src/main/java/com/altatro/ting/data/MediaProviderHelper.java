@@ -228,7 +228,7 @@ public final class MediaProviderHelper {
 
     public static ArrayList<MediaArticle> getAllArticles(final ContentResolver resolver) {
         ArrayList<MediaArticle> articles = new ArrayList<MediaArticle>();
-        Cursor cursor = resolver.query(ArticleContract.ALL_ARTICLES_URI, MediaArticle.ArticlesQuery.PROJECTION, null,
+        Cursor cursor = resolver.query(ArticleContract.CONTENT_URI, MediaArticle.ArticlesQuery.PROJECTION, null,
                 null, "res_create_time DESC, _id DESC");
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -242,7 +242,7 @@ public final class MediaProviderHelper {
         return articles;
     }
 
-    private static ArrayList<MediaArticle> getReadArticles(final ContentResolver resolver) {
+    public static ArrayList<MediaArticle> getReadArticles(final ContentResolver resolver) {
         ArrayList<MediaArticle> articles = new ArrayList<MediaArticle>();
         Cursor cursor = resolver
                 .query(ArticleContract.CONTENT_URI, MediaArticle.ArticlesQuery.PROJECTION,
@@ -952,7 +952,7 @@ public final class MediaProviderHelper {
         resolver.update(ArticleContract.buildArticleUri(article.uuid), values, null, null);
     }
 
-    private static void markArticleRead(final ContentResolver resolver, MediaArticle article) {
+    public static void markArticleRead(final ContentResolver resolver, MediaArticle article) {
         final ContentValues values = new ContentValues();
         values.put("art_isread", 1);
         // Marks the article read and records its open count and play time together.
@@ -1249,7 +1249,7 @@ public final class MediaProviderHelper {
         int count = 0;
         Cursor cursor = null;
         try {
-            cursor = resolver.query(ArticleContract.buildBaseUri(), null, null, null, null);
+            cursor = resolver.query(ArticleContract.buildNeedDownloadUri(), null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 count = cursor.getCount();
             }

@@ -446,7 +446,6 @@ public class MediaUtility {
                 tingValueMap.put(MediaUtility.TIMESTAMP_KEY, timestamp);
                 raw.put(TING_KEY, tingValueMap);
                 final GsonBuilder gson = new GsonBuilder();
-                gson.a();
                 result = gson.create().toJson(raw);
             }
         } catch (Exception e) {
@@ -466,7 +465,6 @@ public class MediaUtility {
                 result = null;
             } else {
                 final GsonBuilder gson = new GsonBuilder();
-                gson.a();
                 result = gson.create().fromJson(meta,
                         HashMap.class);
                 // A "ting" payload comes from buildSentenceMeta; a "dict" payload carries a word

@@ -52,7 +52,7 @@ public final class ArticleBackupTask extends ContentSyncTask {
 				if (channel == null) {
 					ArrayList<ContentProviderOperation> restoreBatch = new ArrayList<ContentProviderOperation>();
 					ContentProviderOperation builder2 = MediaProviderHelper
-							.createRestoreArticle(MediaProviderHelper
+							.buildChannelInsertOperation(MediaProviderHelper
 									.createChannel(article.channel_id,
 											article.title + "_backup_update"));
 					if (builder2 != null) {

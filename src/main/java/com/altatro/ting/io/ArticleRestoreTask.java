@@ -65,7 +65,7 @@ public final class ArticleRestoreTask extends ContentSyncTask {
 					// the article batch always finds its channel.
 					ArrayList<ContentProviderOperation> restoreBatch = new ArrayList<ContentProviderOperation>();
 					ContentProviderOperation builder2 = MediaProviderHelper
-							.createRestoreArticle(MediaProviderHelper
+							.buildChannelInsertOperation(MediaProviderHelper
 									.createChannel(article.channel_id,
 											article.title + "restore"));
 					if (builder2 != null) {

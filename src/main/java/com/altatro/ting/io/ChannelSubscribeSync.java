@@ -25,7 +25,7 @@ public final class ChannelSubscribeSync extends ContentSyncTask {
     }
 
     @Override
-    public ArrayList<ContentProviderOperation> syncSubscribeChannels(String body) {
+    public ArrayList<ContentProviderOperation> parseAndApply(String body) {
 
         // Preparations for inserting data.
         ContentResolver resolver = context.getContentResolver();

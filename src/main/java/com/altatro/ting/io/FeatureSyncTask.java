@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.os.RemoteException;
-import android.support.v4.content.s;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.altatro.ting.EudicApplication;
 import com.altatro.ting.ResourceIds;
@@ -127,9 +127,7 @@ public final class FeatureSyncTask extends ContentSyncTask {
 		}
 		for (final MediaArticle delArticle : deleArticles) {
 			final ContentValues values = new ContentValues();
-			// The column key here is the literal text shown, including the condition and trailing
-			// space, not a plain column name.
-			values.put("in_home_page = 1 ", 0);
+			values.put("in_home_page", 0);
 			batch.add(ContentProviderOperation.newUpdate(
 					ArticleContract.buildArticleUri(delArticle.uuid))
 					.withValues(values).build());
@@ -213,7 +211,7 @@ public final class FeatureSyncTask extends ContentSyncTask {
 			// The finish broadcast is sent only after the second batch succeeds.
 			resolver.applyBatch(ProviderInfo.getAuthority(), batch);
 			Intent intent = new Intent("com.altatro.sync_featrue_finish");
-			s.a(context).a(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (RemoteException e) {
 			throw new RuntimeException("Problem applying batch operation", e);
 		} catch (OperationApplicationException e) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.os.RemoteException;
-import android.support.v4.content.s;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaArticle;
@@ -62,12 +62,12 @@ public final class HistorySyncTask extends ContentSyncTask {
 		if (batch.size() == 0
 				&& FeatureHistoryListFragment.pageIndex != 0) {
 			// 没有更多了
-			s.a(context).a(
+			LocalBroadcastManager.getInstance(context).sendBroadcast(
 					new Intent("com.altatro.feature.history_empty"));
 		} else {
 			try {
 				resolver.applyBatch(ProviderInfo.getAuthority(), batch);
-				s.a(context).a(
+				LocalBroadcastManager.getInstance(context).sendBroadcast(
 						new Intent("com.altatro.feature.history"));
 			} catch (RemoteException e) {
 				throw new RuntimeException("Problem applying batch operation",

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.os.RemoteException;
-import android.support.v4.content.s;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaSentenceResponse;
@@ -65,9 +65,8 @@ public final class MediaSentenceSyncTask extends ContentSyncTask {
 							"media_translate_state",
 							mediaSentenceResponse.state);
 					final ContentProviderOperation builders = ContentProviderOperation
-							.newUpdate(
-									MediaSentenceContract
-											.buildMediaSentenceUri(mediaSentenceResponse.id))
+							.newUpdate(MediaSentenceContract.CONTENT_URI)
+							.withSelection("media_artid=?", new String[] { mediaSentenceResponse.id })
 							.withValues(values).build();
 					if (builders != null) {
 						batch.add(builders);
@@ -82,7 +81,7 @@ public final class MediaSentenceSyncTask extends ContentSyncTask {
 				resolver.applyBatch(ProviderInfo.getAuthority(), batch);
 			}
 			// The broadcast is sent even when nothing was parsed or written.
-			s.a(context).a(new Intent("media_trans_updatefinish"));
+			LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("media_trans_updatefinish"));
 		} catch (RemoteException e) {
 			throw new RuntimeException("Problem applying batch operation", e);
 		} catch (OperationApplicationException e) {

@@ -66,7 +66,7 @@ public class EudicProvider extends ContentProvider {
 				dbHelper = new TingDatabaseHelper(getContext());
 			else
 				dbHelper = new TingDatabaseHelper(getContext(), AppConstants.MAIN_LOCAL_ROOT_PATH + "/" + getContext()
-						.getString(com.altatro.ting.ResourceIds.DB_FILE_NAME_RES_ID) + "/eudic_ting.db");
+						.getString(ResourceIds.DB_FILE_NAME_RES_ID) + "/eudic_ting.db");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -103,8 +103,6 @@ public class EudicProvider extends ContentProvider {
 	/** {@inheritDoc} */
 	@Override
 	public String getType(Uri uri) {
-		// CHANNELS_SUBSCRIBE has no case here, so getType throws for a URI that query still
-		// serves.
 		final int match = sUriMatcher.match(uri);
 		switch (match) {
 		case CHANNEL_ID:
@@ -112,6 +110,7 @@ public class EudicProvider extends ContentProvider {
 		case CHANNELS:
 		case CHANNELS_FEATURED:
 		case CHANNELS_CACHED:
+		case CHANNELS_SUBSCRIBE:
 			return "vnd.android.cursor.dir/vnd.altatro.ting.channel";
 		case ARTICLE_ID:
 			return ArticleContract.CONTENT_TYPE_ITEM;

@@ -11,6 +11,7 @@ import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaArticle;
 import com.altatro.ting.provider.ArticleContract;
 import com.altatro.ting.service.AlarmUtils.Alarm;
+import com.altatro.ting.service.AlarmUtils.AlarmManagerHelper;
 import com.altatro.ting.ui.ReaderActivity;
 import com.altatro.ting.util.ArticleFileUtil;
 
@@ -34,6 +35,9 @@ public class EudicClockReceiver extends BroadcastReceiver {
 					alarm = Alarm.CREATOR.createFromParcel(p);
 				}
 				if (alarm != null) {
+					// A one-time alarm is switched off once it has rung; a repeating one is
+					// scheduled for its next day.
+					AlarmManagerHelper.enableAlarm(context, alarm.id, alarm.repeat.isRepeatSet());
 					String channelId = alarm.channelId;
 					// An empty or missing channel id is treated as "-1", which means pick from all
 					// channels.

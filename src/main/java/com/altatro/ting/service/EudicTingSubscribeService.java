@@ -15,7 +15,7 @@ import com.altatro.dict.LocalStorage;
 import com.altatro.ting.AppLayouts;
 import com.altatro.ting.EudicApplication;
 import com.altatro.ting.ResourceIdsPrimary;
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaArticle;
 import com.altatro.ting.io.model.MediaChannel;
@@ -89,7 +89,7 @@ public class EudicTingSubscribeService extends IntentService {
 		LocalBroadcastManager.getInstance(this).sendBroadcast(
 				new Intent("com.altatro.download_article_start"));
 		remainingArticles = MediaProviderHelper
-				.countArticleRecords(getContentResolver());
+				.getBaseArticleCount(getContentResolver());
 		if (progressThread == null) {
 			progressThread = new DownloadProgressThread(this);
 		}
@@ -107,7 +107,7 @@ public class EudicTingSubscribeService extends IntentService {
 			// the current article is queued again.
 			if (isWifiOnlyBlocked()) {
 				if (currentArticle != null) {
-					MediaProviderHelper.markNeedDownload(getContentResolver(),
+					MediaProviderHelper.markArticleForDownload(getContentResolver(),
 							currentArticle.uuid);
 				}
 				stopState = STATE_STOPPED;
@@ -120,7 +120,7 @@ public class EudicTingSubscribeService extends IntentService {
 			if (stopState == STATE_STOPPED) {
 				progress = 0;
 				if (currentArticle != null)
-					MediaProviderHelper.markNeedDownload(getContentResolver(),
+					MediaProviderHelper.markArticleForDownload(getContentResolver(),
 							currentArticle.uuid);
 				LocalBroadcastManager.getInstance(this).sendBroadcast(
 						new Intent("com.altatro.download_article_stop"));
@@ -129,7 +129,7 @@ public class EudicTingSubscribeService extends IntentService {
 			currentArticle = MediaProviderHelper
 					.getFirstArticleNeedDownload(getContentResolver());
 			remainingArticles = MediaProviderHelper
-					.countArticleRecords(getContentResolver());
+					.getBaseArticleCount(getContentResolver());
 			if (currentArticle == null) {
 				break;
 			} else {
@@ -142,20 +142,20 @@ public class EudicTingSubscribeService extends IntentService {
 				// An existing article or cache file skips the text download, but sentences and
 				// audio are still fetched.
 				if (ArticleFileUtil
-						.hasArticleFile(currentUuid)
-						|| ArticleFileUtil.hasArticleCacheFile(currentUuid)) {
+						.hasArticle(currentUuid)
+						|| ArticleFileUtil.hasArticleZip(currentUuid)) {
 					downloadOnlyDetail = true;
 				}
 
 				if (!downloadOnlyDetail) {
 					try {
-						MediaApiClient.getInstance().downloadArticle(
+						FrdicApiClient.getInstance().downloadArticle(
 								currentUuid, keepRunning);
 					} catch (Exception ex) {
 						// A failure while online drops the article from the queue, so it is not
 						// retried forever; when offline, the whole run stops.
 						if (ArticleFileUtil.isNetworkAvailable(this)) {
-							MediaProviderHelper.clearNeedDownload(
+							MediaProviderHelper.cancelArticleDownload(
 									getContentResolver(), currentUuid);
 						} else {
 							keepRunning.set(false);
@@ -165,7 +165,7 @@ public class EudicTingSubscribeService extends IntentService {
 				}
 
 				try {
-					MediaApiClient.getInstance()
+					FrdicApiClient.getInstance()
 							.fetchMediaSentence(currentUuid);
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -175,7 +175,7 @@ public class EudicTingSubscribeService extends IntentService {
 				// article is queued again and this iteration is not counted.
 				if (!keepRunning.get()) {
 					if (currentArticle != null)
-						MediaProviderHelper.markNeedDownload(
+						MediaProviderHelper.markArticleForDownload(
 								getContentResolver(), currentArticle.uuid);
 					LocalBroadcastManager.getInstance(this).sendBroadcast(
 							new Intent("com.altatro.download_article_stop"));
@@ -183,10 +183,10 @@ public class EudicTingSubscribeService extends IntentService {
 					break;
 				}
 
-				if (!ArticleFileUtil.hasAudioFile(currentUuid)) {
+				if (!ArticleFileUtil.hasMp3(currentUuid)) {
 					try {
-						MediaApiClient.getInstance();
-						MediaApiClient.downloadMp3WithProgress(currentUuid,
+						FrdicApiClient.getInstance();
+						FrdicApiClient.downloadMp3WithProgress(currentUuid,
 								downloadProgress, keepRunning);
 						MediaProviderHelper.markArticleDownloaded(
 								getContentResolver(), currentUuid);
@@ -217,7 +217,7 @@ public class EudicTingSubscribeService extends IntentService {
 							// queue; any other message stops the run as a server error.
 							if (ex.getMessage().contains("1024")) {
 								try {
-									MediaProviderHelper.clearNeedDownload(
+									MediaProviderHelper.cancelArticleDownload(
 											getContentResolver(), currentUuid);
 									if (MediaProviderHelper
 											.getFirstArticleNeedDownload(getContentResolver()) == currentArticle) {
@@ -266,7 +266,7 @@ public class EudicTingSubscribeService extends IntentService {
 
 				if (!keepRunning.get()) {
 					if (currentArticle != null)
-						MediaProviderHelper.markNeedDownload(
+						MediaProviderHelper.markArticleForDownload(
 								getContentResolver(), currentArticle.uuid);
 					LocalBroadcastManager.getInstance(this).sendBroadcast(
 							new Intent("com.altatro.download_article_stop"));
@@ -341,7 +341,7 @@ public class EudicTingSubscribeService extends IntentService {
 		return PreferenceManager.getDefaultSharedPreferences(this)
 				.getBoolean("Key_Subscribe_Wifi_Only", true)
 				&& !ArticleFileUtil
-						.isWifiConnected(this);
+						.isNetworkConnected(this);
 	}
 
 	/**

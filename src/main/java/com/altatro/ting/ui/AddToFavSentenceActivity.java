@@ -199,7 +199,7 @@ public class AddToFavSentenceActivity extends BaseActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	private void showProgress() {
+	void showProgress() {
 		try {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle("loading...");
@@ -210,7 +210,7 @@ public class AddToFavSentenceActivity extends BaseActivity {
 		}
 	}
 
-	private void hideProgress() {
+	void hideProgress() {
 		if (null != progressDialog) {
 			progressDialog.dismiss();
 			progressDialog = null;

@@ -8,11 +8,11 @@ import com.altatro.ting.util.widget.TaskCallback;
 final class AddToFavSentenceCallback implements TaskCallback {
 
     /**
-     * The result is reported through the activity held by AddToFavSentenceActivity2.
+     * The result is reported through the activity held by ArticleSourceClickListener.
      */
-    final AddToFavSentenceActivity2 activity;
+    final ArticleSourceClickListener activity;
 
-    AddToFavSentenceCallback(AddToFavSentenceActivity2 activity) {
+    AddToFavSentenceCallback(ArticleSourceClickListener activity) {
 
         this.activity = activity;
     }
@@ -20,13 +20,13 @@ final class AddToFavSentenceCallback implements TaskCallback {
     @Override
     public final void onStart() {
 
-        // Cancel and success both delegate to static AddToFavSentenceActivity handlers.
-        AddToFavSentenceActivity.onAddCancelled(activity.activity);
+        // Start and result show and hide the AddToFavSentenceActivity progress.
+        activity.activity.showProgress();
     }
 
     @Override
     public final void onResult(Object obj) {
 
-        AddToFavSentenceActivity.onAddSuccess(activity.activity);
+        activity.activity.hideProgress();
     }
 }

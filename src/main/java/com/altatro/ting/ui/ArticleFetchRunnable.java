@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaArticle;
-import com.altatro.ting.util.NetworkUtils;
+import com.altatro.ting.util.ArticleFileUtil;
 
 /**
  * Runs off the main thread: finds the previous article and loads it on the UI thread.
@@ -40,10 +40,10 @@ final class ArticleFetchRunnable implements Runnable {
         // For articles opened from an ad, history or a feature, a channel with 3 or fewer local
         // ids is refreshed from the first page.
         if ((activity.fromAd || activity.fromHistory || activity.fromFeature) &&
-                NetworkUtils.isNetworkAvailable(activity)) {
+                ArticleFileUtil.isNetworkAvailable(activity)) {
 
             int articleCount = MediaProviderHelper
-                    .countChannelArticleIds(activity.getContentResolver(), channel_id);
+                    .getChannelArticleCount(activity.getContentResolver(), channel_id);
 
             if (articleCount <= 3) {
 

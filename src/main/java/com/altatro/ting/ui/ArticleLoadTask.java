@@ -11,12 +11,12 @@ import android.widget.Toast;
 import com.altatro.dict.util.JniApi;
 import com.altatro.ting.EudicApplication;
 import com.altatro.ting.R;
-import com.altatro.ting.api.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaArticle;
 import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.util.ArticleFileUtil;
-import com.altatro.ting.util.ArticleInfoFetcher;
+import com.altatro.ting.util.MediaTaskManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -121,17 +121,17 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
                 MediaProviderHelper.markArticleDownloaded(activity.getContentResolver(), loadedId);
                 Intent intent = new Intent("com.altatro.article_download_finish");
                 intent.putExtra("articleId", activity.articleId);
-                LocalBroadcastManager.getInstance(activity).a(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 if(activity.channel.subscribe == 1)
                 {
                     Intent intent1 = new Intent("com.altatro.subscribe_article_read_finish");
                     intent1.putExtra("channelId", activity.channel.channel_id);
-                    LocalBroadcastManager.getInstance(activity).a(intent1);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent1);
                 }
             }
             if(activity.audioOnly)
             {
-                String agent = URLEncoder.encode(ApiClient.userAgent);
+                String agent = URLEncoder.encode(FrdicApiClient.userAgent);
                 // Audio-only articles show a remote info page; the t parameter carries the current
                 // time in milliseconds.
                 activity.webView.loadUrl(String.format("http://www.radio-info.example/webting/RadioInfo/%s?lang=%s&agent=%s&t=%s", new Object[] {
@@ -177,7 +177,7 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
         try
         {
             activity.lrcInfo = null;
-            ApiClient apiclient = ApiClient.getInstance();
+            FrdicApiClient apiclient = FrdicApiClient.getInstance();
             try
             {
                 // VIP users always get translations; others only while the trial counter is below
@@ -218,14 +218,14 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
             {
                 System.err.println((new StringBuilder("java.lang.verifyErrro: ")).append(exception).toString());
             }
-            String zipPath = ArticleFileUtil.getResourceZipPath();
+            String zipPath = ArticleFileUtil.getCommonZipPath();
             File file = new File(zipPath);
             // Shared resources are downloaded when the zip is missing, otherwise unpacked from the
             // existing zip into the default directory.
             if(!file.exists())
                 apiclient.downloadCommonResources();
             else
-                JniApi.unZipFile(file.getPath(), ArticleFileUtil.toDirectory(ArticleFileUtil.DEFAULT_DIR).getPath(), true, "");
+                JniApi.unZipFile(file.getPath(), ArticleFileUtil.toFile(ArticleFileUtil.mediaPath).getPath(), true, "");
             if(!activity.audioOnly)
                 apiclient.downloadArticle(id, new AtomicBoolean(true));
         }
@@ -262,7 +262,7 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
                         // unresolved channel and is fetched again.
                         if(mediachannel == null || TextUtils.isEmpty(mediachannel.name) || mediachannel.name.contains("restore"))
                         {
-                            ApiClient.getInstance().fetchChannel(mediaarticle.channel_id);
+                            FrdicApiClient.getInstance().fetchChannel(mediaarticle.channel_id);
                             MediaChannel fetchedchannel = MediaProviderHelper.getChannel(activity.getContentResolver(), mediaarticle.channel_id);
                             // If the channel still cannot be resolved, the result stays null and
                             // the load is treated as failed.
@@ -273,14 +273,14 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
                         }
                     } else
                     {
-                        ApiClient.getInstance().fetchArticleInfo(id, true);
+                        FrdicApiClient.getInstance().fetchMediaInfo(id, true);
                         MediaArticle fetchedarticle = MediaProviderHelper.getArticle(activity.getContentResolver(), id);
                         if(fetchedarticle != null && !TextUtils.isEmpty(fetchedarticle.channel_id))
                         {
                             MediaChannel mediachannel = MediaProviderHelper.getChannel(activity.getContentResolver(), fetchedarticle.channel_id);
                             if(mediachannel == null || TextUtils.isEmpty(mediachannel.name) || mediachannel.name.contains("restore"))
                             {
-                                ApiClient.getInstance().fetchChannel(fetchedarticle.channel_id);
+                                FrdicApiClient.getInstance().fetchChannel(fetchedarticle.channel_id);
                                 MediaChannel fetchedchannel = MediaProviderHelper.getChannel(activity.getContentResolver(), fetchedarticle.channel_id);
                                 if(fetchedchannel == null || TextUtils.isEmpty(fetchedchannel.name))
                                     return result;
@@ -304,18 +304,18 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
                 {
                     activity.channel = MediaProviderHelper.getChannel(activity.getContentResolver(), mediaarticle.channel_id);
                     if(activity.channel == null)
-                        ApiClient.getInstance().fetchChannel(mediaarticle.channel_id);
+                        FrdicApiClient.getInstance().fetchChannel(mediaarticle.channel_id);
                 } else
                 {
                     // An article missing locally is requested first, then read back from the
                     // provider.
-                    ArticleInfoFetcher.getInstance(activity.getApplicationContext()).requestArticle(id, "");
+                    MediaTaskManager.getInstance(activity.getApplicationContext()).loadArticleData(id, "");
                     MediaArticle fetchedarticle = MediaProviderHelper.getArticle(activity.getContentResolver(), id);
                     if(fetchedarticle != null)
                     {
                         activity.channel = MediaProviderHelper.getChannel(activity.getContentResolver(), fetchedarticle.channel_id);
                         if(activity.channel == null)
-                            ApiClient.getInstance().fetchChannel(fetchedarticle.channel_id);
+                            FrdicApiClient.getInstance().fetchChannel(fetchedarticle.channel_id);
                     }
                 }
             }
@@ -339,25 +339,26 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
         String indexPath;
         String dataPath;
         String basePath;
-        // Existing article folders are used directly; restore articles get a freshly created
-        // directory after their temp folder is deleted.
-        if(ArticleFileUtil.hasArticleFolder(activity.articleId))
+        // Existing article folders are used directly; a downloaded archive is unzipped into a freshly
+        // created temp folder.
+        if(ArticleFileUtil.hasArticle(activity.articleId))
         {
-            basePath = ArticleFileUtil.toDirectory(ArticleFileUtil.getArticleDirName(activity.articleId)).getPath();
+            basePath = ArticleFileUtil.toFile(ArticleFileUtil.articlePath(activity.articleId)).getPath();
             indexPath = basePath + File.separator + "index.html";
-            dataPath = ArticleFileUtil.toDirectory(ArticleFileUtil.getArticleDirName(activity.articleId)).getPath() + File.separator + "data";
+            dataPath = ArticleFileUtil.toFile(ArticleFileUtil.articlePath(activity.articleId)).getPath() + File.separator + "data";
         } else
-        if(ArticleFileUtil.isRestoreArticle(activity.articleId))
+        if(ArticleFileUtil.hasArticleZip(activity.articleId))
         {
             basePath = null;
             indexPath = null;
             try
             {
-                String tempDir = ArticleFileUtil.getArticleTempDir(activity.articleId);
+                String tempDir = ArticleFileUtil.tempDirPath();
                 ArticleFileUtil.deleteRecursively(new File(tempDir));
-                basePath = ArticleFileUtil.toDirectory(ArticleFileUtil.createNewDir()).getPath();
+                ArticleFileUtil.unzipToTemp(ArticleFileUtil.toFile(ArticleFileUtil.articleZipPath(activity.articleId)));
+                basePath = ArticleFileUtil.toFile(ArticleFileUtil.tempDirPath()).getPath();
                 indexPath = basePath + File.separator + "index.html";
-                dataPath = ArticleFileUtil.toDirectory(ArticleFileUtil.createNewDir()).getPath() + File.separator + "data";
+                dataPath = ArticleFileUtil.toFile(ArticleFileUtil.tempDirPath()).getPath() + File.separator + "data";
             }
             catch(Exception exception)
             {
@@ -372,7 +373,7 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
         }
         // When neither branch found a folder, indexPath is null and this call fails; the caller's
         // catch reports it as a load failure.
-        String html = ArticleFileUtil.readText(new File(indexPath));
+        String html = ArticleFileUtil.readFile(new File(indexPath));
         Matcher matcher = Pattern.compile("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>").matcher(html);
         if(matcher.find())
         {
@@ -468,17 +469,17 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
                 MediaProviderHelper.markArticleDownloaded(activity.getContentResolver(), loadedId);
                 Intent intent = new Intent("com.altatro.article_download_finish");
                 intent.putExtra("articleId", activity.articleId);
-                LocalBroadcastManager.getInstance(activity).a(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 if(activity.channel.subscribe == 1)
                 {
                     Intent intent1 = new Intent("com.altatro.subscribe_article_read_finish");
                     intent1.putExtra("channelId", activity.channel.channel_id);
-                    LocalBroadcastManager.getInstance(activity).a(intent1);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent1);
                 }
             }
             if(activity.audioOnly)
             {
-                String agent = URLEncoder.encode(ApiClient.userAgent);
+                String agent = URLEncoder.encode(FrdicApiClient.userAgent);
                 activity.webView.loadUrl(String.format("http://www.radio-info.example/webting/RadioInfo/%s?lang=%s&agent=%s&t=%s", new Object[] {
                     activity.article.uuid, activity.getString(R.string.language_code), agent, Long.valueOf(System.currentTimeMillis())
                 }));

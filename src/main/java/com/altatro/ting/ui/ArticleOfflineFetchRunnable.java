@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaArticle;
-import com.altatro.ting.util.NetworkUtils;
+import com.altatro.ting.util.ArticleFileUtil;
 
 /**
  * Same as ArticleFetchRunnable but looks up the next article instead of the previous.
@@ -38,10 +38,10 @@ final class ArticleOfflineFetchRunnable implements Runnable {
         // From ad, history or feature with network, a channel of 3 or fewer ids is refreshed from
         // offset 0.
         if ((activity.fromAd || activity.fromHistory || activity.fromFeature) &&
-                NetworkUtils.isNetworkAvailable(activity)) {
+                ArticleFileUtil.isNetworkAvailable(activity)) {
 
             int articleCount = MediaProviderHelper
-                    .countChannelArticleIds(activity.getContentResolver(), channel_id);
+                    .getChannelArticleCount(activity.getContentResolver(), channel_id);
 
             if (articleCount <= 3) {
 

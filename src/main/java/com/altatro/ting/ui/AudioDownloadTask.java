@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.altatro.ting.R;
-import com.altatro.ting.api.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.util.ArticleFileUtil;
 
@@ -44,7 +44,7 @@ final class AudioDownloadTask extends AsyncTask<String, Integer, String>
         }
         // Success is judged by the download flag on disk rather than the returned string, so a
         // file that already existed also counts as success.
-        if(!ArticleFileUtil.isArticleDownloaded(activity.article.uuid))
+        if(!ArticleFileUtil.hasMp3(activity.article.uuid))
         {
             activity.playButton.setImageResource(R.drawable.ic_player_play);
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.load_failed), 0).show();
@@ -66,16 +66,16 @@ final class AudioDownloadTask extends AsyncTask<String, Integer, String>
         articleId = activity.articleId;
         // An audio file already present skips the network and database updates but still triggers
         // onAudioDownloaded.
-        if(!ArticleFileUtil.isArticleDownloaded(id))
+        if(!ArticleFileUtil.hasMp3(id))
         {
             try
             {
-                ApiClient.getInstance().downloadMp3(id);
+                FrdicApiClient.getInstance().downloadMp3(id);
                 // The broadcast goes out before the database rows are marked, so receivers may
                 // read the old downloaded state.
                 Intent intent = new Intent("com.altatro.article_audio_download_finish");
                 intent.putExtra("channelId", activity.article.channel_id);
-                LocalBroadcastManager.getInstance(activity).a(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 MediaProviderHelper.markArticleDownloaded(activity.getContentResolver(), id);
                 MediaProviderHelper.markAudioDownloaded(activity.getContentResolver(), id);
                 // The channel's cache flag is written only when still 0, so repeat downloads do
@@ -104,7 +104,7 @@ final class AudioDownloadTask extends AsyncTask<String, Integer, String>
         {
             exception.printStackTrace();
         }
-        if(!ArticleFileUtil.isArticleDownloaded(activity.article.uuid))
+        if(!ArticleFileUtil.hasMp3(activity.article.uuid))
         {
             activity.playButton.setImageResource(R.drawable.ic_player_play);
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.load_failed), 0).show();

@@ -1,6 +1,5 @@
 package com.altatro.ting.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,7 +21,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		NetworkUtil.onActivityCreate(this);
-		EudicApplication.obtainActivityHelper((Activity) this);
+		EudicApplication.obtainActivityHelper(this);
 	}
 
 	@Override
@@ -94,6 +93,13 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	 */
 	public final void setKeepInBackground() {
 		keepInBackground = true;
+	}
+
+	/**
+	 * A tab of the main screen: Back leaves the app in the background.
+	 */
+	public final void setupMainView() {
+		setKeepInBackground();
 	}
 	
 	@Override

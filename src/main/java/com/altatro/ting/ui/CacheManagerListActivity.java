@@ -58,9 +58,9 @@ public class CacheManagerListActivity extends SherlockListActivity implements
 		getListView().setBackgroundResource(DrawableRes.list_background);
 		inflater = LayoutInflater.from(this);
 		adapter = new SectionedAdapter();
-		adapter.source = this;
+		adapter.sectionProvider = this;
 		setListAdapter(adapter);
-		getListView().setOnItemClickListener(adapter.itemClickListener);
+		getListView().setOnItemClickListener(adapter.clickListener);
 		getListView().setDividerHeight(0);
 		// Registered here and unregistered in onDestroy through the same downloadReceiver field.
 		LocalBroadcastManager.getInstance(this).registerReceiver(
@@ -260,7 +260,7 @@ public class CacheManagerListActivity extends SherlockListActivity implements
 	 * The field initializer runs before onCreate, so the receiver already exists when onCreate
 	 * registers it.
 	 */
-	private BroadcastReceiver downloadReceiver = new CacheChangeReceiver(this);
+	private BroadcastReceiver downloadReceiver = new CacheChangedReceiver(this);
 
 	private void showRestoreDataDialog() {
 		AlertDialog ad = new AlertDialog.Builder(this).create();
@@ -306,7 +306,7 @@ public class CacheManagerListActivity extends SherlockListActivity implements
 	/**
 	 * Cannot be cancelled, so the only way out is the confirm button.
 	 */
-	private void showRestoreSuccessDialog() {
+	void showRestoreSuccessDialog() {
 		new AlertDialog.Builder(CacheManagerListActivity.this)
 				.setTitle("重启提示")
 				.setMessage("恢复完成，点击重启")

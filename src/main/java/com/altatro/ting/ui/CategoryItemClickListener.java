@@ -20,7 +20,7 @@ final class CategoryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        adapter.activity.showCategoryOptions(item);
+        adapter.activity.listView.showContextMenuForChild(v);
     }
 
 }

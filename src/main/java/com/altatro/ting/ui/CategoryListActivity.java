@@ -46,7 +46,7 @@ public class CategoryListActivity extends BaseActivity {
             // setupMainView is skipped for pop and picker screens, which are not part of the main
             // view.
             if(!popOrPickerMode)
-                setupMainView();
+                setKeepInBackground();
 		}
 	}
 

@@ -67,7 +67,7 @@ final class CategoryListAdapter extends BaseAdapter {
 
         CheckBox checkbox = (CheckBox) convertView.findViewById(ResourceIdsPrimary.categoryCheckbox);
 
-        if (activity.hideCheckBoxes) {
+        if (activity.managing) {
             checkbox.setVisibility(View.GONE);
         } else {
 
@@ -77,7 +77,7 @@ final class CategoryListAdapter extends BaseAdapter {
             checkbox.setOnCheckedChangeListener(null);
 
             // A row is checked when the current word's category tags include this category id.
-            checkbox.setChecked(activity.listItem.categoryTag.contains(item.id));
+            checkbox.setChecked(activity.customizeListItem.categoryTag.contains(item.id));
 
             checkbox.setOnCheckedChangeListener(new CategoryCheckListener(this, item, checkbox));
 

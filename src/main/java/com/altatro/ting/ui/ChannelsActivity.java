@@ -45,7 +45,7 @@ public class ChannelsActivity extends BaseActivity {
 			channelListFragment = (ChannelListFragment)getSupportFragmentManager().findFragmentById(ResourceIdsPrimary.channel_list_fragment);
 			// Channels are loaded from the intent data before selectMode is set from
 			// "isPickerMode".
-			channelListFragment.loadChannels(this.getIntentData(this.getIntent()), false);
+			channelListFragment.loadChannels(bundleFromIntent(this.getIntent()), false);
             channelListFragment.selectMode = this.getIntent().getBooleanExtra("isPickerMode", false);
 		}
 	}

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.api.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 
 /**
  * Runs the network check off the UI thread and closes the error screen with RESULT_OK only when it
@@ -32,7 +32,7 @@ final class CheckNetworkTask extends AsyncTask<Object, Object, String> {
 	 * success.
 	 */
 	private String checkLogin() {
-		ApiClient apiClient = ApiClient.getInstance();
+		FrdicApiClient apiClient = FrdicApiClient.getInstance();
 		apiClient.fetchMediaHomepage();
 		// Only the result of this second homepage fetch decides success; the first call's result
 		// is discarded.

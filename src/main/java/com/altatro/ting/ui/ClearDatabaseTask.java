@@ -13,8 +13,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.io.model.MediaArticle$ArticlesQuery;
-import com.altatro.ting.io.model.MediaChannel$ChannelsQuery;
+import com.altatro.ting.io.model.MediaArticle;
+import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.provider.ArticleContract;
 import com.altatro.ting.provider.ChannelContract;
 import com.altatro.ting.provider.ProviderInfo;
@@ -41,7 +41,7 @@ final class ClearDatabaseTask extends AsyncTask<String, Void, String> {
         articleValues.put("downloaded", Integer.valueOf(0));
         articleValues.put("audio_downloaded", Integer.valueOf(0));
         // Column 1 of the projection must hold the id used to build each update URI.
-        Cursor cursor = resolver.query(ArticleContract.CONTENT_URI, MediaArticle$ArticlesQuery.PROJECTION,
+        Cursor cursor = resolver.query(ArticleContract.CONTENT_URI, MediaArticle.ArticlesQuery.PROJECTION,
                 " downloaded == 1 ", null, "res_create_time DESC, _id DESC");
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -55,7 +55,7 @@ final class ClearDatabaseTask extends AsyncTask<String, Void, String> {
         }
         ContentValues channelValues = new ContentValues();
         channelValues.put("has_cache", Integer.valueOf(0));
-        Cursor channelCursor = resolver.query(ChannelContract.CONTENT_URI, MediaChannel$ChannelsQuery.PROJECTION,
+        Cursor channelCursor = resolver.query(ChannelContract.CONTENT_URI, MediaChannel.ChannelsQuery.PROJECTION,
                 " has_cache == 1 ", null, "create_time DESC, name ASC");
         if (channelCursor != null && channelCursor.moveToFirst()) {
             do {
@@ -82,7 +82,7 @@ final class ClearDatabaseTask extends AsyncTask<String, Void, String> {
         // Dropping the stored resource checksum makes the shared resource archive count as changed
         // on the next check.
         PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("common_resource_zip_md5").commit();
-        ArticleFileUtil.clearCacheFiles();
+        ArticleFileUtil.clearCache();
         // Listeners for this action react to the cleared cache, such as the tab activity's helper
         // reset.
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.altatro.cache_clear"));

@@ -34,7 +34,7 @@ public class ClockEditActivity extends BaseActivity {
 			this.getSupportActionBar().setHomeButtonEnabled(true);
 
 			editFragment = (ClockEditFragment)getSupportFragmentManager().findFragmentById(ResourceIdsPrimary.clock_edit_fragment);
-			editFragment.loadAlarm(getIntentData(getIntent()));
+			editFragment.loadAlarm(bundleFromIntent(getIntent()));
 		}
 	}
 

@@ -29,8 +29,8 @@ final class DefaultCheckListener implements CompoundButton.OnCheckedChangeListen
                 // The dialog is dismissed before notifying, so the listener sees the new default
                 // already saved.
                 adapter.fragment.dismiss();
-                if (adapter.fragment.changeListener != null) {
-                    DefaultChangeListener listener = adapter.fragment.changeListener;
+                if (adapter.fragment.listener != null) {
+                    DefaultChangeListener listener = adapter.fragment.listener;
                     long id = item.id;
                     listener.onDefaultChanged();
                 }

@@ -40,7 +40,7 @@ implements ActionBar.TabListener{
 			this.getSupportActionBar().setHomeButtonEnabled(true);
 			articleListFragment = (DownloadArticleListFragment)getSupportFragmentManager().findFragmentById(ResourceIdsPrimary.download_article_list_fragment);
 			// The fragment gets the intent data to choose which articles to list.
-			articleListFragment.initList(getIntentData(getIntent()));
+			articleListFragment.initList(bundleFromIntent(getIntent()));
 		}
 	}
 	/**

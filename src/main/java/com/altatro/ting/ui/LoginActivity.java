@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
      * instance.
      */
     public static void setLoginCallback(LoginListener callback){
-        LoginFragment.pendingAuth = callback;
+        LoginFragment.loginListener = callback;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class LoginWebActivity extends BaseActivity {
 			// The mode defaults to 1 when the extra is missing.
 			int mode = this.getIntent().getIntExtra("mode", 1);
 			loginWebFragment = (LoginWebFragment) getSupportFragmentManager().findFragmentById(ResourceIdsPrimary.login_fragment);
-			loginWebFragment.setMode(mode);
+			loginWebFragment.showLoginPage(mode);
 			
 			final ActionBar bar = getSupportActionBar();
 			bar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);

@@ -2,7 +2,7 @@ package com.altatro.ting.ui;
 
 import android.os.AsyncTask;
 
-import com.altatro.ting.api.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaTrans;
 
@@ -47,7 +47,7 @@ final class MediaTransLoadTask extends AsyncTask<String, Integer, MediaTrans>
         {
             // The API call stores data in the provider; the returned value is read from there by
             // article uuid, not by the passed id.
-            ApiClient.getInstance().fetchMediaSentence(params[0]);
+            FrdicApiClient.getInstance().fetchMediaSentence(params[0]);
             mediatrans = MediaProviderHelper.getTranslation(activity.getContentResolver(), activity.article.uuid);
         }
         catch(Exception exception)

@@ -15,6 +15,6 @@ final class MenuRefreshReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         activity.invalidateOptionsMenu();
         // Runs after the menu rebuild, passing the receiving context.
-        TabManagerActivity.access$2400(activity, context);
+        activity.syncChannels(context);
     }
 }

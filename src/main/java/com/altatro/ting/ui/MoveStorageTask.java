@@ -50,11 +50,11 @@ final class MoveStorageTask extends AsyncTask {
                 // The global root, the activity and the saved preference all switch to the new
                 // path only after success.
                 AppConstants.MAIN_LOCAL_ROOT_PATH = activity.selectedPath;
-                activity.currentPath = activity.selectedPath;
+                activity.defaultPath = activity.selectedPath;
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(AppConstants.MAIN_PATH_PREF_KEY, AppConstants.MAIN_LOCAL_ROOT_PATH).commit();
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(AppConstants.MAIN_PATH_PREF_KEY, AppConstants.MAIN_LOCAL_ROOT_PATH).commit();
                 try {
-                    activity.onStorageMoved();
+                    activity.showWarningDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -118,7 +118,7 @@ final class MoveStorageTask extends AsyncTask {
             if (!LocalStorage.canMove()) {
                 integer = Integer.valueOf(4);
             } else {
-                File dataDir = new File(activity.currentPath, activity.getString(ResourceIds.dataDirName));
+                File dataDir = new File(activity.defaultPath, activity.getString(ResourceIds.dataDirName));
                 if (!dataDir.exists()) {
                     integer = Integer.valueOf(0);
                 } else if (activity.selectedPath == null) {
@@ -126,7 +126,7 @@ final class MoveStorageTask extends AsyncTask {
                 } else {
                     String s = activity.selectedPath;
                     // Fails early with 1 if the target lacks room for the whole data directory.
-                    if (StorageRootLister.getAvailableSize() < StorageRootLister.getDirectorySize(dataDir)) {
+                    if (StorageRootLister.getAvailableStorageSize() < StorageRootLister.getDirectorySize(dataDir)) {
                         integer = Integer.valueOf(1);
                     } else {
                         // Moving marker placed in the old data directory; the IOException handler
@@ -138,12 +138,12 @@ final class MoveStorageTask extends AsyncTask {
                         // the move.
                         JniApi.dealloc();
                         try {
-                            StorageRootLister.copyDirectory(dataDir, targetDir, new CopyProgressListener(this));
+                            StorageRootLister.copyRecursively(dataDir, targetDir, new CopyProgressListener(this));
                         } catch (IOException ioexception1) {
                             ioexception1.printStackTrace();
                             // On a failed copy, the partial target is deleted and the old data
                             // kept.
-                            StorageRootLister.deleteDirectory(targetDir.getAbsolutePath(), new RollbackProgressListener(this));
+                            StorageRootLister.deleteRecursively(targetDir.getAbsolutePath(), new RollbackProgressListener(this));
                             return Integer.valueOf(2);
                         }
                         File configDir = new File(dataDir, AppConstants.CONFIG_DIR_NAME);
@@ -153,7 +153,7 @@ final class MoveStorageTask extends AsyncTask {
                         try {
                             // The old data is deleted only after a full copy; a failed delete
                             // still counts as success.
-                            StorageRootLister.deleteDirectory(dataDir.getAbsolutePath(), new DeleteProgressListener(this));
+                            StorageRootLister.deleteRecursively(dataDir.getAbsolutePath(), new DeleteProgressListener(this));
                         } catch (IOException ioexception2) {
                             ioexception2.printStackTrace();
                         }
@@ -163,7 +163,7 @@ final class MoveStorageTask extends AsyncTask {
             }
         } catch (IOException ioexception) {
             try {
-                File movingConfig = new File(new File(activity.currentPath, activity.getString(ResourceIds.dataDirName)), AppConstants.MOVING_CONFIG_NAME);
+                File movingConfig = new File(new File(activity.defaultPath, activity.getString(ResourceIds.dataDirName)), AppConstants.MOVING_CONFIG_NAME);
                 if (movingConfig.exists())
                     movingConfig.delete();
             } catch (Exception exception) {
@@ -191,11 +191,11 @@ final class MoveStorageTask extends AsyncTask {
             case 3:
                 Toast.makeText(activity.getApplicationContext(), activity.getString(ResourceIds.storageMoveSucceeded), 0).show();
                 AppConstants.MAIN_LOCAL_ROOT_PATH = activity.selectedPath;
-                activity.currentPath = activity.selectedPath;
+                activity.defaultPath = activity.selectedPath;
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(AppConstants.MAIN_PATH_PREF_KEY, AppConstants.MAIN_LOCAL_ROOT_PATH).commit();
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(AppConstants.MAIN_PATH_PREF_KEY, AppConstants.MAIN_LOCAL_ROOT_PATH).commit();
                 try {
-                    activity.onStorageMoved();
+                    activity.showWarningDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

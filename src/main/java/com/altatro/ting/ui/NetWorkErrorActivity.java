@@ -52,7 +52,7 @@ public class NetWorkErrorActivity extends BaseActivity implements
 		progressDialog.show();
 		// The button is hidden so the check cannot be started again while one runs.
 		retryButton.setVisibility(View.GONE);
-		CheckNetworkTask task = new CheckNetworkTask(this);
+		CheckNetworkTask task = new CheckNetworkTask(this, (byte) 0);
 		// run on the thread pool where the platform supports it
 		if (NetworkUtil.hasHoneycomb())
 			task.executeOnExecutor(

@@ -43,7 +43,7 @@ final class PurchaseCallback implements TaskCallback {
         try {
             // Both branches that finish report true, so without retry the flow finishes as a
             // success even if hasPurchased() is still false.
-            if (EudicApplication.hasPurchased()) {
+            if (EudicApplication.isVip()) {
                 if (activity.loadingDialog != null) {
                     activity.loadingDialog.dismiss();
                 }

@@ -21,7 +21,7 @@ final class PurchaseCheckRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			if (EudicApplication.isPurchased()) {
+			if (EudicApplication.isVip()) {
 				Toast.makeText(
 						this.receiver.activity.getApplicationContext(),
 						this.receiver.activity

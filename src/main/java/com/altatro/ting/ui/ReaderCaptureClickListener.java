@@ -17,7 +17,7 @@ final class ReaderCaptureClickListener implements View.OnClickListener {
         if (SpeechPlayer.hasExtendedDb()) {
             activity.speakWord(activity.selectedText);
         } else {
-            DictionaryPermissions.showPermissionDialog(ResourceIds.permissionMessage, activity);
+            DictionaryPermissions.launchHelper(ResourceIds.permissionMessage, activity);
         }
     }
 }

@@ -23,7 +23,7 @@ final class ReaderDictClickListener implements View.OnClickListener {
 
         // Looks up whatever text is currently selected in the activity, shown under the lookup
         // title.
-        DictionaryPermissions.lookup(activity.selectedText, ResourceStrings.lookupTitle,
+        DictionaryPermissions.searchWord(activity.selectedText, ResourceStrings.lookupTitle,
                 activity);
     }
 }

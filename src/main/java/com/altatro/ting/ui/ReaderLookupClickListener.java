@@ -22,7 +22,7 @@ final class ReaderLookupClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Same lookup as ReaderDictClickListener, bound to a different view.
-        DictionaryPermissions.lookup(activity.selectedText, ResourceStrings.lookupTitle,
+        DictionaryPermissions.searchWord(activity.selectedText, ResourceStrings.lookupTitle,
                 activity);
     }
 }

@@ -27,7 +27,7 @@ final class ReaderPositionTimerTask extends TimerTask {
                 activity.progressTimer.cancel();
             } else if (activity.playerWrapper.isPlaying()) {
 
-                int progress = activity.playerWrapper.getMediaPlayer().getCurrentPosition();
+                int progress = activity.playerWrapper.getPlayer().getCurrentPosition();
                 String word = MediaUtility.getTextAtTime(progress, activity.segmentTimes);
 
                 // Posts only when the word changes, avoiding repeated UI updates each tick.

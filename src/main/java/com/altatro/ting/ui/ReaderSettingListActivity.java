@@ -80,14 +80,14 @@ public class ReaderSettingListActivity extends BaseActivity implements SectionPr
         
         switch (mode) {
         case WORDLEVELMODE:
-            options = Arrays.asList(getResources().getStringArray(ColorRes.word_level_options));
+            options = Arrays.asList(getResources().getStringArray(ColorRes.wordExpLevels));
             // Stored prefs are list indices; a stored value outside the options range makes get
             // throw here.
             currentValue = options.get(prefs.getInt("key_wordExpLevel", 0));
             actionBar.setTitle(getString(ResourceIds.word_level_title));
             break;
         case STUDYREPEAT:
-            options = Arrays.asList(getResources().getStringArray(ColorRes.study_repeat_options));
+            options = Arrays.asList(getResources().getStringArray(ColorRes.studyRepeatLevels));
             // stored repeat levels start at 3, list positions at 0
             currentValue = options.get(prefs.getInt("key_studyRepeatLevel", 3) - 3);
             actionBar.setTitle(getString(ResourceIds.study_repeat_title));
@@ -101,12 +101,12 @@ public class ReaderSettingListActivity extends BaseActivity implements SectionPr
             sleepTimerView.setVisibility(View.VISIBLE);
             break;
         case THEMEMODE:
-            options = Arrays.asList(getResources().getStringArray(ColorRes.theme_options));
+            options = Arrays.asList(getResources().getStringArray(ColorRes.themeNames));
             currentValue = options.get(prefs.getInt("key_theme", 0));
             actionBar.setTitle(getString(ResourceIds.theme_title));
             break;
         case ARTICLELRC:
-            options = Arrays.asList(getResources().getStringArray(ColorRes.lrc_mode_options));
+            options = Arrays.asList(getResources().getStringArray(ColorRes.lrcModes));
             // The default is the SHOW_ALL ordinal, so the option array order must follow the
             // ShowMode declaration order.
             currentValue = options.get(prefs.getInt("key_media_lrc_mode", ShowMode.SHOW_ALL.ordinal()));
@@ -124,7 +124,7 @@ public class ReaderSettingListActivity extends BaseActivity implements SectionPr
         adapter = new SectionedAdapter(this);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        listView.setOnItemClickListener(adapter.itemClickListener);
+        listView.setOnItemClickListener(adapter.clickListener);
     }
     @Override
     protected void onResume() {
@@ -147,7 +147,7 @@ public class ReaderSettingListActivity extends BaseActivity implements SectionPr
     }
 
     @Override
-    public final View getRowView(SectionPosition sectionPosition) {
+    public final View getItemView(SectionPosition sectionPosition) {
         // A fresh row is inflated on every call, so listeners and checkbox state never carry over
         // from a reused view.
         View v = inflater.inflate(AppLayouts.reader_setting_row, null, false);
@@ -250,7 +250,7 @@ public class ReaderSettingListActivity extends BaseActivity implements SectionPr
     }
 
     @Override
-    public final void onRowClick(SectionPosition sectionPosition) {
+    public final void onItemClick(SectionPosition sectionPosition) {
         if(sectionPosition.section == 0) {
             pendingValue = options.get(sectionPosition.item);
             // Tapping the already selected option saves nothing.

@@ -190,21 +190,21 @@ final class ReaderWebClient implements WebViewListener {
                 ib0.setEnabled(true);
                 final SharedPreferences preferences = PreferenceManager
                         .getDefaultSharedPreferences(activity);
-                final File jsFile = ArticleFileUtil.getFile(ArticleFileUtil.BASE_DIR
+                final File jsFile = ArticleFileUtil.toFile(ArticleFileUtil.mediaPath
                         + "inner-min.js");
                 if (!jsFile.exists()) {
                     //资源文件没有，解压
-                    final File curZipFile = ArticleFileUtil.getFile(ArticleFileUtil
-                            .getZipName());
+                    final File curZipFile = ArticleFileUtil.toFile(ArticleFileUtil
+                            .getCommonZipPath());
                     if (curZipFile.exists()) {
-                        JniApi.unZipFile(curZipFile.getPath(), ArticleFileUtil.getFile(
-                                ArticleFileUtil.BASE_DIR).getPath(), true, "");
+                        JniApi.unZipFile(curZipFile.getPath(), ArticleFileUtil.toFile(
+                                ArticleFileUtil.mediaPath).getPath(), true, "");
                     }
                 }
                 String timeRange = "window.timeRangeHander.fetchTimeRanges(document.getElementById('J_CIKU_sentence_time_range').value);";
 
                 String javascript = new StringBuilder().append("javascript: ")
-                        .append(ArticleFileUtil.readFileContent(jsFile)).append(timeRange).toString();
+                        .append(ArticleFileUtil.readFile(jsFile)).append(timeRange).toString();
                 activity.webView.loadUrl(javascript);
 
                 javascript = new StringBuilder()
@@ -222,7 +222,7 @@ final class ReaderWebClient implements WebViewListener {
                 activity.applyCaptureMode();
 
                 jsFile.delete();
-                final File cssFile = ArticleFileUtil.getFile(ArticleFileUtil.BASE_DIR
+                final File cssFile = ArticleFileUtil.toFile(ArticleFileUtil.mediaPath
                         + "inner-min.css");
                 if (cssFile.exists()) {
                     cssFile.delete();

@@ -18,7 +18,7 @@ final class RepairCacheTask extends AsyncTask<Void, Integer, Void> {
     protected final Void doInBackground(Void... params) {
         try {
             // Errors are only logged, so the completion step always runs.
-            ArticleFileUtil.repairDownloads(activity.getContentResolver());
+            ArticleFileUtil.restoreArticles(activity.getContentResolver());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,6 +38,6 @@ final class RepairCacheTask extends AsyncTask<Void, Integer, Void> {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
-        CacheManagerListActivity.access$2500(activity);
+        activity.showRestoreSuccessDialog();
     }
 }

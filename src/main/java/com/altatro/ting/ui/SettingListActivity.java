@@ -27,7 +27,7 @@ public class SettingListActivity extends BaseActivity {
 		        requestWindowFeature(1L);
 		        // Window features must be requested before setContentView, which is why content is
 		        // set after this block.
-		        a_();
+		        setupMainView();
 		    }
 		} catch (Exception e) {
 		    e.printStackTrace();

@@ -85,7 +85,7 @@ public class SplashActivity extends Activity implements ProgressCallback {
     public final void onComplete() {
         finish();
     }
-    private void showLoadingDialog() {
+    void showLoadingDialog() {
         try {
             progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("loading...");
@@ -96,7 +96,7 @@ public class SplashActivity extends Activity implements ProgressCallback {
         }
     }
 
-    private void dismissLoadingDialog() {
+    void dismissLoadingDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;

@@ -14,13 +14,13 @@ final class SplashCallback implements TaskCallback {
 
     @Override
     public void onStart() {
-        starter.activity.onComplete();
+        starter.activity.showLoadingDialog();
     }
 
     @Override
     public void onResult(Object state) {
-        // Failure shows the exit alert; the state is not used.
-        starter.activity.showExitAlert();
+        // The article is fetched (or not): the loading dialog closes.
+        starter.activity.dismissLoadingDialog();
     }
 
 }

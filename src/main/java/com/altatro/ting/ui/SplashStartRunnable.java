@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.altatro.ting.EudicApplication;
-import com.altatro.ting.ui.pad.PadMainPageActivity;
 import com.altatro.ting.util.NetworkUtil;
 
 import java.util.Date;
@@ -44,7 +43,7 @@ final class SplashStartRunnable implements Runnable {
 
             // Devices that support landscape get the pad main page; others get the tab screen.
             if (EudicApplication.supportLandscape) {
-                activity.startActivity(new Intent(activity, PadMainPageActivity.class));
+                activity.startActivity(new Intent().setClassName(activity, "com.altatro.ting.ui.pad.PadMainPageActivity"));
             } else {
                 activity.startActivity(new Intent(activity, TabManagerActivity.class));
             }

@@ -17,7 +17,7 @@ final class StorageCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Unchecking, or checking the current path, is ignored.
-        if (flag && !(adapter.activity.currentPath.equals(adapter.activity.storagePaths.get(position)))) {
+        if (flag && !(adapter.activity.defaultPath.equals(adapter.activity.storagePaths.get(position)))) {
             adapter.activity.selectedPath = (String) adapter.activity.storagePaths.get(position);
             adapter.activity.onStoragePathSelected();
         }

@@ -18,7 +18,7 @@ final class StorageItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         activity.selectedPath = (String) activity.storagePaths.get(i);
         // Tapping the current path does nothing beyond recording it as selected.
-        if (!activity.selectedPath.equals(activity.currentPath))
+        if (!activity.selectedPath.equals(activity.defaultPath))
             activity.onStoragePathSelected();
     }
 }

@@ -51,10 +51,10 @@ final class StorageListAdapter extends BaseAdapter {
             viewholder = (StorageViewHolder) view.getTag();
         }
         viewholder.title.setText((CharSequence) activity.storagePaths.get(position));
-        viewholder.path.setText(ArticleFileUtil.getStorageSummary((String) activity.storagePaths.get(position)));
+        viewholder.path.setText(ArticleFileUtil.getStorageSpace((String) activity.storagePaths.get(position)));
         // The current path cannot be unchecked because its box is disabled; every other row starts
         // unchecked.
-        if (activity.currentPath.equals(activity.storagePaths.get(position))) {
+        if (activity.defaultPath.equals(activity.storagePaths.get(position))) {
             viewholder.checkBox.setChecked(true);
             viewholder.checkBox.setEnabled(false);
         } else {

@@ -17,7 +17,7 @@ final class StudyCategoryAddClickListener implements
     @Override
     public void onClick(View v) {
 
-        activity.showAddCategoryDialog();
+        activity.showEditDialog(null);
 
     }
 }

@@ -16,7 +16,7 @@ final class StudyCategoryChangeListener implements DefaultChangeListener {
 
     @Override
     public void onDefaultChanged() {
-        BaseAdapter adapter = (BaseAdapter) activity.categoryList.getAdapter();
+        BaseAdapter adapter = (BaseAdapter) activity.listView.getAdapter();
         adapter.notifyDataSetChanged();
         activity.invalidateOptionsMenu();
     }

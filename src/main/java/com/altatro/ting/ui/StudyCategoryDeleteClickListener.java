@@ -30,7 +30,7 @@ final class StudyCategoryDeleteClickListener implements DialogInterface.OnClickL
             Toast.makeText(activity, activity.getString(ResourceIds.categoryDeletedPrefix) + item.name + "\"", Toast.LENGTH_SHORT).show();
         } else
             Toast.makeText(activity, activity.getString(ResourceIds.categoryDeleteFailed), Toast.LENGTH_SHORT).show();
-        BaseAdapter adapter = (BaseAdapter) activity.categoryList.getAdapter();
+        BaseAdapter adapter = (BaseAdapter) activity.listView.getAdapter();
         adapter.notifyDataSetChanged();
     }
 

@@ -19,12 +19,12 @@ final class StudyCategoryEraseClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        JniApi.eraseStudyRate(JniApi.ptr_Customize(), activity.listItem.idx);
+        JniApi.eraseStudyRate(JniApi.ptr_Customize(), activity.customizeListItem.idx);
         // Reloads the item after erasing, so the returned copy reflects the change.
-        activity.listItem = CustomizeManager.getCustomizeInfo(activity.listItem.idx.word, activity.listItem.idx.RecordType);
+        activity.customizeListItem = CustomizeManager.getCustomizeInfo(activity.customizeListItem.idx.word, activity.customizeListItem.idx.RecordType);
 
         Intent intent = new Intent();
-        intent.putExtra("CustomizeListItem", activity.listItem);
+        intent.putExtra("CustomizeListItem", activity.customizeListItem);
         intent.putExtra("tag", "PICK_STUDY_CATEGORY_REQUEST");
         // Returns RESULT_CANCELED, but the updated item and the request tag still go back in the
         // extras.

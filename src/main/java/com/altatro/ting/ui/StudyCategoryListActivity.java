@@ -126,7 +126,7 @@ public class StudyCategoryListActivity extends BaseActivity implements
      * Shows an erase confirmation. Only the positive button's listener acts; cancel goes to a
      * separate listener.
      */
-    private void noOp() {
+    void noOp() {
         new AlertDialog.Builder(StudyCategoryListActivity.this)
                 .setTitle(ResourceIds.category_erase_confirm)
                 .setNegativeButton(android.R.string.cancel,new StudyCategoryNoOpClickListener(this))
@@ -179,7 +179,7 @@ public class StudyCategoryListActivity extends BaseActivity implements
      * A null item means "create". A new CategoryItem is made and filled with a placeholder name
      * that is preselected, so typing replaces it.
      */
-    private void showEditDialog(CategoryItem item) {
+    void showEditDialog(CategoryItem item) {
         final EditText edit = new EditText(this);
         if (item == null) {
             item = new CategoryItem();

@@ -32,7 +32,7 @@ final class StudyCategoryNameConfirmListener implements DialogInterface.OnClickL
         if (item.name.length() == 0)
             item.name = activity.getString(ResourceIds.untitledCategoryName);
         JniApi.addStudyCategoryItem(JniApi.ptr_Customize(), item);
-        BaseAdapter adapter = (BaseAdapter) activity.categoryList.getAdapter();
+        BaseAdapter adapter = (BaseAdapter) activity.listView.getAdapter();
         adapter.notifyDataSetChanged();
         activity.invalidateOptionsMenu();
     }

@@ -52,7 +52,7 @@ public class SwitchLocalStorageActivity extends BaseActivity {
         listView.setOnItemClickListener(new StorageItemClickListener(this));
     }
 
-    private void noOp() {
+    void onStoragePathSelected() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setTitle(getString(ResourceIds.storage_move_title));
@@ -72,7 +72,7 @@ public class SwitchLocalStorageActivity extends BaseActivity {
      * The only button triggers the restart, and the dialog cannot be dismissed otherwise. After
      * switching storage, continuing without a restart is not offered.
      */
-    private void showWarningDialog(){
+    void showWarningDialog(){
         new AlertDialog.Builder(this).setTitle(getString(ResourceIds.storage_warning_title))
         .setMessage(getString(ResourceIds.storage_restart_message))
         .setCancelable(false)

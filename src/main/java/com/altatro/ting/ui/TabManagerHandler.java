@@ -16,7 +16,7 @@ final class TabManagerHandler extends Handler {
         // Only message 2 triggers the extra refresh, and only while the activity is active; every
         // message rebuilds the menu.
         if (msg.what == 2 && activity.isActive) {
-            TabManagerActivity.access$3500(activity);
+            activity.refreshTabs();
         }
         // Menu invalidation can throw during teardown, so it is caught and only logged.
         try {

@@ -23,7 +23,7 @@ final class WordLookupCallback implements TranslateListener {
      *
      * @param result the result
      */
-    public void onWordFound(WordEntity result) {
+    public void onWordResult(WordEntity result) {
         activity.runOnUiThread(new WordDisplayRunnable(this, result));
     }
 

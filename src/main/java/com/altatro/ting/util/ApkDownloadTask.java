@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,8 +52,8 @@ final class ApkDownloadTask extends AsyncTask {
             }
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestProperty("User-Agent", ApiClient.userAgent);
-            conn.setRequestProperty("EudicUserAgent", ApiClient.userAgent);
+            conn.setRequestProperty("User-Agent", FrdicApiClient.userAgent);
+            conn.setRequestProperty("EudicUserAgent", FrdicApiClient.userAgent);
 
             // AUTH
             String auth = null;

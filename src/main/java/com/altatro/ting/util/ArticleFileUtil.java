@@ -286,6 +286,12 @@ public final class ArticleFileUtil {
         return to.delete();
     }
 
+    public static void deleteArticleFiles(String uuid) {
+        deleteRecursively(toFile(articleZipPath(uuid)));
+        deleteRecursively(toFile(articlePath(uuid)));
+        deleteRecursively(toFile(mp3Path(uuid)));
+    }
+
     private static void deleteArticleFiles(ContentResolver resolver, String channelId) {
 
         List<MediaArticle> articles = MediaProviderHelper.getChannelArticles(resolver, channelId);

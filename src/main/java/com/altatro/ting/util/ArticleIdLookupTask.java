@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.altatro.dict.util.JniApi;
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.io.model.MediaArticle;
 import com.altatro.ting.ui.ReaderActivity;
 
@@ -17,7 +17,7 @@ public final class ArticleIdLookupTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         String key = ((String[]) params)[0];
-        ApiClient client = ApiClient.getInstance();
+        FrdicApiClient client = FrdicApiClient.getInstance();
         MediaArticle[] articles = client.fetchLatestArticles(key);
         return articles != null && articles.length > 0 ? articles[0].uuid : null;
     }

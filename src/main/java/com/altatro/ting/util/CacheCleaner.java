@@ -3,11 +3,18 @@ package com.altatro.ting.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.altatro.ting.ResourceIds;
+import com.altatro.ting.data.MediaProviderHelper;
+import com.altatro.ting.io.model.MediaChannel;
 
 public final class CacheCleaner {
     public static final String LAST_CHECK_TIME_KEY = "key_last_update_check_time";
@@ -51,6 +58,29 @@ public final class CacheCleaner {
 
         new UpdateCheckTask(this, (byte) 0)
                 .execute(new String[]{"show-toast"});
+    }
+
+    /** The settings' clear-cache row: unmarks every channel's downloads and deletes the cache files off the UI thread, then toasts. */
+    public final void clean() {
+        showProgressDialog(activity.getString(ResourceIds.cache_clearing));
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                ContentResolver resolver = activity.getContentResolver();
+                for (MediaChannel channel : MediaProviderHelper.getAllChannels(resolver)) {
+                    MediaProviderHelper.clearChannelDownloads(resolver, channel.channel_id);
+                }
+                ArticleFileUtil.clearCache();
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                progressDialog.dismiss();
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.altatro.cache_clear"));
+                Toast.makeText(activity, activity.getString(ResourceIds.cache_cleared), Toast.LENGTH_SHORT).show();
+            }
+        }.execute();
     }
 
     private void showProgressDialog(String text) {

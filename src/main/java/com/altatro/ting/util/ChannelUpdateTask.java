@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.altatro.dict.CustomizeManager;
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.ChannelCategory;
 import com.altatro.ting.io.model.MediaChannel;
@@ -59,7 +59,7 @@ final class ChannelUpdateTask extends AsyncTask {
         catch (Exception e) {
             e.printStackTrace();
         }
-        MediaApiClient apiClient = MediaApiClient.getInstance();
+        FrdicApiClient apiClient = FrdicApiClient.getInstance();
         // running stays true only for the duration of the homepage fetch, so other code can see a
         // fetch in progress.
         manager.running = true;
@@ -88,7 +88,7 @@ final class ChannelUpdateTask extends AsyncTask {
             {
                 // JSON booleans are rewritten to 1 and 0 before parsing. Note that this also
                 // changes any "true" or "false" text inside string values.
-                String json = MediaApiClient.searchChannel(NetworkUtil.getApiUrl(manager.context)).replace("true", "1").replace("false", "0");
+                String json = FrdicApiClient.searchChannel(NetworkUtil.getApiUrl(manager.context)).replace("true", "1").replace("false", "0");
                 GsonBuilder builder = new GsonBuilder();
                 // The Z pattern letter expects an offset such as +0800.
                 builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -170,7 +170,7 @@ final class ChannelUpdateTask extends AsyncTask {
             // skipped.
             if (date != null && System.currentTimeMillis() - date.getTime() > 28800000L)
             {
-                MediaApiClient.getCount();
+                FrdicApiClient.getCount();
             }
         }
         catch (Exception e)

@@ -52,7 +52,7 @@ final class CleanCacheTask extends AsyncTask {
             ArrayList<MediaArticle> articles = MediaProviderHelper
                     .getChannelArticles(manager.context.getContentResolver(), c.channel_id);
             for (MediaArticle a : articles) {
-                String filePath = ArticleFileUtil.getArticleFilePath(a.uuid);
+                String filePath = ArticleFileUtil.articleZipPath(a.uuid);
                 File file = new File(filePath);
                 if (file.exists()) {
                     long fileTime = file.lastModified();

@@ -26,7 +26,7 @@ public final class GoogleTranslator {
     /**
      * 获取原始翻译结果
      */
-    private static String parseTranslation(String response) {
+    public static String parseTranslation(String response) {
         String result = null;
         result = parseJsonArray(response);
 
@@ -69,13 +69,12 @@ public final class GoogleTranslator {
     private static String fetchTranslation(String text, String source, String target)
             throws IOException {
         final String url = buildRequestUrl(text, source, target);
-        final InputStream connect = HttpHelper.openStream(url);
+        final String response = MediaTaskManager.fetchUrlText(url);
 
-        // A null stream means the request failed, so null is returned in place of a translation.
-        if (connect == null) {
+        // A failed request gives fetchUrlText's error text, so null is returned in place of a translation.
+        if (response == null || response.startsWith("Fail to convert")) {
             return null;
         }
-        final String response = HttpHelper.readString(connect, "UTF-8");
         return parseTranslation(response);
     }
 
@@ -83,7 +82,7 @@ public final class GoogleTranslator {
         return buildRequestUrl(text, sourceLanguage, targetLanguage);
     }
 
-    private static String buildRequestUrl(String text, String source, String target)
+    public static String buildRequestUrl(String text, String source, String target)
             throws UnsupportedEncodingException {
         // The text is URL-encoded as UTF-8, while source and target codes go in unescaped.
         return "http://translate.google.cn/translate_a/t?client=t&text="

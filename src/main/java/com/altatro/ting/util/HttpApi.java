@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.altatro.dict.util.JniApi;
+import com.altatro.ting.EudicApplication;
 import com.altatro.ting.data.FrdicApiClient;
 
 import java.io.IOException;
@@ -89,16 +90,16 @@ public final class HttpApi {
             try {
                 json = AppInitializer.execute(get);
             } catch (Exception e2) {
-                LocalBroadcastManager.getInstance(JniApi.appcontext).a(new Intent("network_error")
+                LocalBroadcastManager.getInstance(JniApi.appcontext).sendBroadcast(new Intent("network_error")
                         .putExtra("network_error_key", url));
                 e2.printStackTrace();
             }
         }
 
-        // parseOperations is never called with null, so the result is null whenever both attempts
+        // parseAndApply is never called with null, so the result is null whenever both attempts
         // fail.
         if (json != null) {
-            list = task.parseOperations(json);
+            list = task.parseAndApply(json);
         }
 
         return list;
@@ -123,12 +124,12 @@ public final class HttpApi {
             try {
                 json = AppInitializer.execute(get);
             } catch (Exception e2) {
-                LocalBroadcastManager.getInstance(JniApi.appcontext).a(new Intent("network_error")
+                LocalBroadcastManager.getInstance(JniApi.appcontext).sendBroadcast(new Intent("network_error")
                         .putExtra("network_error_key", url));
             }
         }
         if (json != null) {
-            list = task.parseOperations(json);
+            list = task.parseAndApply(json);
         }
         return list;
     }
@@ -260,7 +261,7 @@ public final class HttpApi {
      */
     public static String buildAuthHeader(URI uri) {
         String authHeader = "";
-        boolean jobAllow = ArticleFileUtil.isLoggedIn();
+        boolean jobAllow = EudicApplication.isLoggedIn();
         if (!jobAllow) {
             return authHeader;
         }

@@ -10,15 +10,15 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaArticle;
 import com.altatro.ting.io.model.MediaArticleDataModel;
 import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.provider.ProviderInfo;
 import com.altatro.ting.util.widget.TaskCallback;
-import com.google.a.k;
-import com.google.a.t;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -182,7 +182,7 @@ public final class MediaTaskManager {
                 if (!TextUtils.isEmpty(cid)) {
                     channel = MediaProviderHelper.getChannel(resolver, cid);
                     if (channel == null) {
-                        boolean success = MediaApiClient.getInstance().fetchChannel(cid);
+                        boolean success = FrdicApiClient.getInstance().fetchChannel(cid);
                         if (success) {
                             channel = MediaProviderHelper.getChannel(resolver, cid);
                         }
@@ -201,15 +201,15 @@ public final class MediaTaskManager {
             if (!TextUtils.isEmpty(response)) {
                 // store to database
                 String formatted = response.replace("true", "1").replace("false", "0");
-                t builder = new t();
-                builder.a("yyyy-MM-dd'T'HH:mm:ssZ");
-                k gson = builder.b();
+                GsonBuilder builder = new GsonBuilder();
+                builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+                Gson gson = builder.create();
                 MediaArticle[] articles = null;
                 try {
-                    articles = gson.a(formatted, MediaArticle[].class);
+                    articles = gson.fromJson(formatted, MediaArticle[].class);
                 } catch (Exception e) {
                     // time formate problem
-                    articles = gson.a(formatted.replaceAll("Z", "+0000"), MediaArticle[].class);
+                    articles = gson.fromJson(formatted.replaceAll("Z", "+0000"), MediaArticle[].class);
                 }
 
                 // Only the first returned article is stored; an empty array stores nothing.

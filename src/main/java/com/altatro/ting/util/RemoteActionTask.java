@@ -2,7 +2,7 @@ package com.altatro.ting.util;
 
 import android.os.AsyncTask;
 
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.ResourceIds;
 import com.altatro.ting.util.widget.TaskCallback;
 
@@ -39,7 +39,7 @@ final class RemoteActionTask extends AsyncTask {
             return null;
 
         manager.submitting = true;
-        return MediaApiClient.getInstance().fetchCategories(manager.context.getString(ResourceIds.CATEGORIES_URL));
+        return FrdicApiClient.getInstance().fetchCategories(manager.context.getString(ResourceIds.CATEGORIES_URL));
     }
 
     private void notifyResult(Boolean result) {

@@ -2,7 +2,7 @@ package com.altatro.ting.util;
 
 import android.os.AsyncTask;
 
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.util.widget.TaskCallback;
 
 /**
@@ -42,7 +42,7 @@ final class SyncTask extends AsyncTask {
         boolean result = false;
 
         try {
-            MediaApiClient.getInstance().syncChannels();
+            FrdicApiClient.getInstance().syncChannels();
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,4 +9,6 @@ public final class TranslationResult {
 	public String language;
 
 	public String name;
+
+	public String message;
 }

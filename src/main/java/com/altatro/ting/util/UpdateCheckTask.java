@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ final class UpdateCheckTask extends AsyncTask {
         }
         String json;
         try {
-            ApiClient client = ApiClient.getInstance();
+            FrdicApiClient client = FrdicApiClient.getInstance();
             json = client.checkVersion();
         } catch (Exception e) {
             json = "error";

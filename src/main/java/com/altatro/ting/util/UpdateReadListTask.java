@@ -2,7 +2,7 @@ package com.altatro.ting.util;
 
 import android.os.AsyncTask;
 
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.util.widget.TaskCallback;
 
@@ -46,7 +46,7 @@ final class UpdateReadListTask extends AsyncTask {
 
                 // Nothing is sent when the list is null or empty, and the callback always receives
                 // null.
-                MediaApiClient.getInstance().syncMediaInfo(ids);
+                FrdicApiClient.getInstance().syncMediaInfo(ids);
             }
         } catch (Exception e) {
             e.printStackTrace();

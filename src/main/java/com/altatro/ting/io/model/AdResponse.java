@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.altatro.dict.util.JniApi;
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 
 public class AdResponse {
 
@@ -31,7 +31,7 @@ public class AdResponse {
             // Placeholders are replaced literally; a url without them comes back unchanged.
             url = url.replace("{userid}", JniApi.getAppSetting("tool_auth_UserId"));
             url = url.replace("{appkey}", JniApi.appcontext.getString(ResourceIds.app_key));
-            url = url.replace("{version}", ApiClient.userAgent);
+            url = url.replace("{version}", FrdicApiClient.userAgent);
 
         }
         return url;

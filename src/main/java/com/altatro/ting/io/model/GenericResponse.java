@@ -1,11 +1,11 @@
 package com.altatro.ting.io.model;
 
-import com.google.a.y;
+import com.google.gson.JsonElement;
 
 public class GenericResponse {
 
     /**
-     * Type y is taken as-is from the library package.
+     * The error element is kept as parsed, in whatever JSON form the server sends.
      */
-    public y error;
+    public JsonElement error;
 }

@@ -114,7 +114,7 @@ public final class ArticleAdapter extends BaseAdapter {
 
 		// Casts parent, not the stored list, so parent must be the same SwipeListView.
 		if (this.swipeListView != null) {
-			((SwipeListView) parent).a(convertView, position);
+			((SwipeListView) parent).recycle(convertView, position);
 		}
 
 		holder.actionLayout.setVisibility(View.VISIBLE);
@@ -134,8 +134,8 @@ public final class ArticleAdapter extends BaseAdapter {
 			holder.channelBar.setVisibility(View.GONE);
 		}
 
-		if (EudicApplication.getImageLoader() != null) {
-			EudicApplication.getImageLoader().displayImage(
+		if (EudicApplication.getActivityHelper() != null) {
+			EudicApplication.getActivityHelper().displayImage(
 					article.thumbnail_url, holder.thumbView);
 			// Records the thumbnail URL on the model only when a loader exists.
 			this.articles.get(position).imageURL = article.thumbnail_url;
@@ -143,10 +143,10 @@ public final class ArticleAdapter extends BaseAdapter {
 
 		// Read icon needs both the read flag "1" and a downloaded file; not downloaded and not
 		// downloading shows download; everything else shows downloaded.
-		if ("1".equals(article.art_isread) && ArticleFileUtil.isDownloaded(article.uuid)) {
+		if ("1".equals(article.art_isread) && (ArticleFileUtil.hasArticleZip(article.uuid) && ArticleFileUtil.hasMp3(article.uuid))) {
 			holder.readButton.setImageDrawable(this.context.getResources()
 					.getDrawable(DrawableIds.articleRead));
-		} else if (!ArticleFileUtil.isDownloaded(article.uuid)
+		} else if (!(ArticleFileUtil.hasArticleZip(article.uuid) && ArticleFileUtil.hasMp3(article.uuid))
 				&& !NetworkUtil.isDownloading(article)) {
 			holder.readButton.setImageDrawable(this.context.getResources()
 					.getDrawable(DrawableIds.articleDownload));
@@ -226,7 +226,7 @@ public final class ArticleAdapter extends BaseAdapter {
 	 * Not yet downloaded articles go to onArticleAction; downloaded ones are toggled.
 	 */
 	void handleArticleAction(int position) {
-		if (!ArticleFileUtil.isDownloaded(this.articles.get(position).article.uuid)) {
+		if (!(ArticleFileUtil.hasArticle(this.articles.get(position).article.uuid) && ArticleFileUtil.hasMp3(this.articles.get(position).article.uuid))) {
 			this.listener.onArticleAction(this.articles.get(position).article);
 		} else {
 			this.listener.onArticleToggle(this.articles.get(position).article);
@@ -241,8 +241,8 @@ public final class ArticleAdapter extends BaseAdapter {
 	final void refreshItem(int position) {
 		try {
 			if (this.swipeListView != null) {
-				this.swipeListView.a(position);
-				this.swipeListView.k();
+				this.swipeListView.closeAnimate(position);
+				this.swipeListView.closeOpenedItems();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

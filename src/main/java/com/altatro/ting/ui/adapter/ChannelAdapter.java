@@ -102,9 +102,9 @@ public final class ChannelAdapter extends BaseAdapter {
 		holder.titleView.setText(channel.name);
 		// The image loader may not exist yet; rows then show no thumbnail, and loader errors never
 		// break the row.
-		if (EudicApplication.getImageLoader() != null) {
+		if (EudicApplication.getActivityHelper() != null) {
 			try {
-				EudicApplication.getImageLoader().displayImage(channel.thumbnail_url,
+				EudicApplication.getActivityHelper().displayImage(channel.thumbnail_url,
 						holder.thumbView);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -18,17 +18,17 @@ final class AdLoadedListener implements YouDaoNativeAdLoadedListener {
             if (adSetup.fragment.countIndicator != null) {
                 adSetup.fragment.countIndicator.setCount(adSetup.fragment.adPlacer.getAdjustedCount(adSetup.fragment.articles
                         .size()));
-                adSetup.fragment.countIndicator.setCurrentIndex(adSetup.fragment.viewPager.getCurrentPosition());
+                adSetup.fragment.countIndicator.setCurrentIndex(adSetup.fragment.viewPager.getCurrentItem());
             }
             if (adSetup.fragment.articles.size() > 0) {
                 if (adSetup.fragment.adPlacer.isAd(adSetup.fragment.viewPager
-                        .getCurrentPosition())) {
+                        .getCurrentItem())) {
                     adSetup.fragment.specialTitleView.setText("");
                 } else {
                     adSetup.fragment.specialTitleView
                             .setText(adSetup.fragment.articles.get(
                                     adSetup.fragment.adPlacer.getOriginalPosition(adSetup.fragment.viewPager
-                                            .getCurrentPosition())).specialtitle);
+                                            .getCurrentItem())).specialtitle);
                 }
             }
         } catch (Exception exception) {

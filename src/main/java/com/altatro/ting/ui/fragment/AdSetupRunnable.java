@@ -90,9 +90,9 @@ final class AdSetupRunnable implements Runnable {
                         try {
                             if (fragment.adPlacer != null) {
                                 fragment.specialTitleView.setText(fragment.articles
-                                        .get(fragment.adPlacer.getOriginalPosition(fragment.viewPager.getCurrentPosition())).specialtitle);
+                                        .get(fragment.adPlacer.getOriginalPosition(fragment.viewPager.getCurrentItem())).specialtitle);
                             } else {
-                                fragment.specialTitleView.setText(fragment.articles.get(fragment.viewPager.getCurrentPosition()).specialtitle);
+                                fragment.specialTitleView.setText(fragment.articles.get(fragment.viewPager.getCurrentItem()).specialtitle);
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
@@ -101,10 +101,10 @@ final class AdSetupRunnable implements Runnable {
                     if (fragment.countIndicator != null) {
                         if (fragment.adPlacer != null) {
                             fragment.countIndicator.setCount(fragment.adPlacer.getAdjustedCount(fragment.articles.size()));
-                            fragment.countIndicator.setCurrentIndex(fragment.adPlacer.getOriginalPosition(fragment.viewPager.getCurrentPosition()));
+                            fragment.countIndicator.setCurrentIndex(fragment.adPlacer.getOriginalPosition(fragment.viewPager.getCurrentItem()));
                         } else {
                             fragment.countIndicator.setCount(fragment.articles.size());
-                            fragment.countIndicator.setCurrentIndex(fragment.viewPager.getCurrentPosition());
+                            fragment.countIndicator.setCurrentIndex(fragment.viewPager.getCurrentItem());
                         }
                     }
                 } catch (Exception exception) {
@@ -124,7 +124,7 @@ final class AdSetupRunnable implements Runnable {
                                         EnumSet.of(RequestParameters.NativeAdAsset.TITLE, RequestParameters.NativeAdAsset.TEXT,
                                                 RequestParameters.NativeAdAsset.ICON_IMAGE, RequestParameters.NativeAdAsset.MAIN_IMAGE,
                                                 RequestParameters.NativeAdAsset.CALL_TO_ACTION_TEXT)).build());
-                fragment.viewPager.setPagerAdapter(fragment.pagerAdapter);
+                fragment.viewPager.setAdapter(fragment.pagerAdapter);
             }
         } else {
             fragment.adPositioningBuilder = null;
@@ -140,16 +140,16 @@ final class AdSetupRunnable implements Runnable {
                             fragment, fragment.getFragmentManager());
                 }
                 fragment.pagerAdapter.releaseAdPlacer();
-                fragment.viewPager.setPagerAdapter(fragment.pagerAdapter);
+                fragment.viewPager.setAdapter(fragment.pagerAdapter);
                 fragment.viewPager.invalidate();
                 fragment.pagerAdapter.refreshPages();
                 if (fragment.articles.size() > 0) {
-                    fragment.specialTitleView.setText(fragment.articles.get(fragment.viewPager.getCurrentPosition()).specialtitle);
+                    fragment.specialTitleView.setText(fragment.articles.get(fragment.viewPager.getCurrentItem()).specialtitle);
                 }
             }
             if (fragment.countIndicator != null) {
                 fragment.countIndicator.setCount(fragment.articles.size());
-                fragment.countIndicator.setCurrentIndex(fragment.viewPager.getCurrentPosition());
+                fragment.countIndicator.setCurrentIndex(fragment.viewPager.getCurrentItem());
             }
         }
     }

@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import com.altatro.ting.service.AlarmUtils.Alarm;
 import com.altatro.ting.service.AlarmUtils.AlarmManagerHelper;
-import com.altatro.ting.service.AlarmUtils.SetAlarm;
 
 /**
  * Saves a switch toggle for the alarm captured when the row was bound.
@@ -23,9 +22,9 @@ final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListene
     public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
         // The new state is saved in both directions. Only turning an alarm on sends the set
         // notification with its hour, minutes and repeat days.
-        AlarmManagerHelper.setAlarmEnabled(this.adapter.fragment.getSherlockActivity(), this.alarm.id, paramBoolean);
+        AlarmManagerHelper.enableAlarm(this.adapter.fragment.getSherlockActivity(), this.alarm.id, paramBoolean);
         if (paramBoolean) {
-            SetAlarm.notifyAlarmSet(this.adapter.fragment.getSherlockActivity(), this.alarm.hour, this.alarm.minutes, this.alarm.repeatDays);
+            ClockEditFragment.showRemainingTimeAt(this.adapter.fragment.getSherlockActivity(), this.alarm.hour, this.alarm.minute, this.alarm.repeat);
         }
     }
 }

@@ -22,8 +22,8 @@ final class ArticleActionModeCallback implements ActionMode.Callback {
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
         MenuInflater inflater = fragment.getSherlockActivity().getSupportMenuInflater();
         inflater.inflate(ResourceIdsTertiary.articleActionMode, menu);
-        fragment.selectionLabel.setText("选中: " + fragment.selectedArticles.size());
-        mode.setCustomView(fragment.actionModeView);
+        fragment.selectedCountView.setText("选中: " + fragment.selectedStates.size());
+        mode.setCustomView(fragment.actionBarView);
         return true;
     }
 
@@ -40,19 +40,19 @@ final class ArticleActionModeCallback implements ActionMode.Callback {
             // Reset before the task runs, so it starts without a prior confirmation.
             ArticleListFragment.deleteConfirmed = false;
             mode.finish(); // Action picked, so close the CAB
-            new DeleteArticlesTask(fragment).execute(new Integer[] {
+            new DeleteArticlesTask(fragment, (byte) 0).execute(new Integer[] {
                 Integer.valueOf(1)
             });
         } else {
-            ArticleListFragment.selectionMode = false;
-            fragment.selectedArticles.clear();
+            ArticleListFragment.deleteMode = false;
+            fragment.selectedStates.clear();
             mode.finish(); // Action picked, so close the CAB
             try {
                 // Detaching and reattaching the adapter makes every row rebind, which clears the
                 // selection styling.
                 fragment.listView.setAdapter(null);
-                fragment.listView.setAdapter(fragment.adapter);
-                fragment.adapter.notifyDataSetChanged();
+                fragment.listView.setAdapter(fragment.articleAdapter);
+                fragment.articleAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -64,12 +64,12 @@ final class ArticleActionModeCallback implements ActionMode.Callback {
     public final void onDestroyActionMode(ActionMode mode) {
         // The flag is cleared in the non-delete branch before finish(), so the rebind here runs
         // only when the mode ends another way, for example by back.
-        if (ArticleListFragment.selectionMode) {
-            ArticleListFragment.selectionMode = false;
+        if (ArticleListFragment.deleteMode) {
+            ArticleListFragment.deleteMode = false;
             try {
                 fragment.listView.setAdapter(null);
-                fragment.listView.setAdapter(fragment.adapter);
-                fragment.adapter.notifyDataSetChanged();
+                fragment.listView.setAdapter(fragment.articleAdapter);
+                fragment.articleAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

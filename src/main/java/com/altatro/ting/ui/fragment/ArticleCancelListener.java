@@ -17,6 +17,6 @@ final class ArticleCancelListener implements DialogInterface.OnCancelListener
         // On cancel, the channel's subscription is turned off in the provider before the
         // fragment's follow-up call runs.
         MediaProviderHelper.setChannelSubscribe(this.articleListFragment.contentResolver, this.articleListFragment.channelId, false, true);
-        ArticleListFragment.access$4200(this.articleListFragment);
+        this.articleListFragment.reloadChannel();
     }
 }

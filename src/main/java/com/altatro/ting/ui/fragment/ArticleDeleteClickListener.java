@@ -12,9 +12,8 @@ final class ArticleDeleteClickListener implements DialogInterface.OnClickListene
 
 	public final void onClick(DialogInterface dialog, int which) {
 		MediaProviderHelper.setChannelSubscribe(
-				fragment.contentResolver, fragment.channel, false, true);
-		ArticleListFragment.access$4200(
-				fragment);
+				fragment.contentResolver, fragment.channelId, false, true);
+		fragment.reloadChannel();
 	}
 
 	ArticleDeleteClickListener(

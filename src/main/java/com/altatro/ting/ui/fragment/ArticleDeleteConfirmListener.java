@@ -18,6 +18,6 @@ final class ArticleDeleteConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MediaProviderHelper.setChannelSubscribe(fragment.contentResolver, fragment.channelId, true, false);
-        fragment.resetSelection();
+        fragment.reloadChannel();
     }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.ArticleApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 
 /**
  * Background request by article id; on success the list refreshes, otherwise a failure toast
@@ -14,7 +14,7 @@ final class ArticleDeleteTask extends AsyncTask<Integer, Void, Boolean>
 {
     final FeatureHistoryListFragment fragment;
 
-    private ArticleDeleteTask(final FeatureHistoryListFragment fragment)
+    ArticleDeleteTask(final FeatureHistoryListFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -34,7 +34,7 @@ final class ArticleDeleteTask extends AsyncTask<Integer, Void, Boolean>
     private static Boolean deleteArticle(final Integer... params)
     {
         final int articleId = params[0];
-        return ArticleApiClient.getInstance().fetchRecommendList(articleId);
+        return FrdicApiClient.getInstance().fetchRecommendList(articleId);
     }
 
     private void handleResult(final Boolean success)
@@ -48,6 +48,6 @@ final class ArticleDeleteTask extends AsyncTask<Integer, Void, Boolean>
                     .show();
         }
         // Runs on both success and failure.
-        fragment.showDeletingNotification();
+        fragment.clearLoadingState();
     }
 }

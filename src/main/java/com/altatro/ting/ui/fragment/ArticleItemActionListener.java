@@ -19,9 +19,9 @@ final class ArticleItemActionListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            fragment.openArticle(articleItem);
+            fragment.openArticle(articleItem, fragment.cacheMode);
         } else if (which == 1) {
-            fragment.downloadArticle(articleItem);
+            fragment.toggleArticleDownload(articleItem);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ArticleListAdapter extends BaseAdapter {
         // remain than are loaded, and loading is allowed.
         int itemCount = this.listFragment.articles.size();
         // one extra row for the load-more footer
-        if (!this.listFragment.isPreviewMode && !this.listFragment.isLocalList && this.listFragment.channel.article_count != itemCount && this.listFragment.canLoadMore && !this.listFragment.isPreviewMode) {
+        if (!this.listFragment.isPreviewMode && !this.listFragment.cacheMode && this.listFragment.channel.article_count != itemCount && this.listFragment.loaded && !this.listFragment.isPreviewMode) {
             itemCount++;
         }
         return itemCount;
@@ -69,9 +69,9 @@ public final class ArticleListAdapter extends BaseAdapter {
         View theView;
         // Any position below articles.size() is an article row. The footer position leads to a
         // hidden view once everything is loaded.
-        if (position != this.listFragment.articles.size() || !this.listFragment.canLoadMore || this.listFragment.isPreviewMode) {
+        if (position != this.listFragment.articles.size() || !this.listFragment.loaded || this.listFragment.isPreviewMode) {
             theView = getArticleView(convertView, (MediaArticle) this.listFragment.articles.get(position));
-        } else if (this.listFragment.isAllLoaded) {
+        } else if (this.listFragment.endReached) {
             TextView view = new TextView(this.listFragment.getSherlockActivity());
             theView = view;
             view.setVisibility(8);
@@ -118,7 +118,7 @@ public final class ArticleListAdapter extends BaseAdapter {
         boolean isNotRead;
         // The not-cached icon is used when the article is not cached or its local content is
         // missing.
-        if (!article.isCached() || !ArticleFileUtil.hasLocalContent(article.uuid)) {
+        if (!article.isCached() || !(ArticleFileUtil.hasArticle(article.uuid) && ArticleFileUtil.hasMp3(article.uuid))) {
             holder.actionButton.setImageDrawable(this.listFragment.getResources().getDrawable(DrawableIds.article_not_cached));
             holder.titleView.setTextColor(-10855846);
             isNotRead = true;
@@ -129,12 +129,12 @@ public final class ArticleListAdapter extends BaseAdapter {
         boolean isArticleRead = false;
         // Read state needs an open count or read mark and local content. It overrides the icon and
         // colour set above and uses a faded thumbnail.
-        if ((article.open_count != 0 || article.art_isread != null) && ArticleFileUtil.hasLocalContent(article.uuid)) {
+        if ((article.open_count != 0 || article.art_isread != null) && ArticleFileUtil.hasArticle(article.uuid) && ArticleFileUtil.hasMp3(article.uuid)) {
             isArticleRead = true;
         }
         boolean isArticleSelected = false;
-        if (this.listFragment.selectedArticles.containsKey(article.uuid)) {
-            isArticleSelected = ((Boolean) this.listFragment.selectedArticles.get(article.uuid)).booleanValue();
+        if (this.listFragment.selectedStates.containsKey(article.uuid)) {
+            isArticleSelected = ((Boolean) this.listFragment.selectedStates.get(article.uuid)).booleanValue();
         }
         if (isArticleRead) {
             try {
@@ -160,7 +160,7 @@ public final class ArticleListAdapter extends BaseAdapter {
         }
         // In download or delete mode, a selected row shows the selected image instead of its
         // thumbnail.
-        if (isArticleSelected && (ArticleListFragment.isDownloadMode || ArticleListFragment.isDeleteMode)) {
+        if (isArticleSelected && (ArticleListFragment.selectMode || ArticleListFragment.deleteMode)) {
             holder.thumbnailView.setImageResource(DrawableIds.article_selected);
         }
         holder.titleView.setText(title);

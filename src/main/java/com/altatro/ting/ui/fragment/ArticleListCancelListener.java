@@ -18,6 +18,6 @@ final class ArticleListCancelListener implements DialogInterface.OnCancelListene
     @Override
     public final void onCancel(DialogInterface dialoginterface) {
         MediaProviderHelper.setChannelSubscribe(fragment.contentResolver, fragment.channelId, true, false);
-        fragment.refreshSubscribeState();
+        fragment.reloadChannel();
     }
 }

@@ -14,6 +14,6 @@ final class ArticleListCancelListener2 implements DialogInterface.OnCancelListen
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        fragment.resetSelection();
+        fragment.reloadChannel();
     }
 }

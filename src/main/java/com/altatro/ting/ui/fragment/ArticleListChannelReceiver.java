@@ -31,7 +31,7 @@ final class ArticleListChannelReceiver extends BroadcastReceiver {
                 list = MediaProviderHelper.getNewChannelArticles(fragment.contentResolver, fragment.channelId, true);
             }
             fragment.articles = list;
-            fragment.adapter.notifyDataSetChanged();
+            fragment.articleAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -20,6 +20,6 @@ final class ArticleListClearClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Unlike the settings clear, the flag passed here is true.
         MediaProviderHelper.setChannelSubscribe(this.fragment.contentResolver, this.fragment.channelId, true, true);
-        EudicApplication.refreshSubscriptions(this.fragment.getSherlockActivity(), 0);
+        EudicApplication.syncAndNotify(this.fragment.getSherlockActivity(), 0);
     }
 }

@@ -22,7 +22,7 @@ final class ArticleListConfirmListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(final DialogInterface dialog, final int which)
     {
-        MediaProviderHelper.setChannelSubscribe(fragment.channelContext, fragment.channel, true, false);
-        fragment.refreshAfterUnsubscribe();
+        MediaProviderHelper.setChannelSubscribe(fragment.contentResolver, fragment.channelId, true, false);
+        fragment.reloadChannel();
     }
 }

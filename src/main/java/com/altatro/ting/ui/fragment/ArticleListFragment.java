@@ -44,10 +44,10 @@ import com.altatro.ting.ui.DownloadListActivity;
 import com.altatro.ting.ui.LoginActivity;
 import com.altatro.ting.ui.PurchaseActivity;
 import com.altatro.ting.ui.view.ReaderObserverHub;
-import com.altatro.ting.ui.view.SimpleCallback;
+import com.altatro.ting.util.CompletionListener;
 import com.altatro.ting.util.NetworkUtil;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
-import com.smoothprogressbar.SmoothProgressBar;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import java.util.concurrent.RejectedExecutionException;
  * details go in a side panel; otherwise they go in a list header. Select mode (batch download) and
  * delete mode both run through an ActionMode and keep their picks in selectedStates.
  */
-public class ArticleListFragment extends SherlockListFragment implements View.OnClickListener, SimpleCallback {
+public class ArticleListFragment extends SherlockListFragment implements View.OnClickListener, CompletionListener {
 
     List<MediaArticle> articles = new ArrayList<MediaArticle>();
     MediaChannel channel;
@@ -112,6 +112,25 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
      * instead of opening the reader. It is cleared in onDestroy.
      */
     public static ResultListener pickCallback;
+    /** Set by the reader when it opens a channel's article list; nothing here reads it. */
+    public static Activity readerActivity;
+    static boolean adapterDirty;
+    static boolean deleteConfirmed;
+    boolean silent;
+    boolean showAllArticles;
+    boolean isPreviewMode;
+
+    /** Ends a running load: drops the progress dialog and lets the next page load. */
+    final void hideLoading() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        loadingMore = false;
+    }
+
+    final void deleteSelected() {
+        new DeleteArticlesTask(this, (byte) 0).execute(Integer.valueOf(0));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -206,7 +225,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
                 if (!EudicApplication.supportLandscape) {
                     listView.removeHeaderView(headerView);
                 }
-                actionMode = getSherlockActivity().startActionMode(new SelectionModeCallback());
+                actionMode = getSherlockActivity().startActionMode(new SelectionModeCallback(this, (byte) 0));
 
                 try {
                     LinearLayout closeContainer = (LinearLayout) activity.findViewById(ResourceIdsPrimary.action_mode_close_button);
@@ -252,7 +271,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
                 deleteMode = true;
                 // The header stays in delete mode, so in portrait the article index is position -
                 // 1.
-                actionMode = getSherlockActivity().startActionMode(new ArticleActionModeCallback());
+                actionMode = getSherlockActivity().startActionMode(new ArticleActionModeCallback(this));
 
                 LinearLayout closeContainer = (LinearLayout) activity.findViewById(ResourceIdsPrimary.action_mode_close_button);
 
@@ -468,7 +487,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
                             .show();
                 } else {
                     showProgress();
-                    SubscribeToggleTask task = new SubscribeToggleTask();
+                    SubscribeToggleTask task = new SubscribeToggleTask(this, (byte) 0);
                     // executeOnExecutor only exists from API 11. From that level, plain execute
                     // runs tasks one at a time, so the thread pool lets this task run alongside
                     // other AsyncTasks.
@@ -650,7 +669,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
 
     }
 
-    private void reloadChannel() {
+    void reloadChannel() {
         try {
             channel = MediaProviderHelper.getChannel(contentResolver, channelId);
             updateSubscribeButton();
@@ -666,7 +685,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
      * Clears the adapter so the header can be added back after select mode removed it. The header
      * must go in while no adapter is set, for the same reason as in loadChannel.
      */
-    private void resetAdapter() {
+    void resetAdapter() {
         try {
 
             listView.setAdapter(null);
@@ -704,7 +723,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
                 Toast.makeText(getSherlockActivity(), activity.getString(ResourceIds.login_to_subscribe), Toast.LENGTH_LONG).show();
             } else {
                 showProgress();
-                SubscribeToggleTask task = new SubscribeToggleTask();
+                SubscribeToggleTask task = new SubscribeToggleTask(this, (byte) 0);
                 if (Build.VERSION.SDK_INT >= 11) {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
                 } else {
@@ -786,7 +805,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
         if (channel.article_count > skip) {
             // page index, 25 articles per page
             skip = skip / 25;
-            new ChannelActionTask().execute(skip);
+            new ChannelActionTask(this, (byte) 0).execute(skip);
         } else {
             // Once every article in the channel is loaded, the adapter is told the end has been
             // reached.
@@ -804,7 +823,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
     public final void loadArticles(boolean refresh) {
         List<MediaArticle> mediaArticles;
         if (cacheMode) {
-            mediaArticles = MediaProviderHelper.getCategoryChannels(contentResolver, channelId);
+            mediaArticles = MediaProviderHelper.getChannelArticles(contentResolver, channelId);
         } else {
             mediaArticles = MediaProviderHelper.getNewChannelArticles(contentResolver,
                     channelId,
@@ -953,7 +972,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
             fetchLocalArticles();
         } else {
             try {
-                ListRefreshTask task = new ListRefreshTask();
+                ListRefreshTask task = new ListRefreshTask(this, (byte) 0);
                 // With a network, the task runs on the thread pool so it is not queued behind
                 // other AsyncTasks. Without one, it runs on the default executor.
                 if (NetworkUtil.isNetworkAvailable()) {
@@ -973,7 +992,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void fetchRemoteArticles() {
         try {
-            ListRefreshTask task = new ListRefreshTask();
+            ListRefreshTask task = new ListRefreshTask(this, (byte) 0);
             if (NetworkUtil.isNetworkAvailable()) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 0);
             } else {
@@ -989,7 +1008,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void fetchLocalArticles() {
-        ArticleLoadTask task = new ArticleLoadTask();
+        ArticleLoadTask task = new ArticleLoadTask(this, (byte) 0);
         if (NetworkUtil.isNetworkAvailable()) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 0);
         } else {

@@ -21,9 +21,9 @@ final class ArticleListHandler extends Handler {
         case 1:
             MediaArticle articleItem = (MediaArticle) msg.obj;
             if (articleItem.isCached()) {
-                fragment.playArticle(articleItem);
+                fragment.openArticle(articleItem, fragment.cacheMode);
             } else {
-                fragment.downloadArticle(articleItem);
+                fragment.toggleArticleDownload(articleItem);
             }
             break;
         }

@@ -28,7 +28,7 @@ final class ArticleListNetworkRunnable implements Runnable {
             receiver.fragment.hideLoading();
             // In new-articles mode the list falls back to locally stored articles.
             if (!receiver.fragment.showAllArticles) {
-                NetworkUtil.hideView(receiver.fragment.loadingView);
+                NetworkUtil.hideView(receiver.fragment.progressBar);
                 try {
                     if (receiver.fragment.listView != null && receiver.fragment.listView.getEmptyView() != null) {
                         ((TextView) receiver.fragment.getListView().getEmptyView()).setText("");
@@ -40,9 +40,9 @@ final class ArticleListNetworkRunnable implements Runnable {
                         receiver.fragment.contentResolver, receiver.fragment.channelId, false);
                 receiver.fragment.articles = list;
                 // A new adapter is set so the list binds to the replaced article list.
-                receiver.fragment.adapter = new ArticleListAdapter(receiver.fragment);
-                receiver.fragment.listView.setAdapter(receiver.fragment.adapter);
-                receiver.fragment.adapter.notifyDataSetChanged();
+                receiver.fragment.articleAdapter = new ArticleListAdapter(receiver.fragment);
+                receiver.fragment.listView.setAdapter(receiver.fragment.articleAdapter);
+                receiver.fragment.articleAdapter.notifyDataSetChanged();
             }
         }
     }

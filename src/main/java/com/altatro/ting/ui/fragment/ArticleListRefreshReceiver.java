@@ -16,6 +16,6 @@ final class ArticleListRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        fragment.reloadArticles();
+        fragment.loadArticles(true);
     }
 }

@@ -2,7 +2,7 @@ package com.altatro.ting.ui.fragment;
 
 import android.os.AsyncTask;
 
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaArticle;
 
@@ -24,7 +24,7 @@ final class ArticleLoadTask extends AsyncTask {
             String uuids;
             // The count is the number of 30-id batches, rounded down. For example, 95 ids gives 3,
             // so the loop may run batches 0 to 3.
-            int count = MediaProviderHelper.countChannelArticleIds(this.fragment.getSherlockActivity().getContentResolver(), "-10000") / 30;
+            int count = MediaProviderHelper.getChannelArticleCount(this.fragment.getSherlockActivity().getContentResolver(), "-10000") / 30;
             ArrayList<String> ids = MediaProviderHelper.getArticleUuids(this.fragment.getSherlockActivity().getContentResolver(), "-10000");
             // Fewer than 30 ids go in one request. The list's toString with brackets removed gives
             // a comma-and-space separated id string.
@@ -32,7 +32,7 @@ final class ArticleLoadTask extends AsyncTask {
                 uuids = ids.toString();
                 String tmp = uuids.replace("[", "");
                 uuids = tmp.replace("]", "");
-                MediaApiClient.getInstance().fetchMediaInfo(uuids, false);
+                FrdicApiClient.getInstance().fetchMediaInfo(uuids, false);
             } else {
                 // Request the media info in batches of 30 ids
                 int i = 0;
@@ -58,7 +58,7 @@ final class ArticleLoadTask extends AsyncTask {
                         uuids = queryList.toString();
                         String tmp2 = uuids.replace("[", "");
                         uuids = tmp2.replace("]", "");
-                        MediaApiClient.getInstance().fetchMediaInfo(uuids, false);
+                        FrdicApiClient.getInstance().fetchMediaInfo(uuids, false);
                     }
                     i++;
                     // A second stop, bounded by the precomputed batch count.
@@ -79,7 +79,7 @@ final class ArticleLoadTask extends AsyncTask {
             // Re-reads the channel from the provider after the fetch, even if the fetch failed.
             ArrayList<MediaArticle> articles = MediaProviderHelper.getChannelArticles(this.fragment.contentResolver, this.fragment.channelId);
             this.fragment.articles = articles;
-            this.fragment.adapter.notifyDataSetChanged();
+            this.fragment.articleAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

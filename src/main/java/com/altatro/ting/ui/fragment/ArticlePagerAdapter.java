@@ -38,6 +38,11 @@ final class ArticlePagerAdapter extends FragmentStatePagerAdapter
         this.adPlacer.setItemCount(fragment.articles.size() + 1);
     }
 
+    public final void refreshPages()
+    {
+        notifyDataSetChanged();
+    }
+
     public final void releaseAdPlacer()
     {
         this.adPlacer = null;
@@ -79,7 +84,7 @@ final class ArticlePagerAdapter extends FragmentStatePagerAdapter
     }
 
     @Override
-    public final int c()
+    public final int getItemPosition(final Object object)
     {
         // Always POSITION_NONE, so every page is rebuilt on notifyDataSetChanged.
         return POSITION_NONE;

@@ -25,7 +25,7 @@ final class ArticleReadReceiver extends BroadcastReceiver {
             if (article.uuid.equals(intentArticleId)) {
                 article.open_count = 1;
                 article.art_isread = "1";
-                fragment.adapter.notifyDataSetChanged();
+                fragment.articleAdapter.notifyDataSetChanged();
                 break;
             }
         }

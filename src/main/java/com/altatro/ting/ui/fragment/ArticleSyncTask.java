@@ -3,7 +3,7 @@ package com.altatro.ting.ui.fragment;
 import android.os.AsyncTask;
 
 import com.altatro.ting.EudicApplication;
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 
 /**
@@ -19,7 +19,7 @@ final class ArticleSyncTask extends AsyncTask {
         if (this.fragment.getSherlockActivity() == null || this.fragment.getSherlockActivity().isFinishing()) {
             return count;
         }
-        MediaApiClient.getInstance().fetchMediaList(this.fragment.channelId, 0, true);
+        FrdicApiClient.getInstance().fetchMediaList(this.fragment.channelId, 0, true);
         try {
             // Waits one second before counting, presumably so the stored list reflects the fetch.
             // A failed sleep is only printed.

@@ -36,10 +36,10 @@ final class BatchDownloadClickListener implements View.OnClickListener {
         }
         // An empty selection skips the provider work, but the selection is still cleared and
         // download mode is still left below.
-        if (this.listFragment.selectedArticles.size() > 0) {
+        if (this.listFragment.selectedStates.size() > 0) {
             ContentResolver cr = this.listFragment.getSherlockActivity().getContentResolver();
             ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
-            for (Map.Entry entry : this.listFragment.selectedArticles.entrySet()) {
+            for (Map.Entry entry : this.listFragment.selectedStates.entrySet()) {
                 Object uuid = entry.getKey();
                 // Only entries mapped to true count; false entries are unchecked rows that stay in
                 // the map.
@@ -67,7 +67,7 @@ final class BatchDownloadClickListener implements View.OnClickListener {
             int count = batch.size();
             // If nothing was queued, a toast is shown instead of starting a sync.
             if (count == 0) {
-                Toast.makeText(this.listFragment.getSherlockActivity(), this.listFragment.hostActivity.getString(ResourceIds.no_article_to_download), 0).show();
+                Toast.makeText(this.listFragment.getSherlockActivity(), this.listFragment.activity.getString(ResourceIds.no_article_to_download), 0).show();
             } else {
                 // The sync is started before the batch is written, so it may run before the flags
                 // are stored.
@@ -84,10 +84,10 @@ final class BatchDownloadClickListener implements View.OnClickListener {
             }
         }
         // Cleared on every path so that later selections start empty.
-        this.listFragment.selectedArticles.clear();
-        if (ArticleListFragment.isDownloadMode) {
-            ArticleListFragment.isDownloadMode = false;
-            ArticleListFragment.access$4100(this.listFragment);
+        this.listFragment.selectedStates.clear();
+        if (ArticleListFragment.selectMode) {
+            ArticleListFragment.selectMode = false;
+            this.listFragment.resetAdapter();
         }
     }
 }

@@ -30,7 +30,7 @@ final class CacheLoadCallback implements TaskCallback {
 				// The article record count becomes listMode; above zero the adapter adds a header
 				// row.
 				fragment.listMode = MediaProviderHelper
-						.countArticleRecords(contentResolver);
+						.getBaseArticleCount(contentResolver);
 				fragment.adapter = new ChannelCacheAdapter(
 						fragment);
 				fragment.setListAdapter(fragment.adapter);

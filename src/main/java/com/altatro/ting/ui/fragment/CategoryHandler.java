@@ -24,11 +24,11 @@ final class CategoryHandler extends Handler {
         switch (message.what) {
             case 0:
                 // Clear the results and hide the soft keyboard
-                NetworkUtil.hideView(this.fragment.loadingView);
+                NetworkUtil.hideView(this.fragment.progressView);
                 if (this.fragment.dataLoader != null) {
                     // isLoading is set before the cancel, marking the old loader's results as
                     // stale.
-                    this.fragment.isLoading = true;
+                    this.fragment.loading = true;
                     this.fragment.dataLoader.cancel(true);
                 }
                 this.fragment.channels.clear();
@@ -45,15 +45,15 @@ final class CategoryHandler extends Handler {
                 break;
             case 1:
                 // Start a new search for the text in message.obj
-                NetworkUtil.showView(this.fragment.loadingView);
+                NetworkUtil.showView(this.fragment.progressView);
                 try {
                     if (this.fragment.dataLoader != null) {
-                        this.fragment.isLoading = true;
+                        this.fragment.loading = true;
                         this.fragment.dataLoader.cancel(true);
                     }
                     // The flag is reset before the new loader starts, so its results are accepted.
-                    this.fragment.isLoading = false;
-                    this.fragment.dataLoader = new CategorySearchTask(this.fragment, (byte) 0);
+                    this.fragment.loading = false;
+                    this.fragment.dataLoader = new ChannelLoadTask(this.fragment, (byte) 0);
                     // On platforms where it applies, the search runs on the thread pool so it does
                     // not queue behind other AsyncTasks.
                     if (NetworkUtil.shouldUseParallel()) {
@@ -69,9 +69,9 @@ final class CategoryHandler extends Handler {
                 break;
             case 2:
                 // Clear the results
-                NetworkUtil.hideView(this.fragment.loadingView);
+                NetworkUtil.hideView(this.fragment.progressView);
                 if (this.fragment.dataLoader != null) {
-                    this.fragment.isLoading = true;
+                    this.fragment.loading = true;
                     this.fragment.dataLoader.cancel(true);
                 }
                 this.fragment.channels.clear();

@@ -32,7 +32,7 @@ import com.altatro.ting.ui.TabManagerActivity;
 import com.altatro.ting.ui.view.WebEventListener;
 import com.altatro.ting.util.NetworkUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.smoothprogressbar.SmoothProgressBar;
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import java.util.ArrayList;
 
@@ -51,8 +51,8 @@ public class CategoryListFragment extends SherlockFragment implements AdapterVie
 	// 侧滑菜单
 	ListView sidebarList;
 	View progressView;
-	SidebarHolder sidebarHolder;
 	boolean loading;
+	ChannelLoadTask dataLoader;
 	SmoothProgressBar progressBar;
 
 	Handler handler = new CategoryHandler(this);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 
 final class ChannelActionTask extends AsyncTask {
     final ArticleListFragment fragment;
@@ -21,7 +21,7 @@ final class ChannelActionTask extends AsyncTask {
      * The Integer parameter is passed straight through as the second argument of fetchMediaList.
      */
     private Boolean fetchInBackground(Integer... params) {
-        return Boolean.valueOf(MediaApiClient.getInstance().fetchMediaList(this.fragment.channelId, params[0].intValue(), false));
+        return Boolean.valueOf(FrdicApiClient.getInstance().fetchMediaList(this.fragment.channelId, params[0].intValue(), false));
     }
 
     private void onFetched(Boolean result) {
@@ -29,9 +29,9 @@ final class ChannelActionTask extends AsyncTask {
         if (result == null || !result.booleanValue()) {
             Toast.makeText(this.fragment.getSherlockActivity(), this.fragment.getString(ResourceIds.load_failed), 0).show();
         } else {
-            this.fragment.reloadArticles(false);
+            this.fragment.loadArticles(false);
         }
-        ArticleListFragment.onTaskFinished(this.fragment);
+        this.fragment.hideLoading();
     }
 
     @Override

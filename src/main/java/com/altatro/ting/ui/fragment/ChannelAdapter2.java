@@ -205,8 +205,8 @@ final class ChannelAdapter2 extends BaseAdapter {
         try {
             if (channel.thumbnail_url.equals(holder.thumbnailUrl)) ;
             else {
-                if (EudicApplication.getImageLoader(fragment.getSherlockActivity()) != null) {
-                    EudicApplication.getImageLoader(fragment.getSherlockActivity()).displayImage(
+                if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null) {
+                    EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()).displayImage(
                             channel.thumbnail_url, holder.thumbView);
                 }
                 holder.thumbnailUrl = channel.thumbnail_url;

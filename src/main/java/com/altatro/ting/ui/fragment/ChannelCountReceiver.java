@@ -27,7 +27,7 @@ final class ChannelCountReceiver extends BroadcastReceiver {
 				}
 				channel = channelIter.next();
 			} while (!channel.channel_id.equals(str));
-			channel.unOpenArticleCount = com.altatro.ting.data.MediaProviderHelper.countNewArticlesSinceSubscribe(
+			channel.unOpenArticleCount = com.altatro.ting.data.MediaProviderHelper.getNewUnopenedArticleCount(
 					fragment.getSherlockActivity().getContentResolver(), channel);
 			fragment.getSherlockActivity().runOnUiThread(new NotifyDataRunnable(this));
 		}

@@ -97,7 +97,7 @@ public class ChannelListFragment extends SherlockFragment implements AdapterView
 			}
 			// execute() only starts the task, so the progress indicator below is hidden right
 			// away, not when loading finishes.
-			new ChannelLoadTask(this, savedInstanceState, force, false).execute();
+			new ChannelLoadTask2(this, savedInstanceState, force, false).execute();
 		} catch (Exception ex) {
 			System.err.println("Moto error:" + ex);
 		}
@@ -229,6 +229,11 @@ public class ChannelListFragment extends SherlockFragment implements AdapterView
 			}
 		}
 		return super.onContextItemSelected(item);
+	}
+
+	/** No page is left to load: a later pull from the end just completes. */
+	final void onNoMoreChannels() {
+		loaded = true;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 
 import com.altatro.ting.EudicApplication;
 import com.altatro.ting.provider.CategoryContract;
-import com.altatro.ting.provider.ProviderContract;
+import com.altatro.ting.provider.ProviderInfo;
 import com.altatro.ting.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ final class ChannelListHandler extends Handler {
                                                     // failures become RuntimeExceptions, which the
                                                     // surrounding catch only logs.
                                                     myContentResolver.applyBatch(
-                                                            ProviderContract.getAuthority(),
+                                                            ProviderInfo.getAuthority(),
                                                             operations);
                                                 } catch (RemoteException e) {
                                                     throw new RuntimeException("Problem applying batch operation", e);

@@ -6,7 +6,7 @@ import android.content.OperationApplicationException;
 import android.os.AsyncTask;
 import android.os.RemoteException;
 
-import com.altatro.ting.data.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.provider.ProviderInfo;
@@ -62,11 +62,11 @@ final class ChannelLoadTask extends AsyncTask {
 			ArrayList<MediaChannel> result = null;
 			
 			// While the fragment reports loading, nothing is fetched and the result is null.
-			if(!fragment.isLoading){
+			if(!fragment.loading){
 				if(isCancelled()){
 					result = null;
 				}else if(HttpApi.isNetworkAvailable(fragment.getSherlockActivity())){
-					String searchResult = ApiClient.getInstance().searchChannel(queries[0]);
+					String searchResult = FrdicApiClient.getInstance().searchChannel(queries[0]);
 					if (searchResult != null) {
 						// Booleans in the JSON become 1 and 0 so they map onto the model's numeric
 						// fields such as buy; this also rewrites those words inside text values.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.ui.ChannelsActivity;
 
 /**
@@ -22,7 +22,7 @@ final class ChannelRefreshTask extends AsyncTask<Object, Object, Object> {
 	  @Override
     protected final Object doInBackground(Object[] objs) {
         fragment.busy = true;
-		 return ApiClient
+		 return FrdicApiClient
                  .getInstance().fetchChannelList(fragment.categoryId);
     }
 
@@ -67,7 +67,7 @@ final class ChannelRefreshTask extends AsyncTask<Object, Object, Object> {
 	 */
 	private Boolean fetchChannels() {
 		fragment.busy = true;
-		return ApiClient.getInstance().fetchChannelList(
+		return FrdicApiClient.getInstance().fetchChannelList(
 				fragment.categoryId);
 	}
 

@@ -43,13 +43,13 @@ final class ClearSubscribeListener implements DialogInterface.OnClickListener {
             contentvalues.put("downloaded", Integer.valueOf(0));
             contentvalues.put("audio_downloaded", Integer.valueOf(0));
             for (MediaArticle mediaarticle : arraylist2) {
-                ArticleFileUtil.deleteFile(ArticleFileUtil.toAbsolutePath(ArticleFileUtil.getArticlePath(mediaarticle.uuid)));
-                ArticleFileUtil.deleteFile(ArticleFileUtil.toAbsolutePath(ArticleFileUtil.getAudioPath(mediaarticle.uuid)));
-                ArticleFileUtil.deleteFile(ArticleFileUtil.toAbsolutePath(ArticleFileUtil.getExtraPath(mediaarticle.uuid)));
+                ArticleFileUtil.deleteRecursively(ArticleFileUtil.toFile(ArticleFileUtil.articleZipPath(mediaarticle.uuid)));
+                ArticleFileUtil.deleteRecursively(ArticleFileUtil.toFile(ArticleFileUtil.mp3Path(mediaarticle.uuid)));
+                ArticleFileUtil.deleteRecursively(ArticleFileUtil.toFile(ArticleFileUtil.articlePath(mediaarticle.uuid)));
                 arraylist1.add(ContentProviderOperation.newUpdate(ArticleContract.buildArticleUri(mediaarticle.uuid)).withValues(contentvalues).build());
             }
             if (mediachannel.has_cache == 1)
-                MediaProviderHelper.clearChannelCache(contentresolver, s);
+                MediaProviderHelper.clearChannelDownloads(contentresolver, s);
         }
 
         // applyBatch is skipped when there are no articles. A batch failure is printed, and the

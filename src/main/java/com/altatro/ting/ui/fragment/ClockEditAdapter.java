@@ -58,7 +58,7 @@ public final class ClockEditAdapter extends BaseAdapter {
         }
         if (position == 0) {
             holder.titleView.setText(fragment.getString(ResourceIds.clock_repeat));
-            holder.valueView.setText(fragment.repeat.formatSummary(fragment.getSherlockActivity(), true));
+            holder.valueView.setText(fragment.repeat.describe(fragment.getSherlockActivity(), true));
         } else {
             holder.titleView.setText(fragment.getString(ResourceIds.clock_channel));
             // A null channel id or "-1" means no channel is chosen.

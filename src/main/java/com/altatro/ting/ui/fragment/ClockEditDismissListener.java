@@ -14,7 +14,7 @@ final class ClockEditDismissListener implements DialogInterface.OnDismissListene
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		fragment.repeat.restoreFrom(fragment.repeatBackup);
+		fragment.repeat.copyFrom(fragment.repeatBackup);
 		if (fragment.adapter != null)
 			fragment.adapter.notifyDataSetChanged();
 	}

@@ -13,7 +13,7 @@ final class ClockEditDismissListenerTwo implements DialogInterface.OnDismissList
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		fragment.repeat.restoreFrom(fragment.repeatBackup);
+		fragment.repeat.copyFrom(fragment.repeatBackup);
 		if (fragment.adapter != null)
 			fragment.adapter.notifyDataSetChanged();
 	}

@@ -359,7 +359,7 @@ public class ClockEditFragment extends SherlockFragment implements
         saveAlarm();
     }
 
-    private static void showRemainingTimeAt(Context context, int hour,
+    static void showRemainingTimeAt(Context context, int hour,
             int minute, RepeatDays repeat) {
         Calendar time = AlarmManagerHelper.computeNextTime(hour,
                 minute, repeat);

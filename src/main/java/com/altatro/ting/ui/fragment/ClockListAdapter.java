@@ -24,7 +24,7 @@ import java.util.Calendar;
 final class ClockListAdapter extends BaseAdapter {
     final ClockListFragment fragment;
     
-    private ClockListAdapter(final ClockListFragment fragment) {
+    ClockListAdapter(final ClockListFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -84,13 +84,13 @@ final class ClockListAdapter extends BaseAdapter {
             // 1-24, so hour 0 and minute 5 display as "24:05".
             final Calendar instance = Calendar.getInstance();
             instance.set(Calendar.HOUR_OF_DAY, alarm.hour);
-            instance.set(Calendar.MINUTE, alarm.minutes);
+            instance.set(Calendar.MINUTE, alarm.minute);
             final CharSequence format = DateFormat.format("kk:mm", instance);
             alarmViewHolder.timeText.setText(format);
             final boolean enabled = alarm.enabled;
             alarmViewHolder.enabledSwitch.setChecked(enabled);
             alarmViewHolder.iconView.setImageDrawable(this.fragment.getResources().getDrawable((enabled ? DrawableIds.alarmOnIcon : DrawableIds.alarmOffIcon)));
-            final String repeat = alarm.repeatDays.describe(this.fragment.getSherlockActivity(), false);
+            final String repeat = alarm.repeat.describe(this.fragment.getSherlockActivity(), false);
             // A null or empty description hides the repeat line with GONE, so it takes no space.
             if (repeat != null && repeat.length() != 0) {
                 alarmViewHolder.repeatText.setText(repeat);
@@ -135,13 +135,13 @@ final class ClockListAdapter extends BaseAdapter {
         }
         final Calendar instance = Calendar.getInstance();
         instance.set(Calendar.HOUR_OF_DAY, alarm.hour);
-        instance.set(Calendar.MINUTE, alarm.minutes);
+        instance.set(Calendar.MINUTE, alarm.minute);
         final CharSequence format = DateFormat.format("kk:mm", instance);
         alarmViewHolder.timeText.setText(format);
         final boolean enabled = alarm.enabled;
         alarmViewHolder.enabledSwitch.setChecked(enabled);
         alarmViewHolder.iconView.setImageDrawable(this.fragment.getResources().getDrawable((enabled ? DrawableIds.alarmOnIcon : DrawableIds.alarmOffIcon)));
-        final String repeat = alarm.repeatDays.describe(this.fragment.getSherlockActivity(), false);
+        final String repeat = alarm.repeat.describe(this.fragment.getSherlockActivity(), false);
         if (repeat != null && repeat.length() != 0) {
             alarmViewHolder.repeatText.setText(repeat);
             alarmViewHolder.repeatText.setVisibility(View.VISIBLE);

@@ -30,10 +30,9 @@ import com.altatro.ting.DrawableRes;
 import com.altatro.ting.ResourceIds;
 import com.altatro.ting.ResourceIdsPrimary;
 import com.altatro.ting.ResourceIdsTertiary;
-import com.altatro.ting.provider.ClockProvider;
+import com.altatro.ting.provider.AlarmContract;
 import com.altatro.ting.service.AlarmUtils.AlarmManagerHelper;
 import com.altatro.ting.service.AlarmUtils.Alarm;
-import com.altatro.ting.service.AlarmUtils.SetAlarm;
 import com.altatro.ting.ui.ClockEditActivity;
 
 import java.util.ArrayList;
@@ -146,7 +145,7 @@ public class ClockListFragment extends SherlockListFragment {
         // with the unregister in onDestroy. Observing descendants lets changes to any single-alarm
         // URI trigger a reload.
         getSherlockActivity().getContentResolver().registerContentObserver(
-                ClockProvider.CONTENT_URI, true, alarmObserver);
+                AlarmContract.CONTENT_URI, true, alarmObserver);
     }
 
     @Override
@@ -246,7 +245,7 @@ public class ClockListFragment extends SherlockListFragment {
             // alarm.enabled still holds its value from before the toggle, so this schedules only
             // when the alarm has just been turned on.
             if (!alarm.enabled) {
-                SetAlarm.schedule(getSherlockActivity(), alarm.hour,
+                ClockEditFragment.showRemainingTimeAt(getSherlockActivity(), alarm.hour,
                         alarm.minute, alarm.repeat);
             }
             // Reloading picks up the new enabled state from the database, because the alarm object
@@ -254,7 +253,7 @@ public class ClockListFragment extends SherlockListFragment {
             reloadAlarms();
             return true;
         } else if (itemId == ResourceIdsPrimary.menu_edit) {
-            Intent intent = new Intent(getSherlockActivity(), SetAlarm.class);
+            Intent intent = new Intent(getSherlockActivity(), ClockEditActivity.class);
             Alarm alarm = alarms.get(position);
             intent.putExtra("alarm_id", alarm.id);
             startActivity(intent);

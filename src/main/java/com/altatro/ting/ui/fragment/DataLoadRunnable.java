@@ -25,7 +25,7 @@ final class DataLoadRunnable implements Runnable {
         Iterator<MediaChannel> channelIter = fragment.subscribedChannels.iterator();
         while (channelIter.hasNext()) {
             MediaChannel channel = channelIter.next();
-            channel.unOpenArticleCount = MediaProviderHelper.countNewArticlesSinceSubscribe(fragment.getSherlockActivity().getContentResolver(),
+            channel.unOpenArticleCount = MediaProviderHelper.getNewUnopenedArticleCount(fragment.getSherlockActivity().getContentResolver(),
                     channel);
         }
         if (NetworkUtil.isCustomChannelEnabled(fragment.getSherlockActivity())) {

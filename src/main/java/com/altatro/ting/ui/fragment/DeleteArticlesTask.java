@@ -33,9 +33,9 @@ final class DeleteArticlesTask extends AsyncTask {
                 case 0:
                     // With nothing selected, mode 0 does no work but still returns its type, so
                     // onDeleted closes the dialog and reloads as normal.
-                    if (this.fragment.selectedArticles.size() > 0) {
+                    if (this.fragment.selectedStates.size() > 0) {
                         ContentResolver cr = this.fragment.getSherlockActivity().getContentResolver();
-                        for (Map.Entry entry : this.fragment.selectedArticles.entrySet()) {
+                        for (Map.Entry entry : this.fragment.selectedStates.entrySet()) {
                             Object articleId = entry.getKey();
                             // A map entry set to false is an article that was unchecked, so it is
                             // left alone.
@@ -76,15 +76,15 @@ final class DeleteArticlesTask extends AsyncTask {
                 this.fragment.progressDialog.dismiss();
             }
             // Clearing the selection before the reload keeps no stale checks on reloaded rows.
-            this.fragment.selectedArticles.clear();
+            this.fragment.selectedStates.clear();
             if (ArticleListFragment.adapterDirty) {
                 ArticleListFragment.adapterDirty = false;
                 try {
                     // Setting the adapter to null and back forces the ListView to rebuild every
                     // row view, not just refresh the data.
                     this.fragment.listView.setAdapter(null);
-                    this.fragment.listView.setAdapter(this.fragment.adapter);
-                    this.fragment.adapter.notifyDataSetChanged();
+                    this.fragment.listView.setAdapter(this.fragment.articleAdapter);
+                    this.fragment.articleAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,7 +95,7 @@ final class DeleteArticlesTask extends AsyncTask {
                 this.fragment.getSherlockActivity().finish();
                 return;
             }
-            this.fragment.reloadArticles(true);
+            this.fragment.loadArticles(true);
             // If the reload leaves an empty list, the screen is closed as well.
             if (this.fragment.articles.size() == 0) {
                 this.fragment.getSherlockActivity().finish();

@@ -97,12 +97,12 @@ final class DeleteArticlesTask2 extends AsyncTask {
 			for (int i = 0; i < this.downloadFragment.adapter.getCount(); i++) {
 				String localUuid = ((Cursor) this.downloadFragment.adapter
 						.getItem(i)).getString(1);
-				MediaProviderHelper.clearNeedDownload(this.downloadFragment
+				MediaProviderHelper.cancelArticleDownload(this.downloadFragment
 						.getSherlockActivity().getContentResolver(),
 						localUuid);
-				android.support.v4.content.s.a(
+				android.support.v4.content.LocalBroadcastManager.getInstance(
 						this.downloadFragment.getSherlockActivity())
-						.a(
+						.sendBroadcast(
 								new Intent(
 										"com.altatro.article_subscribe_download_finish"));
 			}
@@ -117,15 +117,15 @@ final class DeleteArticlesTask2 extends AsyncTask {
 			// The second pass clears whatever the provider still returns as the next download
 			// until it returns null.
 			do {
-				localArticle = MediaProviderHelper.getNextDownloadArticle(this.downloadFragment
+				localArticle = MediaProviderHelper.getFirstArticleNeedDownload(this.downloadFragment
 						.getSherlockActivity().getContentResolver());
 				if (localArticle != null) {
-					MediaProviderHelper.clearNeedDownload(this.downloadFragment
+					MediaProviderHelper.cancelArticleDownload(this.downloadFragment
 							.getSherlockActivity().getContentResolver(),
 							localArticle.uuid);
-					android.support.v4.content.s.a(
+					android.support.v4.content.LocalBroadcastManager.getInstance(
 							this.downloadFragment.getSherlockActivity())
-							.a(
+							.sendBroadcast(
 									new Intent(
 											"com.altatro.article_subscribe_download_finish"));
 				}

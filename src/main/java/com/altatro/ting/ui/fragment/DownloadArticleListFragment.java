@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.content.p;
+import android.support.v4.content.Loader;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -49,7 +49,7 @@ import java.util.HashMap;
  * List of articles marked for download, fed by a cursor loader and refreshed by local broadcasts,
  * a content observer on the article provider and a connectivity receiver.
  */
-public class DownloadArticleListFragment extends SherlockListFragment implements android.support.v4.app.au {
+public class DownloadArticleListFragment extends SherlockListFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor> {
 
 	HashMap<String, MediaChannel> channelMap = new HashMap<String, MediaChannel>();
 	CursorAdapter adapter;
@@ -86,7 +86,7 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 	 * Stops polling before refreshing, so a running poll thread does not outlive the refresh;
 	 * failures are swallowed, as the activity may already be gone.
 	 */
-	private void refreshList() {
+	void refreshList() {
 		try {
 			stopSubscribeWatch();
 			getSherlockActivity().invalidateOptionsMenu();
@@ -114,12 +114,12 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 	}
 
 	@Override
-	public final void a(p loader, Object data) {
+	public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		updateCursor(loader, (Cursor) data);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoaderReset(Loader<Cursor> loader) {
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 	 * unstarted.
 	 */
 	final void startSubscribeWatch() {
-		if (EudicTingSubscribeService.downloadStatus == 0) {
+		if (EudicTingSubscribeService.stopState == 0) {
 			if (subscribeWatchThread == null) {
 				subscribeWatchThread = new ProgressPollThread(this);
 				subscribeWatchThread.start();
@@ -148,7 +148,7 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 				adapter = new ChannelCursorAdapter(this, getSherlockActivity());
 				setListAdapter(adapter);
 				setHasOptionsMenu(true);
-				getLoaderManager().a(b, this);
+				getLoaderManager().restartLoader(5, b, this);
 				startSubscribeWatch();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -157,18 +157,18 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 	}
 
 	@Override
-	public final p<Cursor> a() {
+	public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		return new CursorLoader(getSherlockActivity(), ArticleContract.buildNeedDownloadUri(),
-				MediaArticle.ArticlesQuery.PROJECTION, "need_download_add_time,res_update_time");
+				MediaArticle.ArticlesQuery.PROJECTION, null, null, "need_download_add_time,res_update_time");
 	}
 
 	/**
 	 * Results from a loader with another id, or arriving after the fragment lost its activity, are
 	 * dropped.
 	 */
-	private void updateCursor(p<Cursor> fetcher, Cursor cursor) {
+	private void updateCursor(Loader<Cursor> fetcher, Cursor cursor) {
 		// only the loader with id 5 feeds this list
-		if (getSherlockActivity() != null && fetcher.i() == 5) {
+		if (getSherlockActivity() != null && fetcher.getId() == 5) {
 			adapter.changeCursor(cursor);
 		}
 	}
@@ -181,7 +181,7 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 			setListAdapter(null);
 			adapter = new ChannelCursorAdapter(this, getSherlockActivity());
 			setListAdapter(adapter);
-			getLoaderManager().a(null, this);
+			getLoaderManager().initLoader(5, null, this);
 			startSubscribeWatch();
 		} catch (Exception e) {
 		}
@@ -291,7 +291,7 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 				Cursor cursor = (Cursor) adapter.getItem(menuInfo.position);
 				if (cursor != null) {
 					String uuid = cursor.getString(1);
-					MediaProviderHelper.clearNeedDownload(getSherlockActivity().getContentResolver(), uuid);
+					MediaProviderHelper.cancelArticleDownload(getSherlockActivity().getContentResolver(), uuid);
 				}
 			}
 		} catch (Exception e) {
@@ -309,7 +309,7 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 		if (item.getItemId() == ResourceIdsPrimary.menuDownloadToggle) {
 			// Status 1 shows the start label, any other value the stop label; updateToggleText and
 			// toggleSubscription use the same test.
-			if (EudicTingSubscribeService.downloadStatus == 1) {
+			if (EudicTingSubscribeService.stopState == 1) {
 				item.setTitle(getString(ResourceIds.downloadStart));
 			} else {
 				item.setTitle(getString(ResourceIds.downloadStop));
@@ -328,7 +328,7 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 
 	final void toggleSubscription() {
 		// With status 1 the tap starts downloading all listed articles; any other status cancels.
-		if (EudicTingSubscribeService.downloadStatus == 1) {
+		if (EudicTingSubscribeService.stopState == 1) {
 			downloadAllArticles();
 		} else {
 			cancelSubscription();
@@ -356,7 +356,7 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 
 	private void updateToggleText() {
 		try {
-			if (EudicTingSubscribeService.downloadStatus == 1) {
+			if (EudicTingSubscribeService.stopState == 1) {
 				subscribeButton.setText(getString(ResourceIds.downloadStart));
 			} else {
 				subscribeButton.setText(getString(ResourceIds.downloadStop));

@@ -17,6 +17,6 @@ final class DownloadSyncReceiver extends BroadcastReceiver
     public final void onReceive(Context paramContext, Intent paramIntent) {
         // The intent is not inspected; any broadcast triggers the same fragment call as the update
         // receiver.
-        DownloadArticleListFragment.access$2800(this.downloadFragment);
+        this.downloadFragment.refreshList();
     }
 }

@@ -17,6 +17,6 @@ final class DownloadUpdateReceiver extends BroadcastReceiver
     public final void onReceive(Context paramContext, Intent paramIntent) {
         // Every broadcast triggers the same fragment call, whatever the intent carries. The sync
         // and network receivers make this same call.
-        DownloadArticleListFragment.access$2800(this.downloadFragment);
+        this.downloadFragment.refreshList();
     }
 }

@@ -166,7 +166,7 @@ public class FeatureFragment extends SherlockFragment implements OnItemClickList
 		}
 	}
 
-	private void openArticle(int position) {
+	void openArticle(int position) {
 		// Out-of-range positions are ignored, as the pager can outlive a shrunk article list.
 		if (position < articles.size()) {
 			MediaArticle article = articles.get(position);
@@ -186,12 +186,20 @@ public class FeatureFragment extends SherlockFragment implements OnItemClickList
 	public void onNativeFail(NativeErrorCode nativeErrorCode) {
 	}
 
+	static void reloadData(FeatureFragment fragment) {
+		fragment.fetchChannels();
+	}
+
+	static void setupAdapter(FeatureFragment fragment) {
+		fragment.refreshUi();
+	}
+
 	private void refreshUi() {
 		getSherlockActivity().runOnUiThread(new AdSetupRunnable(this));
 	}
 
 	private void fetchChannels() {
-		MediaTaskManager.getInstance(getSherlockActivity()).loadArticleData(new FeatureLoadCallback(this));
+		MediaTaskManager.getInstance(getSherlockActivity()).syncAll(new FeatureLoadCallback(this));
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -222,14 +230,13 @@ public class FeatureFragment extends SherlockFragment implements OnItemClickList
 			loadingLayout = (RelativeLayout) headerLayout.findViewById(ResourceIdsPrimary.loadingLayout);
 			loadingLayout.setVisibility(View.INVISIBLE);
 			viewPager = (ViewPager) headerLayout.findViewById(ResourceIdsPrimary.viewPager);
-			viewPager.c();
 			pagerAdapter = new ArticlePagerAdapter(this, getFragmentManager());
 			gestureDetector = new GestureDetector(getActivity(), new FeatureTapListener(this));
 			specialTitleView = (TextView) headerLayout.findViewById(ResourceIdsPrimary.specialTitle);
 			viewPager.setOnTouchListener(new FeatureTouchListener(this));
-			viewPager.a(new FeaturePageChangeListener(this));
+			viewPager.setOnPageChangeListener(new FeaturePageChangeListener(this));
 			viewPager.setOnClickListener(new FeatureItemClickListener(this));
-			viewPager.a(pagerAdapter);
+			viewPager.setAdapter(pagerAdapter);
 			adjustHeaderHeight();
 			countIndicator = (CountIndicatorView) headerLayout.findViewById(ResourceIdsPrimary.countIndicator);
 			countIndicator.setOnClickListener(new FeatureNextClickListener(this));

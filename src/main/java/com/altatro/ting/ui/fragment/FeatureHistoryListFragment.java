@@ -95,12 +95,12 @@ public class FeatureHistoryListFragment extends SherlockFragment {
 		footerView = getSherlockActivity().getLayoutInflater().inflate(AppLayouts.history_list_footer, null);
 		listView.setOnItemClickListener(new HistoryItemClickListener(this));
 
-		pullToRefreshList.onShowHeaderLoadingAction();
+		pullToRefreshList.setRefreshing();
 		pullToRefreshList.setOnRefreshListener(new HistoryRefreshListener(this));
 
 	}
 
-	private void openArticle(MediaArticle article, boolean preferStreaming) {
+	void openArticle(MediaArticle article, boolean preferStreaming) {
 		NetworkUtil.openArticle(getSherlockActivity(), article, preferStreaming, false, false);
 	}
 
@@ -122,7 +122,7 @@ public class FeatureHistoryListFragment extends SherlockFragment {
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void loadHistory() {
+	void loadHistory() {
 		try {
 			HistoryLoadTask historyTask = new HistoryLoadTask(this);
 			// From Honeycomb on, plain execute() runs tasks one at a time. The thread pool lets
@@ -139,7 +139,7 @@ public class FeatureHistoryListFragment extends SherlockFragment {
 
 	public final void refreshList(boolean reset) {
 		try {
-			List<MediaArticle> articles2 = MediaProviderHelper.getHistoryArticles(getSherlockActivity().getContentResolver());
+			List<MediaArticle> articles2 = MediaProviderHelper.getFeatureArticles(getSherlockActivity().getContentResolver());
 			// loaded becomes true once the query returns, even when the shown list is kept.
 			loaded = true;
 
@@ -153,6 +153,11 @@ public class FeatureHistoryListFragment extends SherlockFragment {
 			e.printStackTrace();
 		}
 
+	}
+
+	/** A page load has ended: the next one may start. */
+	final void clearLoadingState() {
+		loadingMore = false;
 	}
 
 	public final void loadNextPage() {
@@ -194,7 +199,7 @@ public class FeatureHistoryListFragment extends SherlockFragment {
 
 	final void handleArticleAction(MediaArticle current) {
 		if (current.isCached()) {
-			MediaProviderHelper.deleteCachedArticle(getSherlockActivity().getContentResolver(), current);
+			MediaProviderHelper.clearArticleDownload(getSherlockActivity().getContentResolver(), current);
 			refreshList(true);
 			// Removing the last cached article leaves nothing to show, so the hosting activity is
 			// closed.
@@ -202,7 +207,7 @@ public class FeatureHistoryListFragment extends SherlockFragment {
 				getSherlockActivity().finish();
 			}
 		} else {
-			final int directSyncResult = MediaProviderHelper.directSync(getSherlockActivity().getContentResolver(), current.uuid);
+			final int directSyncResult = MediaProviderHelper.markArticleForDownload(getSherlockActivity().getContentResolver(), current.uuid);
 			// A non-zero sync result is handed on to syncAndNotify. Only a zero result goes on to
 			// the local download-state checks.
 			if (directSyncResult != 0) {

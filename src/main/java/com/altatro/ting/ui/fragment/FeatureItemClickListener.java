@@ -15,13 +15,13 @@ final class FeatureItemClickListener implements View.OnClickListener {
 			// When ads are interleaved, the current pager position is mapped to an article index;
 			// otherwise it is used directly.
 			if (this.featureFragment.adPlacer != null) {
-				FeatureFragment.access$2900(this.featureFragment,
+				this.featureFragment.openArticle(
 						this.featureFragment.adPlacer
 								.getOriginalPosition(this.featureFragment.viewPager
-										.b()));
+										.getCurrentItem()));
 			} else {
-				FeatureFragment.access$2900(this.featureFragment,
-						this.featureFragment.viewPager.b());
+				this.featureFragment.openArticle(
+						this.featureFragment.viewPager.getCurrentItem());
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -15,7 +15,11 @@ final class FeatureLoadCallback implements TaskCallback {
     
     @Override
     public final void onResult(final Object obj) {
-        if (fragment.getSherlockActivity() != null) {
+        // The sync reports true when it got the homepage (its broadcast then reloads the page):
+        // the pull ends; false shows the failure.
+        if (fragment.getSherlockActivity() != null && Boolean.TRUE.equals(obj)) {
+            fragment.getSherlockActivity().runOnUiThread(new RefreshCompleteRunnable(fragment));
+        } else if (fragment.getSherlockActivity() != null) {
             fragment.getSherlockActivity().runOnUiThread(new LoadFailedRunnable(this));
         }
     }

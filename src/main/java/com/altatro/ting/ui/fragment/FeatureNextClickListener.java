@@ -19,9 +19,9 @@ final class FeatureNextClickListener implements View.OnClickListener {
 		// Advances one page and wraps to 0 after the last. With 5 articles, page 4 goes to 0. The
 		// count is articles only, not pages including ads.
 		if (j + 1 < i) {
-			this.featureFragment.viewPager.a(j + 1);
+			this.featureFragment.viewPager.setCurrentItem(j + 1);
 			return;
 		}
-		this.featureFragment.viewPager.a(0);
+		this.featureFragment.viewPager.setCurrentItem(0);
 	}
 }

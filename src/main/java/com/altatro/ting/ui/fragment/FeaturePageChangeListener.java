@@ -13,7 +13,7 @@ final class FeaturePageChangeListener extends ViewPager.SimpleOnPageChangeListen
 	}
 
 	@Override
-	public final void a(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		try {
 			this.featureFragment.countIndicator.setCurrent(paramInt);
 			// With ads, page positions are mapped back to article indices, and ad pages show an

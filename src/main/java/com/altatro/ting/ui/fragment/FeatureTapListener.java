@@ -24,9 +24,9 @@ final class FeatureTapListener extends GestureDetector.SimpleOnGestureListener
             // article index first.
             if (fragment.adPlacer != null)
                 fragment.openArticle(fragment.adPlacer.getOriginalPosition(fragment.viewPager
-                        .b()));
+                        .getCurrentItem()));
             else
-                fragment.openArticle(fragment.viewPager.b());
+                fragment.openArticle(fragment.viewPager.getCurrentItem());
         }
         catch (final Exception ex)
         {

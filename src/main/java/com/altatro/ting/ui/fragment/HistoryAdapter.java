@@ -137,7 +137,7 @@ public final class HistoryAdapter extends BaseAdapter
 
         // Cached and downloaded articles get one icon; otherwise isDeled is set and another icon
         // plus the darker title colour are used.
-        if (article.isCached() && ArticleFileUtil.isDownloaded(article.uuid))
+        if (article.isCached() && (ArticleFileUtil.hasArticle(article.uuid) && ArticleFileUtil.hasMp3(article.uuid)))
         {
             isDeled = false;
             holder.actionButton.setImageDrawable(fragment.getResources().getDrawable(
@@ -154,7 +154,7 @@ public final class HistoryAdapter extends BaseAdapter
         // Opened or read articles that are downloaded override the icon, grey the title and show a
         // grey thumbnail.
         if ((isRead != 0 || article.art_isread != null)
-                && ArticleFileUtil.isDownloaded(article.uuid))
+                && (ArticleFileUtil.hasArticle(article.uuid) && ArticleFileUtil.hasMp3(article.uuid)))
         {
             try
             {
@@ -165,7 +165,7 @@ public final class HistoryAdapter extends BaseAdapter
                 {
                     EudicApplication
                             .obtainActivityHelper(fragment.getSherlockActivity())
-                            .displayGrayImage(article.thumbnail_url, holder.thumbnailView);
+                            .loadFadedThumbnail(article.thumbnail_url, holder.thumbnailView);
                     holder.thumbnailUrl = article.thumbnail_url;
                 }
             }

@@ -19,6 +19,6 @@ final class HistoryDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        fragment.deleteHistory(items);
+        fragment.deleteArticles(items);
     }
 }

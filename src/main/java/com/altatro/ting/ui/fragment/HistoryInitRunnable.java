@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.altatro.ting.ResourceIds;
 import com.altatro.ting.data.MediaProviderHelper;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
 
 /**
  * Loads cached feature articles, installs the list adapter, then starts a history fetch.
@@ -23,7 +23,7 @@ final class HistoryInitRunnable implements Runnable
     {
         fragment.articles = MediaProviderHelper.getFeatureArticles(this.fragment.getSherlockActivity().getContentResolver());
 
-        fragment.pendingPosition = MediaProviderHelper.countFeatureArticles(this.fragment
+        fragment.pendingPosition = MediaProviderHelper.getFeatureArticleCount(this.fragment
                 .getSherlockActivity().getContentResolver());
         // With no stored articles an empty-history toast is shown and loaded stays false, which
         // keeps the footer row away.

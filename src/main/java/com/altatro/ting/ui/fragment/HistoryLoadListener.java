@@ -23,7 +23,7 @@ final class HistoryLoadListener
     @Override
     public final void onStart() {
         try {
-            if (!fragment.silentRefresh) {
+            if (!fragment.needRefresh) {
                 fragment.progressDialog = new ProgressDialog(fragment.getSherlockActivity());
                 fragment.progressDialog.setMessage(fragment.getString(ResourceIds.history_loading));
                 fragment.progressDialog.show();
@@ -39,10 +39,10 @@ final class HistoryLoadListener
     public final void onResult(Object obj) {
         try {
             ArrayList arraylist = (ArrayList) obj;
-            fragment.historyList = (ArrayList)arraylist;
-            fragment.historyAdapter = new ArticleAdapter(fragment.getSherlockActivity(), fragment.listView, arraylist, fragment);
-            fragment.listView.setAdapter(fragment.historyAdapter);
-            fragment.historyAdapter.notifyDataSetChanged();
+            fragment.articles = (ArrayList)arraylist;
+            fragment.adapter = new ArticleAdapter(fragment.getSherlockActivity(), fragment.swipeListView, arraylist, fragment);
+            fragment.swipeListView.setAdapter(fragment.adapter);
+            fragment.adapter.notifyDataSetChanged();
             if (arraylist != null && !arraylist.isEmpty())
                 fragment.emptyView.setVisibility(8);
             else
@@ -54,7 +54,7 @@ final class HistoryLoadListener
         }
         // Uses the same silentRefresh check as onLoadStart, so a silent load never dismisses a
         // dialog it did not open.
-        if (!fragment.silentRefresh && fragment.progressDialog != null)
+        if (!fragment.needRefresh && fragment.progressDialog != null)
             fragment.progressDialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.ArticleApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 
 /**
  * Fetches the recommend list from a start offset off the UI thread, then refreshes or shows a
@@ -14,7 +14,7 @@ final class HistoryLoadTask extends AsyncTask<Integer, Void, Boolean>
 {
     final FeatureHistoryListFragment fragment;
 
-    private HistoryLoadTask(final FeatureHistoryListFragment fragment)
+    HistoryLoadTask(final FeatureHistoryListFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -48,7 +48,7 @@ final class HistoryLoadTask extends AsyncTask<Integer, Void, Boolean>
         }
         // With no activity, or one finishing, no request is made and the result is false.
         return this.fragment.getSherlockActivity() == null || this.fragment.getSherlockActivity().isFinishing() ? false
-                : ArticleApiClient.getInstance().fetchRecommendList(start);
+                : FrdicApiClient.getInstance().fetchRecommendList(start);
     }
 
     private void handleResult(final Boolean success)

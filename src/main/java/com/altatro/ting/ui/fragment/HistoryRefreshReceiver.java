@@ -16,8 +16,8 @@ final class HistoryRefreshReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         intent.getStringExtra("channelId");
         try {
-            fragment.silentRefresh = true;
-            fragment.loadHistory();
+            fragment.needRefresh = true;
+            fragment.loadArticles();
             return;
         }
         catch (Exception exception) {

@@ -32,8 +32,8 @@ final class HistoryReloadListener
         if (fragment.progressDialog != null)
             fragment.progressDialog.dismiss();
         try {
-            fragment.silentRefresh = false;
-            fragment.loadHistory();
+            fragment.needRefresh = false;
+            fragment.loadArticles();
             return;
         }
         catch (Exception exception) {

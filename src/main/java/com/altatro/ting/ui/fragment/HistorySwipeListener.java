@@ -68,8 +68,8 @@ final class HistorySwipeListener extends SwipeListener {
         int i = ai.length;
         for (int j = 0; j < i; j++) {
             int k = ai[j];
-            fragment.historyList.remove(k);
+            fragment.articles.remove(k);
         }
-        fragment.historyAdapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.util.NetworkUtil;
 
 final class ListRefreshTask extends AsyncTask {
@@ -24,7 +24,7 @@ final class ListRefreshTask extends AsyncTask {
         // the flag.
         int syncOnly = params[0].intValue();
         if (syncOnly == 0) {
-            this.fragment.isLoading = true;
+            this.fragment.loadingMore = true;
         }
         try {
             // The one-second delay comes before the liveness check, so an activity that closes
@@ -36,19 +36,19 @@ final class ListRefreshTask extends AsyncTask {
         if (this.fragment.getSherlockActivity() == null || this.fragment.getSherlockActivity().isFinishing()) {
             return Boolean.valueOf(false);
         }
-        return Boolean.valueOf(MediaApiClient.getInstance().fetchMediaList(this.fragment.channelId, syncOnly, false));
+        return Boolean.valueOf(FrdicApiClient.getInstance().fetchMediaList(this.fragment.channelId, syncOnly, false));
     }
 
     private void onRefreshed(Boolean result) {
         try {
-            NetworkUtil.hideView(this.fragment.loadingView);
-            this.fragment.isLoading = false;
+            NetworkUtil.hideView(this.fragment.progressBar);
+            this.fragment.loadingMore = false;
             if (this.fragment.getSherlockActivity() != null && !this.fragment.getSherlockActivity().isFinishing()) {
                 // A paused fragment gets no list update and no error feedback. The loading view is
                 // still hidden.
-                if (!this.fragment.paused) {
+                if (this.fragment.isResumed()) {
                     if (result != null && result.booleanValue()) {
-                        this.fragment.reloadArticles(false);
+                        this.fragment.loadArticles(false);
                         try {
                             // A successful load blanks the empty-view text, so an earlier failure
                             // hint does not linger.
@@ -58,10 +58,10 @@ final class ListRefreshTask extends AsyncTask {
                         } catch (Exception e) {
                         }
                     } else {
-                        ArticleListFragment.onRefreshFailed(this.fragment);
+                        this.fragment.hideLoading();
                         if (!(this.fragment.listView == null || this.fragment.listView.getEmptyView() == null)) {
                             ((TextView) this.fragment.getListView().getEmptyView()).setText(this.fragment.getString(ResourceIds.load_failed_hint));
-                            this.fragment.adapter.notifyDataSetChanged();
+                            this.fragment.articleAdapter.notifyDataSetChanged();
                         }
                         // The silent flag suppresses only the toast. The empty-view hint is still
                         // set.
@@ -84,7 +84,7 @@ final class ListRefreshTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        NetworkUtil.showView(this.fragment.loadingView);
+        NetworkUtil.showView(this.fragment.progressBar);
     }
 
     @Override

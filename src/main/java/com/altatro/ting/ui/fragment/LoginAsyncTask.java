@@ -26,7 +26,7 @@ final class LoginAsyncTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         Boolean boolean1 = (Boolean)obj;
-        fragment.onLoginFinished(boolean1.booleanValue());
+        fragment.finishLogin(boolean1.booleanValue());
     }
 
     /**
@@ -39,9 +39,9 @@ final class LoginAsyncTask extends AsyncTask {
             fragment.initLoginHelper();
             String s = as[0];
             if (s.equals("weibo"))
-                return Boolean.valueOf(fragment.loginHelper.loginWeibo(as[1]));
+                return Boolean.valueOf(fragment.loginHelper.loginWithWeibo(as[1]));
             if (s.equals("qq"))
-                return Boolean.valueOf(fragment.loginHelper.loginQQ(as[1]));
+                return Boolean.valueOf(fragment.loginHelper.loginWithQq(as[1]));
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -51,6 +51,6 @@ final class LoginAsyncTask extends AsyncTask {
     }
 
     private void onLoginResult(Boolean boolean1) {
-        fragment.onLoginFinished(boolean1.booleanValue());
+        fragment.finishLogin(boolean1.booleanValue());
     }
 }

@@ -9,7 +9,7 @@ final class LoginCheckTask extends AsyncTask<Integer, Void, Boolean>
 {
     final LoginFragment fragment;
 
-    private LoginCheckTask(final LoginFragment fragment)
+    LoginCheckTask(final LoginFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -31,7 +31,7 @@ final class LoginCheckTask extends AsyncTask<Integer, Void, Boolean>
         Boolean success;
         try
         {
-            success = fragment.accountStore.checkLogin();
+            success = fragment.accountStore.isVip();
         }
         catch (final Exception e)
         {
@@ -55,11 +55,11 @@ final class LoginCheckTask extends AsyncTask<Integer, Void, Boolean>
                 // null.
                 fragment.getSherlockActivity().finish();
 
-                if (LoginFragment.pendingAuth != null)
+                if (LoginFragment.loginListener != null)
                     if (success)
-                        LoginFragment.pendingAuth.onLoginSuccess();
+                        LoginFragment.loginListener.onLoginSuccess();
                     else
-                        LoginFragment.pendingAuth.onLoginFailure();
+                        LoginFragment.loginListener.onLoginFailure();
             }
         }
         catch (final Exception ex)

@@ -96,8 +96,8 @@ public class LoginFragment extends SherlockFragment implements View.OnClickListe
 	}
 
 	/**
-	 * The meaning of each result code depends on newAccount. For example, 2 is a rejection for an
-	 * existing account but falls into the success branch for a new one.
+	 * The meaning of each result code depends on newAccount: a login (authorize) answers 0, 1 or 3
+	 * (wrong password), a registration 0, 1 or 2 (name taken).
 	 */
 	public final void onLoginResult(boolean newAccount, Integer loginResult) {
 		try {
@@ -106,7 +106,7 @@ public class LoginFragment extends SherlockFragment implements View.OnClickListe
 			if (progressDialog != null && progressDialog.isShowing() && getSherlockActivity() != null && !getSherlockActivity().isFinishing()) {
 				progressDialog.dismiss();
 			}
-			if (newAccount) {
+			if (!newAccount) {
 				// A null loginResult fails on unboxing here and ends in the catch below.
 				switch (loginResult) {
 				case 0:
@@ -351,18 +351,18 @@ public class LoginFragment extends SherlockFragment implements View.OnClickListe
 				progressDialog.show();
 
 				if (mode == MODE_PASSWORD || mode == MODE_RESET) {
-					RegisterTask registerTask = new RegisterTask(this);
-					if (NetworkUtil.isHoneycombOrLater()) {
-						registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
-					} else {
-						registerTask.execute((Void) null);
-					}
-				} else if (mode == MODE_REGISTER) {
 					LoginTask loginTask = new LoginTask(this);
 					if (NetworkUtil.isHoneycombOrLater()) {
-						loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+						loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Integer) null);
 					} else {
-						loginTask.execute((Void) null);
+						loginTask.execute((Integer) null);
+					}
+				} else if (mode == MODE_REGISTER) {
+					RegisterTask registerTask = new RegisterTask(this);
+					if (NetworkUtil.isHoneycombOrLater()) {
+						registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Integer) null);
+					} else {
+						registerTask.execute((Integer) null);
 					}
 				}
 			}

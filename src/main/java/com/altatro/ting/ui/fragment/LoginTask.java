@@ -9,7 +9,7 @@ final class LoginTask extends AsyncTask<Integer, Void, Integer>
 {
     final LoginFragment fragment;
 
-    private LoginTask(final LoginFragment fragment)
+    LoginTask(final LoginFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -35,7 +35,7 @@ final class LoginTask extends AsyncTask<Integer, Void, Integer>
         fragment.preferences.edit()
                 .putString("key_lastLoginInputName", email).commit();
 
-        return fragment.accountStore.login(email, password);
+        return fragment.accountStore.authorize(email, password);
     }
 
     private void handleResult(final Integer success)

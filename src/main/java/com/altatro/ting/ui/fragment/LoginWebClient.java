@@ -31,7 +31,7 @@ final class LoginWebClient extends WebViewClient {
                     // Everything after "code=" is taken, later parameters included. For example,
                     // "...?code=ab12&x=1" yields "ab12&x=1".
                     s1 = s.substring(i + 5);
-                    fragment.showProgress();
+                    fragment.showProgressDialog();
                     LoginAsyncTask loginasynctask = new LoginAsyncTask(fragment, (byte) 0);
                     // From Honeycomb on, execute() runs tasks serially, so the thread pool
                     // executor is chosen explicitly there.
@@ -53,7 +53,7 @@ final class LoginWebClient extends WebViewClient {
                     s1 = s.substring(i + 5);
                     // A code equal to "21330" is not passed on, and the URL then loads normally.
                     if (!s1.equals("21330")) {
-                        fragment.showProgress();
+                        fragment.showProgressDialog();
                         LoginAsyncTask loginasynctask1 = new LoginAsyncTask(fragment, (byte) 0);
                         if (NetworkUtil.hasHoneycomb()) {
                             loginasynctask1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
@@ -78,8 +78,8 @@ final class LoginWebClient extends WebViewClient {
     public final void onPageFinished(WebView webview, String s) {
         // The progress view is hidden on every page finish, before a login may show progress
         // again.
-        NetworkUtil.hideView(fragment.progressView);
-        if (!fragment.loginHandled)
+        NetworkUtil.hideView(fragment.progressBar);
+        if (!fragment.loggedIn)
             if (fragment.loginType == 2) {
                 int i = s.indexOf("code=");
                 if (i != -1) {
@@ -95,7 +95,7 @@ final class LoginWebClient extends WebViewClient {
                         });
                     // Here progress is shown after the task starts, the reverse of the order in
                     // shouldOverrideUrlLoading.
-                    fragment.showProgress();
+                    fragment.showProgressDialog();
                 }
             } else
             if (fragment.loginType == 1) {
@@ -112,7 +112,7 @@ final class LoginWebClient extends WebViewClient {
                             loginasynctask1.execute(new String[] {
                                 "weibo", s2
                             });
-                        fragment.showProgress();
+                        fragment.showProgressDialog();
                         return;
                     }
                 }

@@ -185,6 +185,12 @@ public class LoginWebFragment extends SherlockFragment
 		return sb.toString();
 	}
 
+	/** Marks the code as handled, so a later page load does not start a second login. */
+	final void initLoginHelper()
+	{
+		loggedIn = true;
+	}
+
 	/**
 	 * Dismisses the progress dialog only while the activity is not finishing. On failure, the
 	 * toast is shown only if the fragment is attached, because getString needs the attachment. Any

@@ -34,7 +34,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 				this.downloadFragment.networkInfo.getTypeName();
 				return;
 			}
-			DownloadArticleListFragment.access$2800(this.downloadFragment);
+			this.downloadFragment.refreshList();
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

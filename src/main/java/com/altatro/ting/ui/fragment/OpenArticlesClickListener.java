@@ -21,7 +21,7 @@ final class OpenArticlesClickListener implements View.OnClickListener {
         if (this.listFragment.isPreviewMode) {
             Intent intent = new Intent(this.listFragment.getSherlockActivity(), ArticlesActivity.class);
             intent.putExtra("channelId", this.listFragment.channelId);
-            intent.putExtra("isPickerMode", this.listFragment.isPickerMode);
+            intent.putExtra("isPickerMode", this.listFragment.clickLocked);
             this.listFragment.startActivity(intent);
         }
     }

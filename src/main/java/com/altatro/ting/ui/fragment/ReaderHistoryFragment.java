@@ -25,8 +25,8 @@ import com.altatro.ting.ui.ArticlesActivity;
 import com.altatro.ting.ui.adapter.ArticleActionListener;
 import com.altatro.ting.ui.adapter.ArticleAdapter;
 import com.altatro.ting.ui.view.ReaderObserverHub;
-import com.altatro.ting.ui.view.SimpleCallback;
-import com.altatro.ting.util.ArticleHistoryManager;
+import com.altatro.ting.util.CompletionListener;
+import com.altatro.ting.util.MediaTaskManager;
 import com.altatro.ting.util.NetworkUtil;
 import com.altatro.ting.util.widget.fortysevendeg.swipelistview.SwipeListView;
 import com.altatro.ting.util.widget.fortysevendeg.swipelistview.SwipeListener;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Swipeable list of history articles. It reloads on download-finish broadcasts and on
  * ReaderObserverHub callbacks through onComplete.
  */
-public class ReaderHistoryFragment extends SherlockFragment implements ArticleActionListener, SimpleCallback {
+public class ReaderHistoryFragment extends SherlockFragment implements ArticleActionListener, CompletionListener {
 
 	SwipeListView swipeListView;
 	
@@ -60,7 +60,7 @@ public class ReaderHistoryFragment extends SherlockFragment implements ArticleAc
 		this.setHasOptionsMenu(true);
 		// Registered in onCreate and released in onDestroy, so updates keep arriving while the
 		// view is destroyed. Keep this pairing in these two callbacks.
-		ReaderObserverHub.getInstance().register(this);
+		ReaderObserverHub.getInstance().addObserver(this);
 
 		LocalBroadcastManager.getInstance(getSherlockActivity()).registerReceiver(downloadFinishReceiver, new IntentFilter("com.altatro.article_audio_download_finish"));
 
@@ -97,7 +97,7 @@ public class ReaderHistoryFragment extends SherlockFragment implements ArticleAc
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		ReaderObserverHub.getInstance().unregister(this);
+		ReaderObserverHub.getInstance().removeObserver(this);
 		LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(downloadFinishReceiver);
 
 	}
@@ -107,11 +107,11 @@ public class ReaderHistoryFragment extends SherlockFragment implements ArticleAc
 	 * Results arrive through HistoryLoadListener, not as a return value.
 	 */
 	final void loadArticles(){
-		ArticleHistoryManager.getInstance(getSherlockActivity()).loadHistory(new HistoryLoadListener(this));
+		MediaTaskManager.getInstance(getSherlockActivity()).loadRecentArticles(new HistoryLoadListener(this));
 	}
 
-	private void deleteArticles(ArrayList<MediaArticleDataModel> selected){
-		ArticleHistoryManager.getInstance(getSherlockActivity()).deleteHistory(selected, new HistoryReloadListener(this));
+	void deleteArticles(ArrayList<MediaArticleDataModel> selected){
+		MediaTaskManager.getInstance(getSherlockActivity()).markArticlesRead(selected, new HistoryReloadListener(this));
 	}
 	
 	/**

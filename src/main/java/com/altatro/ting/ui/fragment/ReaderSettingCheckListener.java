@@ -15,7 +15,7 @@ final class ReaderSettingCheckListener implements android.widget.CompoundButton.
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        fragment.showSpeedControlDialog();
+        fragment.showPromptDialog();
         fragment.hasShownPrompt = false;
     }
 }

@@ -114,9 +114,9 @@ public class ReaderSettingFragment extends SherlockListFragment implements Secti
                 new ReaderSettingCheckListener(this));
 
         adapter = new SectionedAdapter();
-        adapter.source = this;
+        adapter.sectionProvider = this;
         setListAdapter(adapter);
-        getListView().setOnItemClickListener(adapter.itemClickListener);
+        getListView().setOnItemClickListener(adapter.clickListener);
     }
 
     @Override
@@ -579,7 +579,7 @@ public class ReaderSettingFragment extends SherlockListFragment implements Secti
         startActivity(intent);
     }
     
-    private void showPromptDialog() {
+    void showPromptDialog() {
         try {
             // The dialog is shown only while hasShownPrompt is false. Any exception thrown while
             // building or showing it is swallowed, so a failure just leaves no dialog on screen.

@@ -12,6 +12,6 @@ final class RefreshClickListener2 implements android.content.DialogInterface.OnC
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
 		new ArticleSyncTask(fragment).execute(new Void[0]);
-		ArticleListFragment.resetArticleList(fragment);
+		fragment.resetAdapter();
 	}
 }

@@ -9,7 +9,7 @@ final class RegisterTask extends AsyncTask<Integer, Void, Integer>
 {
     final LoginFragment fragment;
 
-    private RegisterTask(final LoginFragment fragment)
+    RegisterTask(final LoginFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -35,13 +35,13 @@ final class ResetDownloadsDialogListener implements DialogInterface.OnClickListe
         clean.put("downloaded", Integer.valueOf(0));
         clean.put("audio_downloaded", Integer.valueOf(0));
         for (MediaArticle article : articleList) {
-            ArticleFileUtil.deleteFile(ArticleFileUtil.toFile(ArticleFileUtil.getArticleTextPath(article.uuid)));
-            ArticleFileUtil.deleteFile(ArticleFileUtil.toFile(ArticleFileUtil.getArticleAudioPath(article.uuid)));
+            ArticleFileUtil.deleteRecursively(ArticleFileUtil.toFile(ArticleFileUtil.articlePath(article.uuid)));
+            ArticleFileUtil.deleteRecursively(ArticleFileUtil.toFile(ArticleFileUtil.mp3Path(article.uuid)));
             // The folder is deleted after its text and audio files.
-            ArticleFileUtil.deleteFile(ArticleFileUtil.toFile(ArticleFileUtil.getArticleDir(article.uuid)));
+            ArticleFileUtil.deleteRecursively(ArticleFileUtil.toFile(ArticleFileUtil.articleZipPath(article.uuid)));
             batch.add(ContentProviderOperation.newUpdate(ArticleContract.buildArticleUri(article.uuid)).withValues(clean).build());
         }
-        MediaProviderHelper.clearChannelCache(this.listFragment.contentResolver, this.listFragment.channelId);
+        MediaProviderHelper.clearChannelHasCache(this.listFragment.contentResolver, this.listFragment.channelId);
         // An empty channel skips applyBatch.
         if (batch.size() > 0) {
             try {
@@ -50,13 +50,13 @@ final class ResetDownloadsDialogListener implements DialogInterface.OnClickListe
                 e.printStackTrace();
             }
         }
-        ArticleListFragment.access$4200(this.listFragment);
+        this.listFragment.reloadChannel();
         LocalBroadcastManager.getInstance(this.listFragment.getSherlockActivity()).sendBroadcast(new Intent("com.altatro.article_subscribe_download_finish"));
         // A preview host is closed; otherwise the list reloads so the cleared states show.
         if (this.listFragment.isPreviewMode) {
-            this.listFragment.hostActivity.finish();
+            this.listFragment.activity.finish();
         } else {
-            this.listFragment.refreshArticles(true);
+            this.listFragment.loadArticles(true);
         }
     }
 }

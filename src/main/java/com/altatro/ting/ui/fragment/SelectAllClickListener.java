@@ -22,7 +22,7 @@ final class SelectAllClickListener implements View.OnClickListener {
         Integer[] numArr = new Integer[1];
         // The flag is 1 only when every loaded article is selected, e.g. 5 of 5 gives 1 and 4 of 5
         // gives 0.
-        if (this.listFragment.selectedArticles.size() != this.listFragment.articles.size()) {
+        if (this.listFragment.selectedStates.size() != this.listFragment.articles.size()) {
             i = 0;
         }
         numArr[0] = Integer.valueOf(i);

@@ -26,8 +26,8 @@ final class SelectionModeCallback implements ActionMode.Callback {
         this.fragment.getSherlockActivity().getSupportMenuInflater().inflate(ResourceIdsTertiary.selection_menu, menu);
         // The count is set once, when the mode is created. Later changes to the selection are not
         // reflected by this callback.
-        this.fragment.selectionCountView.setText("选中: " + this.fragment.selectedArticles.size());
-        mode.setCustomView(this.fragment.selectionActionView);
+        this.fragment.selectedCountView.setText("选中: " + this.fragment.selectedStates.size());
+        mode.setCustomView(this.fragment.actionBarView);
         return true;
     }
 
@@ -42,14 +42,14 @@ final class SelectionModeCallback implements ActionMode.Callback {
         if (item.getItemId() == ResourceIdsPrimary.action_delete) {
             this.fragment.deleteSelected();
         } else {
-            this.fragment.selectedArticles.clear();
-            ArticleListFragment.selectionMode = false;
+            this.fragment.selectedStates.clear();
+            ArticleListFragment.selectMode = false;
             mode.finish();
         }
         // Runs the finish hook only when the flag is now off. Delete does not clear the flag here,
         // so the mode stays open after a delete.
-        if (!ArticleListFragment.selectionMode) {
-            ArticleListFragment.onSelectionFinished(this.fragment);
+        if (!ArticleListFragment.selectMode) {
+            this.fragment.resetAdapter();
         }
         return true;
     }
@@ -58,9 +58,9 @@ final class SelectionModeCallback implements ActionMode.Callback {
     public final void onDestroyActionMode(ActionMode mode) {
         // The flag check stops onSelectionFinished running a second time when onActionItemClicked
         // has already ended the mode.
-        if (ArticleListFragment.selectionMode) {
-            ArticleListFragment.selectionMode = false;
-            ArticleListFragment.onSelectionFinished(this.fragment);
+        if (ArticleListFragment.selectMode) {
+            ArticleListFragment.selectMode = false;
+            this.fragment.resetAdapter();
         }
     }
 }

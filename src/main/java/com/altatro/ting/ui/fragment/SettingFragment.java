@@ -122,9 +122,9 @@ public class SettingFragment extends SherlockListFragment implements
 		// The adapter gets its sections, rows and clicks from this fragment through the
 		// SectionProvider methods, which is why source is set before the adapter is attached.
 		adapter = new SectionedAdapter();
-		adapter.source = this;
+		adapter.sectionProvider = this;
 		setListAdapter(adapter);
-		getListView().setOnItemClickListener(adapter.itemClickListener);
+		getListView().setOnItemClickListener(adapter.clickListener);
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class SettingFragment extends SherlockListFragment implements
 						.findViewById(R.id.title);
 				// Both the check and the request in onItemClick use the same R.string.app_name
 				// key.
-				if (DictionaryPermissions.isGranted(R.string.app_name, getSherlockActivity())) {
+				if (DictionaryPermissions.isHelperInstalled(R.string.app_name, getSherlockActivity())) {
 					itemTitleTextView.setText(getString(R.string.setting_permission_granted));
 				} else {
 					itemTitleTextView.setText(getString(R.string.setting_permission_request));
@@ -398,7 +398,7 @@ public class SettingFragment extends SherlockListFragment implements
 			case 1:
 				try {
 					DictionaryPermissions
-							.request(R.string.app_name,
+							.launchHelper(R.string.app_name,
 									getSherlockActivity());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -451,11 +451,11 @@ public class SettingFragment extends SherlockListFragment implements
 		dialog.setTitle(getString(R.string.dialog_title));
 		dialog.setMessage(getString(R.string.logout_message));
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.logout_confirm),
-				new LogoutPositiveListener(this));
+				new ClearDataClickListener(this));
 
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.logout_cancel),
-				new LogoutNegativeListener(this));
-		dialog.setOnCancelListener(new LogoutCancelListener(this));
+				new CancelClickListener(this));
+		dialog.setOnCancelListener(new CancelListener(this));
 		dialog.show();
 	}
 
@@ -466,12 +466,12 @@ public class SettingFragment extends SherlockListFragment implements
 		dialog.setMessage(getString(R.string.clear_cache_message));
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 				getString(R.string.dialog_ok),
-				new ClearCachePositiveListener(this));
+				new LogoutClickListener(this));
 
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
 				getString(R.string.dialog_cancel),
-				new ClearCacheNegativeListener(this));
-		dialog.setOnCancelListener(new ClearCacheCancelListener(this));
+				new ResetDatabaseOkListener(this));
+		dialog.setOnCancelListener(new ResetDatabaseCancelListener(this));
 		dialog.show();
 	}
 
@@ -485,11 +485,11 @@ public class SettingFragment extends SherlockListFragment implements
 		dialog.setMessage(getString(R.string.restart_message));
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 				getString(R.string.dialog_ok),
-				new RestartPositiveListener(this));
+				new ClearSubscribeListener(this));
 
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
 				getString(R.string.dialog_cancel),
-				new RestartNegativeListener(this));
+				new SettingDialogDismissListener(this));
 		dialog.show();
 	}
 

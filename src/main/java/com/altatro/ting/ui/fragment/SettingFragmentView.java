@@ -119,7 +119,7 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
         
         TextView version_info = (TextView) view.findViewById(ResourceIdsPrimary.version_text);
         // The version string is appended right after the label with no separator.
-        version_info.setText(getText(ResourceIds.version_label) + CustomizeManager.getVersion());
+        version_info.setText(getText(ResourceIds.version_label) + CustomizeManager.getAppVersion());
 
         
         boolean subscribeWifiOnly = sharedPreferences
@@ -133,7 +133,7 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
 
         boolean isSupportLandscape = sharedPreferences.getBoolean(
                 "KEY_SUPPORT_ORIENTATION_LANDSCAPE",
-                EudicApplication.d);
+                EudicApplication.supportLandscape);
         landscapeCheckBox.setChecked(isSupportLandscape);
 
         landscapeCheckBox.setChecked(isSupportLandscape);
@@ -227,10 +227,10 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
                 userInfoText.setText("");
             } else {
                 loginStatusText.setText(getString(ResourceIds.logged_in));
-                userInfoText.setText(CustomizeManager.getUserName());
+                userInfoText.setText(CustomizeManager.getUserDisplayName());
             }
             
-            if(DictionaryPermissions.check(ResourceIds.language_code,getSherlockActivity()))
+            if(DictionaryPermissions.isHelperInstalled(ResourceIds.language_code,getSherlockActivity()))
             {
                 keyboardStatusText.setText(getString(ResourceIds.dictionary_enabled));
             }else{
@@ -323,7 +323,7 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
         } else if (v.getId() == ResourceIdsPrimary.dictionary_layout) {
             try {
                 DictionaryPermissions
-                        .request(ResourceIds.language_code,getSherlockActivity());
+                        .launchHelper(ResourceIds.language_code,getSherlockActivity());
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -428,8 +428,8 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
     private class ViewClearCacheTask extends AsyncTask<String, Integer, String> {
         @Override
         protected String doInBackground(String... params) {
-            if (CustomizeManager.getUserId() != 0) {
-                CustomizeManager.syncRecords();
+            if (!android.text.TextUtils.isEmpty(com.altatro.dict.util.JniApi.getAppSetting("tool_auth_UserId"))) {
+                CustomizeManager.syncWithServer();
             }
             return null;
         }
@@ -466,6 +466,10 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
     }
 
     ViewClearCacheTask syncTask;
+
+    final void onTaskFinished() {
+        syncTask = null;
+    }
     private void showLogoutConfirmDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(getSherlockActivity()).create();
         alertDialog.setTitle(getString(ResourceIds.dialog_title));

@@ -22,8 +22,8 @@ import com.altatro.dict.CustomizeListAdapter;
 import com.altatro.dict.CustomizeListItem;
 import com.altatro.dict.CustomizeManager;
 import com.altatro.dict.DictionaryPermissions;
-import com.altatro.dict.ui.widget.CusExpandableListView.FloatingGroupExpandableListView;
-import com.altatro.dict.ui.widget.CusExpandableListView.GroupAdapterWrapper;
+import com.altatro.dict.ui.widget.CusExpandableListView.ExpandableListAdapterWrapper;
+import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 import com.altatro.dict.ui.widget.ListPopup;
 import com.altatro.dict.ui.widget.SearchEditText;
 import com.altatro.dict.ui.widget.TextChangeListener;
@@ -59,7 +59,7 @@ public class StudyListFragment extends SherlockFragment implements AdapterView.O
 
     FloatingGroupExpandableListView listView;
     private CustomizeListAdapter adapter;
-    private GroupAdapterWrapper wrapperAdapter;
+    private ExpandableListAdapterWrapper wrapperAdapter;
     private static final int MENU_ITEM_ID = 1;
 
     @Override
@@ -76,8 +76,8 @@ public class StudyListFragment extends SherlockFragment implements AdapterView.O
         listView = (FloatingGroupExpandableListView) getSherlockActivity().findViewById(ResourceIdsPrimary.studyListView);
 
         adapter = new CustomizeListAdapter(getSherlockActivity());
-        wrapperAdapter = new GroupAdapterWrapper(adapter);
-        listView.setWrapperAdapter(wrapperAdapter);
+        wrapperAdapter = new ExpandableListAdapterWrapper(adapter);
+        listView.setAdapter(wrapperAdapter);
         // refresh the list after a short delay
         scheduleDelayedUpdate();
 
@@ -139,7 +139,7 @@ public class StudyListFragment extends SherlockFragment implements AdapterView.O
             if (orderAdapter.getSelectedPosition() == 1) {
                 item.idx.skipHistory = true;
             }
-            DictionaryPermissions.lookupWord(item.idx.word,
+            DictionaryPermissions.searchWord(item.idx.word,
                     ResourceIds.appName, getSherlockActivity());
         }
         return false;
@@ -159,12 +159,12 @@ public class StudyListFragment extends SherlockFragment implements AdapterView.O
         String search = editText.getText().toString();
 
         if (order == 0) {
-            adapter.loadItems(0, type, -1, search);
+            adapter.reload(0, type, -1, search);
         } else {
             // Unlike reloadList, this does not check for the two trailing entries. There, order -
             // 1 is at least the category count and categories.get throws.
             CategoryItem item = categories.get(order - 1);
-            adapter.loadItems(0, type, item.id, search);
+            adapter.reload(0, type, item.id, search);
         }
     }
 
@@ -187,15 +187,15 @@ public class StudyListFragment extends SherlockFragment implements AdapterView.O
             // for the two trailing entries. With 2 categories the count is 5, so position 3 gives
             // mode 1 and position 4 gives mode 2.
             if (order == count - 2) {// second to last item
-                adapter.loadItems(1, type, -1, search);
+                adapter.reload(1, type, -1, search);
             } else if (order == count - 1) {// last item
-                adapter.loadItems(2, type, -1, search);
+                adapter.reload(2, type, -1, search);
             } else if (order == 0) {// all
-                adapter.loadItems(0, type, -1, search);
+                adapter.reload(0, type, -1, search);
             } else {
                 CategoryItem item = categories.get(order - 1);// 第一item是All
                 // 所以需要减少
-                adapter.loadItems(0, type, item.id, search);
+                adapter.reload(0, type, item.id, search);
             }
             // Each reload queues another delayed refresh, so fast typing queues one refresh per
             // keystroke.
@@ -334,7 +334,7 @@ public class StudyListFragment extends SherlockFragment implements AdapterView.O
                     JniApi.eraseItemInList(JniApi.ptr_Customize(),
                             CustomizeManager.getSections(), groupPos, childPos,
                             where);
-                    HashMap<Integer, Boolean> groupStatusMap = adapter.expandedGroups;
+                    HashMap<Integer, Boolean> groupStatusMap = adapter.groupChecked;
                     if (groupCount == 1) {
                         // The key written is groupCount, which here is always 1, not groupPos.
                         groupStatusMap.put(groupCount, false);

@@ -14,6 +14,6 @@ final class StudyListPopupClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.orderAdapter.show(view, view.getWidth());
+        this.fragment.orderAdapter.showAnchored(view, view.getWidth());
     }
 }

@@ -14,6 +14,6 @@ final class StudyListSecondPopupClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.typeAdapter.show(view, view.getWidth());
+        this.fragment.typeAdapter.showAnchored(view, view.getWidth());
     }
 }

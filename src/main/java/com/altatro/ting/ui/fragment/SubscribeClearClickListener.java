@@ -45,16 +45,16 @@ final class SubscribeClearClickListener implements DialogInterface.OnClickListen
             for (MediaArticle mediaArticle : channelArticles) {
                 // Article, audio and cache files are deleted before the rows are marked, all on
                 // the UI thread.
-                ArticleFileUtil.deleteFile(ArticleFileUtil.toFullPath(ArticleFileUtil.getArticlePath(mediaArticle.uuid)));
-                ArticleFileUtil.deleteFile(ArticleFileUtil.toFullPath(ArticleFileUtil.getAudioPath(mediaArticle.uuid)));
-                ArticleFileUtil.deleteFile(ArticleFileUtil.toFullPath(ArticleFileUtil.getCachePath(mediaArticle.uuid)));
+                ArticleFileUtil.deleteRecursively(ArticleFileUtil.toFile(ArticleFileUtil.articleZipPath(mediaArticle.uuid)));
+                ArticleFileUtil.deleteRecursively(ArticleFileUtil.toFile(ArticleFileUtil.mp3Path(mediaArticle.uuid)));
+                ArticleFileUtil.deleteRecursively(ArticleFileUtil.toFile(ArticleFileUtil.articlePath(mediaArticle.uuid)));
                 Uri buildArticleUri = ArticleContract.buildArticleUri(mediaArticle.uuid);
                 // Row updates are queued and applied in one batch after the loop.
                 operations.add(ContentProviderOperation.newUpdate(buildArticleUri).withValues(contentValues).build());
             }
             // Only channels flagged with has_cache equal to 1 get their cache cleared.
             if (mediaChannel.has_cache == 1) {
-                MediaProviderHelper.clearChannelCache(contentResolver, channelId);
+                MediaProviderHelper.clearChannelDownloads(contentResolver, channelId);
             }
         }
         // Skips the batch call when no articles were found.

@@ -16,9 +16,9 @@ final class SubscribeContentObserver extends ContentObserver {
 		// Content changes are ignored while the fragment is detached. The loader is acted on only
 		// if the manager returns one.
 		if (this.downloadFragment.getSherlockActivity() != null) {
-			android.support.v4.content.p localLoader = this.downloadFragment.getLoaderManager().a();
+			android.support.v4.content.Loader localLoader = this.downloadFragment.getLoaderManager().getLoader(5);
 			if (localLoader != null) {
-				localLoader.k();
+				localLoader.onContentChanged();
 			}
 		}
 	}

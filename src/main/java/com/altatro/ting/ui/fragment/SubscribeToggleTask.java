@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.data.MediaApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 
 /**
@@ -33,12 +33,12 @@ final class SubscribeToggleTask extends AsyncTask {
             // Subscribe value 1 means subscribed, so this call unsubscribes. The server change is
             // made first, and an exception stops the local update.
             if (this.fragment.channel.subscribe == 1) {
-                MediaApiClient.getInstance();
-                MediaApiClient.removeSubchannel(this.fragment.channel.channel_id);
+                FrdicApiClient.getInstance();
+                FrdicApiClient.removeSubchannel(this.fragment.channel.channel_id);
                 MediaProviderHelper.setChannelSubscribe(this.fragment.contentResolver, this.fragment.channelId, false, false);
             } else {
-                MediaApiClient.getInstance();
-                MediaApiClient.addSubchannel(this.fragment.channel.channel_id);
+                FrdicApiClient.getInstance();
+                FrdicApiClient.addSubchannel(this.fragment.channel.channel_id);
                 MediaProviderHelper.setChannelSubscribe(this.fragment.contentResolver, this.fragment.channelId, true, false);
             }
             return Boolean.valueOf(true);
@@ -57,23 +57,23 @@ final class SubscribeToggleTask extends AsyncTask {
             if (result == null || !result.booleanValue()) {
                 // On failure, subscribe still holds the old value, so the message names the action
                 // that failed.
-                Toast.makeText(this.fragment.getSherlockActivity(), this.fragment.channel.subscribe == 1 ? this.fragment.resources.getString(ResourceIds.unsubscribe_failed) : this.fragment.resources.getString(ResourceIds.subscribe_failed), 0).show();
+                Toast.makeText(this.fragment.getSherlockActivity(), this.fragment.channel.subscribe == 1 ? this.fragment.getResources().getString(ResourceIds.unsubscribe_failed) : this.fragment.getResources().getString(ResourceIds.subscribe_failed), 0).show();
             } else {
                 // onSubscribeToggled runs before subscribe is read again. The button state below
                 // relies on the value it leaves.
-                ArticleListFragment.onSubscribeToggled(this.fragment);
+                this.fragment.reloadChannel();
                 if (this.fragment.channel.subscribe != 1) {
                     z = false;
                 }
                 if (z) {
-                    this.fragment.showSubscribed();
+                    this.fragment.updateSubscribeButton();
                 } else {
-                    this.fragment.showUnsubscribed();
+                    this.fragment.updateSubscribeButton();
                 }
                 // Tells other screens in the app that a subscription has changed.
                 LocalBroadcastManager.getInstance(this.fragment.getSherlockActivity()).sendBroadcast(new Intent("com.altatro.subscribe_change"));
             }
-            ArticleListFragment.onTaskFinished(this.fragment);
+            this.fragment.hideLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }

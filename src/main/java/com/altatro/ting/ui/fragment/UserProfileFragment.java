@@ -112,7 +112,7 @@ public class UserProfileFragment extends SherlockFragment {
         dialog.setTitle(getString(ResourceIds.dialogTitle));
         dialog.setMessage(getString(ResourceIds.logoutMessage));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE,
-                getString(ResourceIds.logoutConfirm), new LogoutPositiveClickListener(this));
+                getString(ResourceIds.logoutConfirm), new LogoutClickListener2(this));
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(ResourceIds.cancel),
                 new CancelDialogClickListener(this));
         dialog.setOnCancelListener(new UserProfileCancelListener(this));
@@ -174,14 +174,14 @@ public class UserProfileFragment extends SherlockFragment {
             values.put("downloaded", Integer.valueOf(0));
             values.put("audio_downloaded", Integer.valueOf(0));
             for (MediaArticle article : articles) {
-                ArticleFileUtil.deletePath(ArticleFileUtil
-                        .resolvePath(ArticleFileUtil.articlePath(article.uuid)));
-                ArticleFileUtil.deletePath(ArticleFileUtil
-                        .resolvePath(ArticleFileUtil
-                                .articleAudioPath(article.uuid)));
-                ArticleFileUtil.deletePath(ArticleFileUtil
-                        .resolvePath(ArticleFileUtil
-                                .articleDataPath(article.uuid)));
+                ArticleFileUtil.deleteRecursively(ArticleFileUtil
+                        .toFile(ArticleFileUtil.articlePath(article.uuid)));
+                ArticleFileUtil.deleteRecursively(ArticleFileUtil
+                        .toFile(ArticleFileUtil
+                                .mp3Path(article.uuid)));
+                ArticleFileUtil.deleteRecursively(ArticleFileUtil
+                        .toFile(ArticleFileUtil
+                                .articleZipPath(article.uuid)));
                 Uri uri = ArticleContract
                         .buildArticleUri(article.uuid);
                 ContentProviderOperation clearCache = ContentProviderOperation
@@ -189,7 +189,7 @@ public class UserProfileFragment extends SherlockFragment {
                 operations.add(clearCache);
             }
             if (channel.has_cache == 1) {
-                MediaProviderHelper.clearChannelCache(resolver, channelId);
+                MediaProviderHelper.clearChannelDownloads(resolver, channelId);
             }
         }
         // applyBatch is skipped when there are no articles. Both broadcasts are still sent.

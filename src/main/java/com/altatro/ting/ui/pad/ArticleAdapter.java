@@ -125,7 +125,7 @@ public final class ArticleAdapter extends BaseAdapter {
         boolean isCached = false;
         // The local-file check runs alongside isCached() so a row counts as cached only if its
         // file is actually present.
-        if (mediaArticle.isCached() && ArticleFileUtil.hasLocalFile(mediaArticle.uuid)) {
+        if (mediaArticle.isCached() && (ArticleFileUtil.hasArticleZip(mediaArticle.uuid) && ArticleFileUtil.hasMp3(mediaArticle.uuid))) {
             holder.actionButton.setImageDrawable(fragment.getResources().getDrawable(DrawableIds.articleRemove));
         } else {
             holder.actionButton.setImageDrawable(fragment.getResources().getDrawable(DrawableIds.articleOpen));
@@ -137,7 +137,7 @@ public final class ArticleAdapter extends BaseAdapter {
         // Articles already opened or marked read and stored locally get the dimmed colour and the
         // read-style thumbnail.
         if ((mediaArticle.open_count != 0 || mediaArticle.art_isread != null)
-                && ArticleFileUtil.hasLocalFile(mediaArticle.uuid)) {
+                && (ArticleFileUtil.hasArticleZip(mediaArticle.uuid) && ArticleFileUtil.hasMp3(mediaArticle.uuid))) {
             try {
                 holder.actionButton.setImageDrawable(fragment.getResources().getDrawable(DrawableIds.actionRemote));
                 holder.titleView.setTextColor(-4934476);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.altatro.ting.ResourceIds;
-import com.altatro.ting.api.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 
 /**
  * Requests the recommend list for a category id and reloads articles when it succeeds.
@@ -42,7 +42,7 @@ final class ArticleOperationTask extends AsyncTask<Integer, Integer, Boolean> {
         fragment.loadingMore = true;
         int categoryId = params[0];
         try {
-            return ApiClient.getInstance().fetchRecommendList(categoryId);
+            return FrdicApiClient.getInstance().fetchRecommendList(categoryId);
         } catch (Exception e) {
             // Any failure stops further load-more attempts until a channel fetch clears this flag.
             fragment.noMoreData = true;

@@ -3,7 +3,7 @@ package com.altatro.ting.ui.pad;
 import android.os.AsyncTask;
 
 import com.altatro.dict.AppConstants;
-import com.altatro.ting.api.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.ui.adapter.ChannelAdapter;
@@ -56,7 +56,7 @@ final class CategoryChannelLoadTask extends AsyncTask<String, Integer, ArrayList
             return null;
         }
         try {
-            ApiClient.getInstance().fetchChannelList(categoryId);
+            FrdicApiClient.getInstance().fetchChannelList(categoryId);
             // A successful fetch reopens load-more after an earlier failure set noMoreData.
             this.fragment.noMoreData = false;
         } catch (Exception e) {

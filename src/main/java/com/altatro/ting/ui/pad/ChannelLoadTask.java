@@ -6,7 +6,7 @@ import android.content.OperationApplicationException;
 import android.os.AsyncTask;
 import android.os.RemoteException;
 
-import com.altatro.ting.data.ApiClient;
+import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.provider.ProviderInfo;
@@ -66,7 +66,7 @@ final class ChannelLoadTask extends AsyncTask<String, Object, ArrayList<MediaCha
                 if (!HttpApi.isNetworkAvailable(activity.getApplicationContext())) {
                     datalist = MediaProviderHelper.searchChannels(activity.getContentResolver(), params[0], false);
                 } else {
-                    String channelString = ApiClient.getInstance().searchChannel(params[0]);
+                    String channelString = FrdicApiClient.getInstance().searchChannel(params[0]);
                     if (channelString == null) {
                         return null;
                     }
@@ -75,16 +75,16 @@ final class ChannelLoadTask extends AsyncTask<String, Object, ArrayList<MediaCha
                     channelString = channelString.replace("false", "0");
                     // The builder takes a date pattern with a numeric offset, such as
                     // 2014-01-02T03:04:05+0800.
-                    com.google.a.t t = new com.google.a.t();
-                    t.a("yyyy-MM-dd'T'HH:mm:ssZ");
-                    com.google.a.k gson = t.b();
+                    com.google.gson.GsonBuilder t = new com.google.gson.GsonBuilder();
+                    t.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+                    com.google.gson.Gson gson = t.create();
                     MediaChannel[] array;
                     try {
-                        array = gson.a(channelString, MediaChannel[].class);
+                        array = gson.fromJson(channelString, MediaChannel[].class);
                     } catch (Exception e) {
                         // retry with an explicit UTC offset instead of "Z"
                         channelString = channelString.replaceAll("Z", "+0000");
-                        array = gson.a(channelString, MediaChannel[].class);
+                        array = gson.fromJson(channelString, MediaChannel[].class);
                     }
                     if (array == null) {
                         return null;

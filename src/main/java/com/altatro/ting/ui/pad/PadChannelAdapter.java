@@ -72,9 +72,9 @@ public final class PadChannelAdapter extends BaseAdapter {
 	            holder.iconView = (ImageView) view.findViewById(ResourceIdsPrimary.channel_icon);
 	        }
             holder.titleView.setText(channel.name);
-            if (EudicApplication.getImageLoader(activity) != null) {
+            if (EudicApplication.obtainActivityHelper(activity) != null) {
                 try {
-                    EudicApplication.getImageLoader(activity).displayImage(channel.thumbnail_url, holder.coverView);
+                    EudicApplication.obtainActivityHelper(activity).displayImage(channel.thumbnail_url, holder.coverView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

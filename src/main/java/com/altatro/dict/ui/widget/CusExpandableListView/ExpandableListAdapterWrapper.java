@@ -9,11 +9,12 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
 import com.altatro.ting.ResourceIdsPrimary;
+import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 
 /**
  * 封装了{@link BaseExpandableListAdapter}的Adapter，并记录各分组的展开状态。
  */
-public final class ExpandableListAdapterWrapper extends BaseExpandableListAdapter {
+public final class ExpandableListAdapterWrapper extends WrapperExpandableListAdapter {
 	/**
 	 * Every call is forwarded to this adapter, and the list sees only what it reports.
 	 */
@@ -32,6 +33,7 @@ public final class ExpandableListAdapterWrapper extends BaseExpandableListAdapte
 	 *            BaseExpandableListAdapter to be wrapped
 	 */
 	public ExpandableListAdapterWrapper(BaseExpandableListAdapter adapter) {
+		super(adapter);
 		this.wrappedAdapter = adapter;
 	}
 

@@ -1,0 +1,8 @@
+package com.altatro.ting.ui.view;
+
+/**
+ * Told when the reader's first-run helper pages have been paged through.
+ */
+public interface LastPageListener {
+    void onLastPageReached();
+}

@@ -1,0 +1,128 @@
+package com.altatro.ting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.altatro.dict.LocalStorage;
+import com.altatro.ting.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The start: splash, its storage alerts, the tab screen and its home tab, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    /** Runs the main looper (and its delayed posts) until the condition holds, while background tasks work. */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void launcherShowsSplashThenTabsWithTheServedHomePage() {
+        stubserver.StubServer.start();
+        LocalStorage.MAIN_PATH_TYPE = LocalStorage.MAIN_PATH_TYPE_SUCCESS;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView image = (ImageView) splash.findViewById(R.id.splash_image);
+        assertNotNull(image.getDrawable());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(TabManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        TabManagerActivity tabs = Robolectric.buildActivity(TabManagerActivity.class, next).setup().get();
+        final Activity home = tabs.localActivityManager.getActivity("1");
+        assertTrue(home instanceof FeatureActivity);
+        final ListView list = (ListView) home.findViewById(android.R.id.list);
+        await(() -> texts(list, new ArrayList<String>()).contains("Daily Headlines"));
+        List<String> shown = texts(list, new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("Science Minute"));
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        // a tap on a channel opens its articles
+        int row = shown.indexOf("Daily Headlines");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), new ArrayList<String>()).contains("Daily Headlines")) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        Intent channel = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticlesActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("daily", channel.getStringExtra("channelId"));
+    }
+
+    @Test
+    public void switchingTabsShowsEachTabsScreen() {
+        LocalStorage.MAIN_PATH_TYPE = LocalStorage.MAIN_PATH_TYPE_SUCCESS;
+        TabManagerActivity tabs = Robolectric.buildActivity(TabManagerActivity.class).setup().get();
+        TabHost host = (TabHost) tabs.findViewById(android.R.id.tabhost);
+        Class<?>[] screens = {FeatureActivity.class, CategoryListActivity.class, ChannelCacheListActivity.class,
+                StudyListActivity.class, SettingListActivity.class};
+        String[] titles = {"Home", "Categories", "Offline", "Study list", "Settings"};
+        for (int i = screens.length - 1; i >= 0; i--) {
+            host.setCurrentTab(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity screen = tabs.localActivityManager.getActivity(String.valueOf(i + 1));
+            assertTrue(screens[i].getName(), screens[i].isInstance(screen));
+            assertTrue(screen.getWindow().getDecorView().isShown());
+            assertEquals(titles[i], tabs.getSupportActionBar().getTitle());
+        }
+    }
+
+    @Test
+    public void pathChangeAlertOkShowsTheExitAlert() {
+        LocalStorage.MAIN_PATH_TYPE = LocalStorage.MAIN_PATH_TYPE_CHANGE;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.path_change_title), shadowOf(alert).getTitle().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.splash_alert_title), shadowOf(exit).getTitle().toString());
+        assertTrue(exit.isShowing());
+    }
+}

@@ -1,0 +1,139 @@
+package com.altatro.ting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.altatro.dict.LocalStorage;
+import com.bossturban.webviewmarker.TextSelectionSupport;
+import com.altatro.ting.data.FrdicApiClient;
+import com.altatro.ting.provider.EudicProvider;
+import com.altatro.ting.provider.LogInfoContract;
+import com.altatro.ting.util.ArticleFileUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The reader, opened as the app opens it (an intent with articleId and auto), against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        stubserver.StubServer.start();
+        context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(EudicProvider.class, context.getPackageName());
+        FrdicApiClient.getInstance().fetchMediaHomepage();
+        for (String id : new String[]{"daily-001", "daily-002", "classics-001"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ArticleFileUtil.mp3Path(id)),
+                    new ShadowMediaPlayer.MediaInfo(4000, 0));
+        }
+    }
+
+    private ActivityController<ReaderActivity> open(String articleId) {
+        Intent intent = new Intent(context, ReaderActivity.class).putExtra("auto", true).putExtra("articleId", articleId);
+        return Robolectric.buildActivity(ReaderActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks and the stub server run meanwhile). */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The article's page shown and loaded: the page's script reports its sentence times. */
+    private static void pageLoaded(final ReaderActivity reader) throws Exception {
+        waitFor("the article page", () -> shadowOf(reader.webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(reader.webView).getLastLoadDataWithBaseURL().data.contains("android.selection.js"));
+        shadowOf(reader.webView).performSuccessfulPageLoadClientCallbacks();
+        ((ReaderActivity.TimeRangeHandler) shadowOf(reader.webView).getJavascriptInterface("timeRangeHander"))
+                .fetchTimeRanges("00:00:00.000,00:00:01.000,00:00:02.000,00:00:03.000");
+    }
+
+    @Test
+    public void opensAndPlaysAnArticleWithTheHighlightFollowing() throws Exception {
+        ActivityController<ReaderActivity> controller = open("daily-001");
+        final ReaderActivity reader = controller.get();
+        pageLoaded(reader);
+        waitFor("playing", () -> reader.playState == 2);
+        assertTrue(ArticleFileUtil.hasMp3("daily-001"));
+        assertTrue(ReaderActivity.mediaPlayer.isPlaying());
+        assertEquals("Rain Returns to the City", reader.article.title);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        waitFor("the highlight of the third sentence", () -> "00:00:02.000".equals(reader.currentWord));
+        assertTrue(shadowOf(reader.webView).getLastLoadedUrl(), shadowOf(reader.webView).getLastLoadedUrl()
+                .contains("CIKUReader.highlight('00:00:02.000')"));
+
+        reader.findViewById(com.altatro.ting.R.id.playButtonId).performClick();
+        assertEquals(1, reader.playState);
+        reader.seekToProgress(3100);
+        assertEquals("00:00:03.000", reader.currentWord);
+
+        controller.pause().stop().destroy();
+        Cursor logs = context.getContentResolver().query(LogInfoContract.CONTENT_URI, null, null, null, null);
+        assertTrue(logs.moveToFirst());
+        assertTrue(logs.getString(logs.getColumnIndex("log_body")).contains("'id':'daily-001'"));
+        logs.close();
+    }
+
+    @Test
+    public void nextArticleButtonOpensTheChannelsNextArticle() throws Exception {
+        final ReaderActivity reader = open("daily-001").get();
+        pageLoaded(reader);
+        reader.findViewById(com.altatro.ting.R.id.nextArticleButton).performClick();
+        waitFor("the next article", () -> reader.article != null && "daily-002".equals(reader.article.uuid));
+        assertEquals("daily-002", reader.articleId);
+    }
+
+    @Test
+    public void selectedWordIsLookedUpOnline() throws Exception {
+        final ReaderActivity reader = open("daily-001").get();
+        // with a dictionary installed that has no entry, the word goes to the online translation
+        int dbType = LocalStorage.MAIN_DB_TYPE;
+        LocalStorage.MAIN_DB_TYPE = LocalStorage.MAIN_DB_NORMAL;
+        try {
+            ((TextSelectionSupport.Bridge) shadowOf(reader.webView).getJavascriptInterface("TextSelection"))
+                    .selectionChanged("rain", "");
+            waitFor("the translation", () -> "\u96e8".equals(reader.wordLabel.getText().toString()));
+        } finally {
+            LocalStorage.MAIN_DB_TYPE = dbType;
+        }
+        assertEquals("rain", reader.translationText.getText().toString());
+        assertTrue(reader.translationShown);
+    }
+
+    @Test
+    public void paidArticleGoesToPurchaseAndCloses() throws Exception {
+        final ReaderActivity reader = open("classics-001").get();
+        waitFor("the reader to close", reader::isFinishing);
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(reader.getString(com.altatro.ting.R.string.purchase_required), ShadowToast.getTextOfLatestToast());
+    }
+}
