@@ -8,6 +8,7 @@ public final class AppLayouts {
     public static final int activity_articles = R.layout.activity_articles;
     public static final int alarmListItem = R.layout.alarmListItem;
     public static final int articleItem = R.layout.articleItem;
+    public static final int articleItemLayout = R.layout.articleItemLayout;
     public static final int article_list = R.layout.article_list;
     public static final int article_list_cache = R.layout.article_list_cache;
     public static final int article_list_footer = R.layout.article_list_footer;
@@ -17,6 +18,7 @@ public final class AppLayouts {
     public static final int cache_detail_item = R.layout.cache_detail_item;
     public static final int cache_section_header = R.layout.cache_section_header;
     public static final int categoryDefaultItem = R.layout.categoryDefaultItem;
+    public static final int categoryItemLayout = R.layout.categoryItemLayout;
     public static final int category_item = R.layout.category_item;
     public static final int category_list_activity = R.layout.category_list_activity;
     public static final int channel_ad_item = R.layout.channel_ad_item;
@@ -58,6 +60,7 @@ public final class AppLayouts {
     public static final int layoutSeekItem = R.layout.layoutSeekItem;
     public static final int layoutTextItem = R.layout.layoutTextItem;
     public static final int layoutTrans = R.layout.layoutTrans;
+    public static final int list_header = R.layout.list_header;
     public static final int list_popup = R.layout.list_popup;
     public static final int list_popup_item = R.layout.list_popup_item;
     public static final int login_activity = R.layout.login_activity;
@@ -65,6 +68,9 @@ public final class AppLayouts {
     public static final int media_category_list = R.layout.media_category_list;
     public static final int network_error_activity = R.layout.network_error_activity;
     public static final int orderPopupHeader = R.layout.orderPopupHeader;
+    public static final int pad_article_item = R.layout.pad_article_item;
+    public static final int pad_channel_item = R.layout.pad_channel_item;
+    public static final int pad_split_view = R.layout.pad_split_view;
     public static final int pager_ad_item = R.layout.pager_ad_item;
     public static final int reader_setting_list = R.layout.reader_setting_list;
     public static final int reader_setting_row = R.layout.reader_setting_row;

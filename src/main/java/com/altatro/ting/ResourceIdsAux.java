@@ -167,5 +167,6 @@ public final class ResourceIdsAux {
 		res2131558524 = 2131558524;
 	}
     public static final int alarmTimeLargeText = R.style.alarmTimeLargeText;
+    public static final int categoryTitleStyle = R.style.categoryTitleStyle;
     public static final int clock_item_title_appearance = R.style.clock_item_title_appearance;
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.altatro.dict.util.JniApi;
@@ -14,8 +15,6 @@ import com.altatro.dict.util.SpeechUtil;
 import com.altatro.ting.R;
 import com.altatro.ting.data.AccountApi;
 import com.altatro.ting.ui.LoginActivity;
-
-import android.os.Environment;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -17,6 +17,6 @@ final class FavSentenceClickListener implements View.OnClickListener {
 
 
     public final void onClick(View v) {
-        DictionaryPermissions.showPermissionDialog(this.text, ResourceIds.permissionMessage, this.activity);
+        DictionaryPermissions.searchWord(this.text, ResourceIds.permissionMessage, this.activity);
     }
 }

@@ -30,9 +30,10 @@ import com.altatro.ting.ui.view.WebEventListener;
 import com.altatro.ting.util.MediaTaskManager;
 
 /**
- * The phone's main screen: five tabs (home, categories, offline channels, study list, settings),
- * each a screen of its own run by the local activity manager. The categories tab has a channel
- * search box in the action bar; the refresh item syncs the home page and categories.
+ * The phone's main screen: five tabs. Home, categories, offline channels and settings are the
+ * fragments of their screens' layouts; the study list is its own screen, run by the local activity
+ * manager (paused while another tab shows). The categories tab has a channel search box in the
+ * action bar; the refresh item syncs the home page and categories.
  */
 public class TabManagerActivity extends SherlockFragmentActivity {
 
@@ -78,11 +79,16 @@ public class TabManagerActivity extends SherlockFragmentActivity {
         localActivityManager.dispatchCreate(savedInstanceState);
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(localActivityManager);
-        firstTabView = addTab("1", R.string.first_tab_title, FeatureActivity.class);
-        secondTabView = addTab("2", R.string.second_tab_title, CategoryListActivity.class);
-        thirdTabView = addTab("3", R.string.third_tab_title, ChannelCacheListActivity.class);
-        fourthTabView = addTab("4", R.string.fourth_tab_title, StudyListActivity.class);
-        fifthTabView = addTab("5", R.string.fifth_tab_title, SettingListActivity.class);
+        firstTabView = addTab(tabHost.newTabSpec("1").setContent(new TabLayoutFactory(R.layout.feature_activity)),
+                R.string.first_tab_title);
+        secondTabView = addTab(tabHost.newTabSpec("2").setContent(new TabLayoutFactory(R.layout.category_list_activity)),
+                R.string.second_tab_title);
+        thirdTabView = addTab(tabHost.newTabSpec("3").setContent(new TabLayoutFactory(R.layout.channel_cache_list_activity)),
+                R.string.third_tab_title);
+        fourthTabView = addTab(tabHost.newTabSpec("4").setContent(new Intent(this, StudyListActivity.class)),
+                R.string.fourth_tab_title);
+        fifthTabView = addTab(tabHost.newTabSpec("5").setContent(new TabLayoutFactory(R.layout.setting_list)),
+                R.string.fifth_tab_title);
         secondTabView.setOnClickListener(new TabOneClickListener(this, tabHost));
         thirdTabView.setOnClickListener(new TabTwoClickListener(this, tabHost));
         fourthTabView.setOnClickListener(new TabThreeClickListener(this, tabHost));
@@ -113,13 +119,27 @@ public class TabManagerActivity extends SherlockFragmentActivity {
         MediaTaskManager.getInstance(this).syncAll(new SilentRetryCallback(this));
     }
 
-    private View addTab(String id, int title, Class<?> screen) {
+    private View addTab(TabHost.TabSpec tab, int title) {
         TextView indicator = new TextView(this);
         indicator.setText(title);
         indicator.setGravity(Gravity.CENTER);
         indicator.setPadding(0, 24, 0, 24);
-        tabHost.addTab(tabHost.newTabSpec(id).setIndicator(indicator).setContent(new Intent(this, screen)));
+        tabHost.addTab(tab.setIndicator(indicator));
         return indicator;
+    }
+
+    /** A tab showing a screen's layout, whose fragment joins this activity. */
+    private final class TabLayoutFactory implements TabHost.TabContentFactory {
+        private final int layout;
+
+        TabLayoutFactory(int layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public View createTabContent(String tag) {
+            return getLayoutInflater().inflate(layout, null);
+        }
     }
 
     /** The download notification opens the offline channels. */

@@ -38,10 +38,10 @@ public class CoreJobsScratchTest {
         p("home " + c.fetchMediaHomepage());
         p("cats " + c.fetchCategories("en") + " " + MediaProviderHelper.getAllCategories(r).size());
         p("chanlist " + c.fetchChannelList("stories") + " " + count(r, ChannelContract.CONTENT_URI, "cateid='stories'"));
-        p("pages " + c.fetchMediaList("daily", 0, false) + " " + MediaProviderHelper.getChannelArticles(r, "daily").size()
+        p("pages " + c.fetchMediaList("daily", 0, false) + " " + MediaProviderHelper.getChannelArticleCount(r, "daily")
           + " page1 " + c.fetchMediaList("daily", 1, false));
         p("info " + c.fetchMediaInfo("fables-001", false) + " " + MediaProviderHelper.getArticle(r, "fables-001"));
-        p("sentence " + c.fetchMediaSentence("daily-001") + " " + MediaProviderHelper.getTranslation(r, "daily-001"));
+        p("sentence " + c.fetchMediaSentence("daily-001") + " " + MediaProviderHelper.getTranslation(r, "daily-001").lrc.substring(0, 60));
         p("sentence again " + c.fetchMediaSentence("daily-001") + " " + count(r, com.altatro.ting.provider.MediaSentenceContract.CONTENT_URI, null));
         c.downloadArticle("daily-001", new AtomicBoolean(true));
         FrdicApiClient.downloadMp3("daily-001");
@@ -61,6 +61,6 @@ public class CoreJobsScratchTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         new CacheCleaner(a).checkForUpdateWithDialog();
         for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
-        p("dialog " + (ShadowAlertDialog.getLatestAlertDialog() == null ? null : org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        p("dialog " + (ShadowAlertDialog.getLatestAlertDialog() == null ? null : org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import com.altatro.dict.LocalStorage;
 import com.altatro.ting.R;
+import com.altatro.ting.provider.EudicProvider;
+import com.altatro.ting.ui.fragment.FeatureFragment;
+import com.handmark.pulltorefresh.library.VerticalListScrollViewPullToRefresh;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +66,8 @@ public class MainScreenTest {
     @Test
     public void launcherShowsSplashThenTabsWithTheServedHomePage() {
         stubserver.StubServer.start();
+        // as on a device, the provider is up before the app's code runs
+        Robolectric.setupContentProvider(EudicProvider.class, "com.altatro.ting");
         LocalStorage.MAIN_PATH_TYPE = LocalStorage.MAIN_PATH_TYPE_SUCCESS;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ImageView image = (ImageView) splash.findViewById(R.id.splash_image);
@@ -74,43 +79,48 @@ public class MainScreenTest {
         assertTrue(splash.isFinishing());
 
         TabManagerActivity tabs = Robolectric.buildActivity(TabManagerActivity.class, next).setup().get();
-        final Activity home = tabs.localActivityManager.getActivity("1");
-        assertTrue(home instanceof FeatureActivity);
-        final ListView list = (ListView) home.findViewById(android.R.id.list);
+        Fragment home = tabs.getSupportFragmentManager().findFragmentById(R.id.feature_fragment);
+        assertTrue(home instanceof FeatureFragment);
+        final ListView list = ((VerticalListScrollViewPullToRefresh) home.getView().findViewById(R.id.pullRefreshList))
+                .getRefreshableView();
         await(() -> texts(list, new ArrayList<String>()).contains("Daily Headlines"));
         List<String> shown = texts(list, new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("Science Minute"));
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+        ViewPager pager = (ViewPager) home.getView().getRootView().findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
 
         // a tap on a channel opens its articles
-        int row = shown.indexOf("Daily Headlines");
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i), new ArrayList<String>()).contains("Daily Headlines")) {
                 list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
             }
         }
-        Intent channel = shadowOf(home).getNextStartedActivity();
+        Intent channel = shadowOf(tabs).getNextStartedActivity();
         assertEquals(ArticlesActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("daily", channel.getStringExtra("channelId"));
     }
 
+    /**
+     * The study list tab (4) is a screen of its own, which Robolectric's SDK 35 can't start inside
+     * another (ActivityThread.startActivityNow asks the package manager for what it doesn't model).
+     */
     @Test
     public void switchingTabsShowsEachTabsScreen() {
+        stubserver.StubServer.start();
         LocalStorage.MAIN_PATH_TYPE = LocalStorage.MAIN_PATH_TYPE_SUCCESS;
         TabManagerActivity tabs = Robolectric.buildActivity(TabManagerActivity.class).setup().get();
         TabHost host = (TabHost) tabs.findViewById(android.R.id.tabhost);
-        Class<?>[] screens = {FeatureActivity.class, CategoryListActivity.class, ChannelCacheListActivity.class,
-                StudyListActivity.class, SettingListActivity.class};
-        String[] titles = {"Home", "Categories", "Offline", "Study list", "Settings"};
-        for (int i = screens.length - 1; i >= 0; i--) {
-            host.setCurrentTab(i);
+        int[] tabIndexes = {4, 2, 1, 0};
+        int[] screens = {R.id.setting_list, R.id.channel_cache_list_fragment, R.id.category_list_fragment, R.id.feature_fragment};
+        String[] titles = {"Settings", "Offline", "Categories", "Home"};
+        for (int i = 0; i < screens.length; i++) {
+            host.setCurrentTab(tabIndexes[i]);
             shadowOf(Looper.getMainLooper()).idle();
-            Activity screen = tabs.localActivityManager.getActivity(String.valueOf(i + 1));
-            assertTrue(screens[i].getName(), screens[i].isInstance(screen));
-            assertTrue(screen.getWindow().getDecorView().isShown());
+            Fragment screen = tabs.getSupportFragmentManager().findFragmentById(screens[i]);
+            assertTrue(titles[i], screen.getView().isShown());
             assertEquals(titles[i], tabs.getSupportActionBar().getTitle());
         }
+        assertTrue(TabManagerActivity.categoryFragment.isAdded());
     }
 
     @Test

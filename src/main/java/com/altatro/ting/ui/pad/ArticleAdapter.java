@@ -141,8 +141,8 @@ public final class ArticleAdapter extends BaseAdapter {
             try {
                 holder.actionButton.setImageDrawable(fragment.getResources().getDrawable(DrawableIds.actionRemote));
                 holder.titleView.setTextColor(-4934476);
-                if (EudicApplication.clearSleepState(fragment.getSherlockActivity()) != null) {
-                    EudicApplication.clearSleepState(fragment.getSherlockActivity()).displayReadImage(
+                if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null) {
+                    EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()).displayImage(
                             mediaArticle.thumbnail_url, holder.thumbnailView);
                     holder.thumbnailUrl = mediaArticle.thumbnail_url;
                 }
@@ -154,8 +154,8 @@ public final class ArticleAdapter extends BaseAdapter {
                 holder.actionButton.setImageDrawable(fragment.getResources().getDrawable(DrawableIds.articleRemove));
                 holder.titleView.setTextColor(-10855846);
             }
-            if (EudicApplication.clearSleepState(fragment.getSherlockActivity()) != null) {
-                EudicApplication.clearSleepState(fragment.getSherlockActivity()).displayImage(
+            if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null) {
+                EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()).displayImage(
                         mediaArticle.thumbnail_url, holder.thumbnailView);
                 holder.thumbnailUrl = mediaArticle.thumbnail_url;
             }
@@ -193,7 +193,7 @@ public final class ArticleAdapter extends BaseAdapter {
      */
     void openArticle(MediaArticle mediaArticle) {
         if (mediaArticle.isCached()) {
-            PadSplitViewFragment.showArticleMenu(fragment, mediaArticle);
+            fragment.showArticleMenu(mediaArticle);
         } else {
             fragment.onArticleAction(mediaArticle);
         }

@@ -28,10 +28,10 @@ final class ArticlesRefreshReceiver extends BroadcastReceiver {
                 ArrayList<MediaArticle> list = MediaProviderHelper.getFeatureArticles(fragment.getSherlockActivity()
                         .getContentResolver());
 
-                // The list is replaced, not refilled, so this works only if categoryAdapter reads
-                // fragment.articles on each call.
+                // The list is replaced, not refilled; articleAdapter reads fragment.articles on
+                // each call.
                 fragment.articles = list;
-                fragment.categoryAdapter.notifyDataSetChanged();
+                fragment.articleAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

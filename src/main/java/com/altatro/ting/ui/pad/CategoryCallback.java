@@ -2,7 +2,7 @@ package com.altatro.ting.ui.pad;
 
 import java.util.ArrayList;
 
-import com.altatro.ting.ui.adapter.ArticleListAdapter;
+import com.altatro.ting.ui.adapter.ArticleAdapter;
 import com.altatro.ting.util.widget.TaskCallback;
 
  /**
@@ -29,7 +29,7 @@ import com.altatro.ting.util.widget.TaskCallback;
         fragment.articleDataModels.clear();
         if (result != null) {
             fragment.articleDataModels = (ArrayList) result;
-            fragment.articleList.setAdapter(new ArticleListAdapter(fragment.getSherlockActivity(),
+            fragment.articleList.setAdapter(new ArticleAdapter(fragment.getSherlockActivity(),
                     null, fragment.articleDataModels, fragment));
         }
     }

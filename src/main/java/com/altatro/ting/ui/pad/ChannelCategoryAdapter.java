@@ -92,9 +92,9 @@ public final class ChannelCategoryAdapter extends BaseAdapter {
                 if (channelCategory.id.equals(AppConstants.ERROR_CODE_1025)) {
                     holder.iconView.setImageDrawable(fragment.getSherlockActivity().getResources().getDrawable(
                             DrawableIds.categoryReco));
-                } else if (EudicApplication.clearSleepState(fragment.getSherlockActivity()) != null) {
+                } else if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null) {
                     try {
-                        EudicApplication.clearSleepState(fragment.getSherlockActivity()).displayImage(
+                        EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()).displayImage(
                                 channelCategory.img, holder.iconView);
                     } catch (Exception ignore) {
                     }

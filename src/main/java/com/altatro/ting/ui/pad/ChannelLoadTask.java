@@ -22,7 +22,7 @@ import java.util.ArrayList;
 final class ChannelLoadTask extends AsyncTask<String, Object, ArrayList<MediaChannel>> {
     final PadSearchFragmentActivity activity;
 
-    private ChannelLoadTask(PadSearchFragmentActivity padsearchfragmentactivity) {
+    ChannelLoadTask(PadSearchFragmentActivity padsearchfragmentactivity) {
         super();
         activity = padsearchfragmentactivity;
     }
@@ -34,9 +34,9 @@ final class ChannelLoadTask extends AsyncTask<String, Object, ArrayList<MediaCha
      */
     protected final void onPostExecute(ArrayList<MediaChannel> result) {
         super.onPostExecute(result);
-        activity.results.clear();
+        activity.channels.clear();
         if (result != null) {
-            activity.results = result;
+            activity.channels = result;
         }
         if (activity.resultAdapter != null) {
             activity.resultAdapter.notifyDataSetChanged();

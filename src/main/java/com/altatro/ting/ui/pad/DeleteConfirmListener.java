@@ -19,6 +19,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        fragment.deleteItems(items);
+        fragment.downloadArticles(items);
     }
 }

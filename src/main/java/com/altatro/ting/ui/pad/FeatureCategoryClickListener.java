@@ -7,7 +7,7 @@ import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.util.NetworkUtil;
 
 /**
- * Opens the tapped channel from the category grid; position indexes fragment.categoryChannels
+ * Opens the tapped channel from the channel list; position indexes fragment.listChannels
  * directly.
  */
 final class FeatureCategoryClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ final class FeatureCategoryClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MediaChannel mediaChannel = fragment.categoryChannels.get(position);
+        MediaChannel mediaChannel = fragment.listChannels.get(position);
         NetworkUtil.openChannel(fragment.getSherlockActivity(), mediaChannel, false, false);
     }
 }

@@ -7,7 +7,7 @@ import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.util.NetworkUtil;
 
 /**
- * Opens the tapped featured channel; position indexes fragment.featureChannels directly.
+ * Opens the tapped featured channel; position indexes fragment.gridChannels directly.
  */
 final class FeatureChannelClickListener implements AdapterView.OnItemClickListener {
     final PadFeatureFragment fragment;
@@ -18,7 +18,7 @@ final class FeatureChannelClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MediaChannel mediaChannel = fragment.featureChannels.get(position);
+        MediaChannel mediaChannel = fragment.gridChannels.get(position);
         NetworkUtil.openChannel(fragment.getSherlockActivity(), mediaChannel, false, false);
     }
 }

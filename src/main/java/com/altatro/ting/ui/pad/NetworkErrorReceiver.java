@@ -51,7 +51,7 @@ final class NetworkErrorReceiver extends BroadcastReceiver {
                 // Retries only when the failed channel is still the one on screen.
                 if (shortString.equals(fragment.selectedChannelId)) {
                     fragment.showLoading();
-                    (new ChannelListTask(fragment, false)).execute(new String[] { shortString });
+                    (new LocalChannelLoadTask(fragment, false)).execute(new String[] { shortString });
                 }
                 break;
             }

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
  */
 final class PadArticleAdapter extends BaseAdapter {
 	
-	private PadArticleAdapter(PadFeatureFragment fragment){
+	PadArticleAdapter(PadFeatureFragment fragment){
 		this.fragment = fragment;
 	}
 	

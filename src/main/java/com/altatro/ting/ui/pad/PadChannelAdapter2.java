@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
  */
 final class PadChannelAdapter2 extends BaseAdapter {
 	
-	private PadChannelAdapter2(PadFeatureFragment fragment){
+	PadChannelAdapter2(PadFeatureFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
  */
 final class PadChannelListAdapter extends BaseAdapter {
 	
-	private PadChannelListAdapter(PadFeatureFragment fragment){
+	PadChannelListAdapter(PadFeatureFragment fragment){
 		this.fragment = fragment;
 	}
 	

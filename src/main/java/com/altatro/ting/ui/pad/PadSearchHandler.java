@@ -43,7 +43,7 @@ final class PadSearchHandler extends Handler {
 				}
 				// Cleared again so the new task's result is accepted.
 				activity.searchCancelled = false;
-				activity.searchTask = new ChannelLoadTask(activity, (byte) 0);
+				activity.searchTask = new ChannelLoadTask(activity);
 				// Uses the thread pool where supported so the search does not wait behind other
 				// serial AsyncTasks.
 				if (NetworkUtil.supportsParallelExecution()) {

@@ -193,8 +193,8 @@ public class PadSplitViewFragment extends PadBaseFragment implements ArticleActi
             if (downloadFragment == null) {
                 downloadFragment = new DownloadArticleListFragment();
             }
-            getChildFragmentManager().a()
-                    .b(ResourceIdsPrimary.download_container, downloadFragment).i();
+            getChildFragmentManager().beginTransaction()
+                    .replace(ResourceIdsPrimary.download_container, downloadFragment).commit();
             downloadFragment.reloadList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,7 +228,7 @@ public class PadSplitViewFragment extends PadBaseFragment implements ArticleActi
                     refreshArticles(true);
                 } else {
                     showLoading();
-                    new ChannelLoadTask2(this, true).execute(channelId);
+                    new LocalChannelLoadTask(this, true).execute(channelId);
                 }
                 break;
             case MyTing:
@@ -450,7 +450,7 @@ public class PadSplitViewFragment extends PadBaseFragment implements ArticleActi
         MediaTaskManager.getInstance(getSherlockActivity()).loadRecentArticles(new CategoryCallback(this));
     }
 
-    private void downloadArticles(ArrayList<MediaArticleDataModel> articleDataModels) {
+    void downloadArticles(ArrayList<MediaArticleDataModel> articleDataModels) {
         MediaTaskManager.getInstance(getSherlockActivity()).markArticlesRead(
                 articleDataModels, new ProgressCallback(this));
     }
@@ -463,7 +463,7 @@ public class PadSplitViewFragment extends PadBaseFragment implements ArticleActi
         dialog.setMessage(markAll ? getString(ResourceIds.articles_dialog_message_all) : getString(ResourceIds.articles_dialog_message));
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(ResourceIds.dialog_confirm), new DeleteConfirmListener(this, articleDataModels));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(ResourceIds.dialog_cancel), new DismissClickListener(this));
-        dialog.setOnCancelListener(new DialogCancelListener(this));
+        dialog.setOnCancelListener(new CancelListener(this));
         dialog.show();
     }
 
@@ -616,6 +616,7 @@ public class PadSplitViewFragment extends PadBaseFragment implements ArticleActi
     }
 
 	boolean loadingMore;
+	boolean loadPending;
 
 	boolean articlesLoaded;
 
@@ -627,7 +628,7 @@ public class PadSplitViewFragment extends PadBaseFragment implements ArticleActi
 	 * 弹出文章的功能列表
 	 * @param article
 	 */
-	private void showArticleMenu(final MediaArticle article) {
+	void showArticleMenu(final MediaArticle article) {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// An article counts as downloaded only when both the text and the audio flags are 1.
@@ -639,6 +640,16 @@ public class PadSplitViewFragment extends PadBaseFragment implements ArticleActi
 		builder.setItems(menuOptions, new ArticleOptionsListener(this, article));
 		builder.show();
 	}
+
+    /** A request failed: show what is stored locally for the selection. */
+    final void handleNetworkError() {
+        loadingMore = false;
+        if (AppConstants.ERROR_CODE_1025.equals(selectedChannelId) && articleAdapter != null) {
+            refreshArticles(false);
+        } else if (pageType == ChannelMode.Category && selectedChannelId != null) {
+            new LocalChannelLoadTask(this, false).execute(selectedChannelId);
+        }
+    }
 
     @Override
     public final void onArticleToggle(MediaArticle article) {

@@ -20,6 +20,7 @@ import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.ChannelCategory;
 import com.altatro.ting.io.model.MediaArticle;
 import com.altatro.ting.io.model.MediaChannel;
+import com.altatro.ting.provider.EudicProvider;
 import com.altatro.ting.ui.ArticlesActivity;
 import com.altatro.ting.ui.CategoryListActivity;
 import com.altatro.ting.ui.ChannelsActivity;
@@ -50,6 +51,8 @@ public class ListsJobsTest {
     @Before
     public void setUp() {
         StubServer.start();
+        // as on a device, the provider is up before the app's code runs
+        Robolectric.setupContentProvider(EudicProvider.class, RuntimeEnvironment.getApplication().getPackageName());
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
