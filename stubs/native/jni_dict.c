@@ -25,6 +25,7 @@
 #include <strings.h>
 #include <time.h>
 #include <ftw.h>
+#include <pthread.h>
 #include <sys/stat.h>
 #include <zlib.h>
 
@@ -44,6 +45,11 @@ static Cat *cats; static int ncats;
 static Item *items; static int nitems;
 static char **hist; static int nhist;
 static char lastsync[32];
+
+/* One lock over the store: the sync runs on a background thread while the list is read. */
+static pthread_mutex_t mu = PTHREAD_RECURSIVE_MUTEX_INITIALIZER_NP;
+static void unlock_mu(int *x) { pthread_mutex_unlock(&mu); }
+#define LOCKED int locked_ __attribute__((cleanup(unlock_mu))) = pthread_mutex_lock(&mu)
 
 static char *sdup(const char *s) { return strdup(s ? s : ""); }
 
@@ -462,6 +468,7 @@ static int unzip(const char *zip, const char *dst, int clean) {
 /* ---------- JNI: set-up ---------- */
 
 J(jlong, initSqlDb)(JNIEnv *e, jclass k, jobject ctx) {
+	LOCKED;
 	char d[1024] = ".";
 	if (ctx) {
 		jobject f = (*e)->CallObjectMethod(e, ctx, (*e)->GetMethodID(e, (*e)->GetObjectClass(e, ctx), "getFilesDir", "()Ljava/io/File;"));
@@ -474,10 +481,11 @@ J(jlong, initSqlDb)(JNIEnv *e, jclass k, jobject ctx) {
 	load();
 	return 1;
 }
-J(jlong, initCus)(JNIEnv *e, jclass k, jlong db, jstring funid, jint font, jstring style, jboolean cht) { load(); return 2; }
+J(jlong, initCus)(JNIEnv *e, jclass k, jlong db, jstring funid, jint font, jstring style, jboolean cht) { LOCKED; load(); return 2; }
 J(jlong, initLib)(JNIEnv *e, jclass k, jlong cus, jlong db) { return 3; }
 J(jlong, initCg)(JNIEnv *e, jclass k, jlong lib) { return 4; }
 J(jlong, dealloc)(JNIEnv *e, jclass k, jlong cus, jlong lib, jlong cg, jlong db) {
+	LOCKED;
 	if (loaded) { save_settings(); save_cus(); }
 	unload();
 	return 0;
@@ -486,6 +494,7 @@ J(jlong, dealloc)(JNIEnv *e, jclass k, jlong cus, jlong lib, jlong cg, jlong db)
 /* ---------- JNI: settings ---------- */
 
 J(jboolean, setAppSetting)(JNIEnv *e, jclass k, jlong p, jstring key, jstring value) {
+	LOCKED;
 	load();
 	char *kk = jstr(e, key), *v = jstr(e, value);
 	int i = 0;
@@ -496,6 +505,7 @@ J(jboolean, setAppSetting)(JNIEnv *e, jclass k, jlong p, jstring key, jstring va
 	return JNI_TRUE;
 }
 J(jstring, getAppSetting)(JNIEnv *e, jclass k, jlong p, jstring key) {
+	LOCKED;
 	load();
 	char *kk = jstr(e, key);
 	const char *v = "";
@@ -507,6 +517,7 @@ J(jstring, getAppSetting)(JNIEnv *e, jclass k, jlong p, jstring key) {
 /* ---------- JNI: study list ---------- */
 
 J(jlong, addStudyList)(JNIEnv *e, jclass k, jlong cus, jlong db, jlong lib, jobject idx, jint cat) {
+	LOCKED;
 	int rtype; char *word;
 	if (!idx) return 0;
 	idx_word(e, idx, &rtype, &word);
@@ -518,6 +529,7 @@ J(jlong, addStudyList)(JNIEnv *e, jclass k, jlong cus, jlong db, jlong lib, jobj
 	return 1;
 }
 J(void, addStudySentence)(JNIEnv *e, jclass k, jlong cus, jstring entry, jstring text, jstring meta) {
+	LOCKED;
 	char *w = jstr(e, entry), *n = jstr(e, text), *m = jstr(e, meta);
 	ensure_default(e);
 	Item *t = take_item(w, SENTENCE, 0);
@@ -527,6 +539,7 @@ J(void, addStudySentence)(JNIEnv *e, jclass k, jlong cus, jstring entry, jstring
 	save_cus();
 }
 J(jlong, eraseStudyRate)(JNIEnv *e, jclass k, jlong cus, jobject idx) {
+	LOCKED;
 	int rtype; char *word;
 	if (!idx) return 0;
 	idx_word(e, idx, &rtype, &word);
@@ -537,18 +550,21 @@ J(jlong, eraseStudyRate)(JNIEnv *e, jclass k, jlong cus, jobject idx) {
 	return i >= 0;
 }
 J(jlong, eraseItemInList)(JNIEnv *e, jclass k, jlong cus, jlong list, jint sec, jint leaf, jint where) {
+	LOCKED;
 	int i = sec_item(list, sec, leaf);
 	erase_item(i);
 	save_cus();
 	return i >= 0;
 }
 J(jboolean, clearCusList)(JNIEnv *e, jclass k, jlong cus, jint aid) {
+	LOCKED;
 	for (int i = 0; i < nitems; i++)
 		if (aid == 0 || (aid == 2) == (items[i].rtype == SENTENCE)) erase_item(i);
 	save_cus();
 	return JNI_TRUE;
 }
 J(jlong, addHistory)(JNIEnv *e, jclass k, jlong cus, jlong db, jlong lib, jobject idx) {
+	LOCKED;
 	int rtype; char *word;
 	if (!idx) return nhist;
 	idx_word(e, idx, &rtype, &word);
@@ -562,6 +578,7 @@ J(jlong, addHistory)(JNIEnv *e, jclass k, jlong cus, jlong db, jlong lib, jobjec
 	return nhist;
 }
 J(jobject, getStudyRatingAndCategory)(JNIEnv *e, jclass k, jlong cus, jstring word, jint rtype) {
+	LOCKED;
 	char *w = jstr(e, word);
 	int i = find_item(w, rtype);
 	free(w);
@@ -570,8 +587,9 @@ J(jobject, getStudyRatingAndCategory)(JNIEnv *e, jclass k, jlong cus, jstring wo
 J(jobject, getAllCustomizeInfo)(JNIEnv *e, jclass k, jlong cus, jstring word, jint rtype) {
 	return Java_com_altatro_dict_util_JniApi_getStudyRatingAndCategory(e, k, cus, word, rtype);
 }
-J(jobject, getCustomizeItem)(JNIEnv *e, jclass k, jlong cus, jlong ix) { return new_item(e, (int)ix); }
+J(jobject, getCustomizeItem)(JNIEnv *e, jclass k, jlong cus, jlong ix) { LOCKED; return new_item(e, (int)ix); }
 J(jboolean, setStudyCateogry)(JNIEnv *e, jclass k, jlong cus, jobject item) {
+	LOCKED;
 	jclass c = (*e)->GetObjectClass(e, item);
 	int rtype; char *word, buf[4096] = "";
 	idx_word(e, (*e)->GetObjectField(e, item, (*e)->GetFieldID(e, c, "idx", "Lcom/altatro/dict/DBIndex;")), &rtype, &word);
@@ -590,6 +608,7 @@ J(jboolean, setStudyCateogry)(JNIEnv *e, jclass k, jlong cus, jobject item) {
 	return JNI_TRUE;
 }
 J(jstring, getAnnoNote)(JNIEnv *e, jclass k, jobject idx, jlong db, jlong cus, jlong lib) {
+	LOCKED;
 	int rtype; char *word;
 	if (!idx) return mk(e, "");
 	idx_word(e, idx, &rtype, &word);
@@ -598,6 +617,7 @@ J(jstring, getAnnoNote)(JNIEnv *e, jclass k, jobject idx, jlong db, jlong cus, j
 	return mk(e, i >= 0 && !items[i].deleted ? items[i].note : "");
 }
 J(jboolean, setAnnoNote)(JNIEnv *e, jclass k, jlong cus, jlong other, jlong db, jobject idx, jstring note) {
+	LOCKED;
 	int rtype; char *word;
 	if (!idx) return JNI_FALSE;
 	idx_word(e, idx, &rtype, &word);
@@ -611,6 +631,7 @@ J(jboolean, setAnnoNote)(JNIEnv *e, jclass k, jlong cus, jlong other, jlong db, 
 
 J(jlong, getCustomizeSections)(JNIEnv *e, jclass k, jlong cus, jint order, jint type, jboolean search,
 		jstring word, jlong cat, jlong old, jboolean whole) {
+	LOCKED;
 	free_sections((Sections *)(intptr_t)old);
 	char *w = jstr(e, word), key[64], last[64] = "";
 	int *sel = malloc((nitems + 1) * sizeof(int)), n = 0;
@@ -638,17 +659,20 @@ J(jlong, getCustomizeSections)(JNIEnv *e, jclass k, jlong cus, jint order, jint 
 	free(sel);
 	return (jlong)(intptr_t)s;
 }
-J(void, freeCusSectionsPtr)(JNIEnv *e, jclass k, jlong list) { free_sections((Sections *)(intptr_t)list); }
-J(jint, CusSectionsSize)(JNIEnv *e, jclass k, jlong list) { return list ? ((Sections *)(intptr_t)list)->n : 0; }
+J(void, freeCusSectionsPtr)(JNIEnv *e, jclass k, jlong list) { LOCKED; free_sections((Sections *)(intptr_t)list); }
+J(jint, CusSectionsSize)(JNIEnv *e, jclass k, jlong list) { LOCKED; return list ? ((Sections *)(intptr_t)list)->n : 0; }
 J(jstring, CusSectionsNameAtPos)(JNIEnv *e, jclass k, jlong list, jint pos) {
+	LOCKED;
 	Sections *s = (Sections *)(intptr_t)list;
 	return mk(e, s && pos >= 0 && pos < s->n ? s->sec[pos].name : "");
 }
 J(jint, CusSectionsListCountAtPos)(JNIEnv *e, jclass k, jlong list, jint pos) {
+	LOCKED;
 	Sections *s = (Sections *)(intptr_t)list;
 	return s && pos >= 0 && pos < s->n ? s->sec[pos].n : 0;
 }
 J(void, CusSectionsListObjectAtPos)(JNIEnv *e, jclass k, jlong list, jint pos, jint i, jobject cs, jlong cus, jlong db) {
+	LOCKED;
 	int x = sec_item(list, pos, i);
 	if (x >= 0 && cs) fill_item(e, cs, &items[x]);
 }
@@ -656,12 +680,14 @@ J(void, CusSectionsListObjectAtPos)(JNIEnv *e, jclass k, jlong list, jint pos, j
 /* ---------- JNI: categories ---------- */
 
 J(jint, getCusCategoryCount)(JNIEnv *e, jclass k, jlong cus) {
+	LOCKED;
 	ensure_default(e);
 	int n = 0;
 	for (int i = 0; i < ncats; i++) n += !cats[i].deleted;
 	return n;
 }
 J(jboolean, getCusCategoryItemAtPos)(JNIEnv *e, jclass k, jlong cus, jint pos, jobject o) {
+	LOCKED;
 	for (int i = 0; i < ncats; i++) {
 		if (cats[i].deleted || pos-- > 0) continue;
 		jclass c = (*e)->GetObjectClass(e, o);
@@ -674,6 +700,7 @@ J(jboolean, getCusCategoryItemAtPos)(JNIEnv *e, jclass k, jlong cus, jint pos, j
 }
 /* Renames the category with the item's id, or adds it (a new id when the item's id is 0). */
 J(jboolean, addStudyCategoryItem)(JNIEnv *e, jclass k, jlong cus, jobject o) {
+	LOCKED;
 	jclass c = (*e)->GetObjectClass(e, o);
 	jfieldID fid = (*e)->GetFieldID(e, c, "id", "J");
 	long long id = (*e)->GetLongField(e, o, fid);
@@ -692,6 +719,7 @@ J(jboolean, addStudyCategoryItem)(JNIEnv *e, jclass k, jlong cus, jobject o) {
 }
 /* The default category can't be removed; items left without a category go to the default one. */
 J(jboolean, removeStudyCategoryItem)(JNIEnv *e, jclass k, jlong cus, jlong id) {
+	LOCKED;
 	int i = find_cat(id);
 	if (i < 0 || cats[i].def) return JNI_FALSE;
 	cats[i].deleted = 1; cats[i].dirty = 1;
@@ -713,6 +741,7 @@ J(jboolean, removeStudyCategoryItem)(JNIEnv *e, jclass k, jlong cus, jlong id) {
 	return JNI_TRUE;
 }
 J(jboolean, makeStudyCategoryItemDefault)(JNIEnv *e, jclass k, jlong cus, jlong id) {
+	LOCKED;
 	if (find_cat(id) < 0) return JNI_FALSE;
 	for (int i = 0; i < ncats; i++) {
 		int d = cats[i].id == id && !cats[i].deleted;
@@ -724,8 +753,9 @@ J(jboolean, makeStudyCategoryItemDefault)(JNIEnv *e, jclass k, jlong cus, jlong 
 
 /* ---------- JNI: sync ---------- */
 
-J(jstring, getLastSyncTime)(JNIEnv *e, jclass k, jlong cus) { return mk(e, lastsync); }
+J(jstring, getLastSyncTime)(JNIEnv *e, jclass k, jlong cus) { LOCKED; return mk(e, lastsync); }
 J(jstring, getSyncDataBase64)(JNIEnv *e, jclass k, jlong cus) {
+	LOCKED;
 	char *buf = NULL; size_t n = 0;
 	FILE *f = open_memstream(&buf, &n);
 	write_recs(f, 1);
@@ -736,6 +766,7 @@ J(jstring, getSyncDataBase64)(JNIEnv *e, jclass k, jlong cus) {
 	return r;
 }
 J(jboolean, parseSyncResult)(JNIEnv *e, jclass k, jstring result, jlong cus) {
+	LOCKED;
 	char *s = jstr(e, result), *text = b64dec(s);
 	free(s);
 	if (!text) return JNI_FALSE;
@@ -748,6 +779,7 @@ J(jboolean, parseSyncResult)(JNIEnv *e, jclass k, jstring result, jlong cus) {
 	return JNI_TRUE;
 }
 J(jboolean, resetDatabaseSyncRecord)(JNIEnv *e, jclass k, jlong p) {
+	LOCKED;
 	for (int i = 0; i < ncats; i++) cats[i].dirty = 1;
 	for (int i = 0; i < nitems; i++) items[i].dirty = 1;
 	lastsync[0] = 0;
@@ -755,6 +787,7 @@ J(jboolean, resetDatabaseSyncRecord)(JNIEnv *e, jclass k, jlong p) {
 	return JNI_TRUE;
 }
 J(jboolean, resetDatabaseForLogout)(JNIEnv *e, jclass k, jlong p) {
+	LOCKED;
 	free_items(); free_cats();
 	lastsync[0] = 0;
 	save_cus();

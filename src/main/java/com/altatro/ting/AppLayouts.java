@@ -21,6 +21,7 @@ public final class AppLayouts {
     public static final int categoryItemLayout = R.layout.categoryItemLayout;
     public static final int category_item = R.layout.category_item;
     public static final int category_list_activity = R.layout.category_list_activity;
+    public static final int channelItem = R.layout.channelItem;
     public static final int channel_ad_item = R.layout.channel_ad_item;
     public static final int channel_cache_list = R.layout.channel_cache_list;
     public static final int channel_cache_list_activity = R.layout.channel_cache_list_activity;
@@ -72,6 +73,7 @@ public final class AppLayouts {
     public static final int pad_channel_item = R.layout.pad_channel_item;
     public static final int pad_split_view = R.layout.pad_split_view;
     public static final int pager_ad_item = R.layout.pager_ad_item;
+    public static final int reader_back_dialog = R.layout.reader_back_dialog;
     public static final int reader_setting_list = R.layout.reader_setting_list;
     public static final int reader_setting_row = R.layout.reader_setting_row;
     public static final int reader_trans = R.layout.reader_trans;

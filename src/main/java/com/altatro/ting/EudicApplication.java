@@ -160,7 +160,8 @@ public class EudicApplication extends Application {
         JniApi.init(this);
         ArticleFileUtil.init();
         FrdicApiClient.init(this);
-        MediaTaskManager.getInstance(this);
+        // Each start removes downloads older than the age chosen in key_auto_clean_cache.
+        MediaTaskManager.getInstance(this).cleanCache();
 
         if (NetworkUtil.isXiaomiChannel(this)) {
             miAppInfo = new MiAppInfo();

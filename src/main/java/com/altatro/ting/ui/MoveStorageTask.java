@@ -144,6 +144,8 @@ final class MoveStorageTask extends AsyncTask {
                             // On a failed copy, the partial target is deleted and the old data
                             // kept.
                             StorageRootLister.deleteRecursively(targetDir.getAbsolutePath(), new RollbackProgressListener(this));
+                            // the library stays where it was, so it is no longer moving
+                            new File(dataDir, AppConstants.MOVING_CONFIG_NAME).delete();
                             return Integer.valueOf(2);
                         }
                         File configDir = new File(dataDir, AppConstants.CONFIG_DIR_NAME);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.altatro.ting.EudicApplication;
+import com.altatro.ting.ui.pad.PadMainPageActivity;
 import com.altatro.ting.util.NetworkUtil;
 
 import java.util.Date;
@@ -43,7 +44,7 @@ final class SplashStartRunnable implements Runnable {
 
             // Devices that support landscape get the pad main page; others get the tab screen.
             if (EudicApplication.supportLandscape) {
-                activity.startActivity(new Intent().setClassName(activity, "com.altatro.ting.ui.pad.PadMainPageActivity"));
+                activity.startActivity(new Intent(activity, PadMainPageActivity.class));
             } else {
                 activity.startActivity(new Intent(activity, TabManagerActivity.class));
             }

@@ -123,10 +123,10 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
             // Uses the thread pool where available. Otherwise falls back to plain execute with the
             // same two arguments: email, then detail.
             if(NetworkUtil.canUseExecutor()) {
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, email.getText().toString(), detail.getText().toString());
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {email.getText().toString(), detail.getText().toString()});
             }else {
-            task.execute(email.getText().toString(), detail.getText()
-                    .toString());
+            task.execute(new String[] {email.getText().toString(), detail.getText()
+                    .toString()});
             }
         }
     }

@@ -209,9 +209,11 @@ public class TabManagerActivity extends SherlockFragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem item = menu.add(0, 1, 0, R.string.refresh);
+        // While syncing the item (another id, so no view state crosses over) shows a spinner.
+        boolean running = MediaTaskManager.getInstance(this).running;
+        MenuItem item = menu.add(0, running ? 2 : 1, 0, R.string.refresh);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        if (MediaTaskManager.getInstance(this).running) {
+        if (running) {
             item.setActionView(new ProgressBar(this));
         } else {
             ImageView refresh = new ImageView(this);

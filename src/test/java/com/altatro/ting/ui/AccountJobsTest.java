@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altatro.dict.util.JniApi;
-import com.altatro.ting.Await;
 import com.altatro.ting.EudicApplication;
 import com.altatro.ting.R;
+import com.altatro.ting.provider.EudicProvider;
 import com.altatro.ting.ui.view.ExProgressWebView;
 
 import org.junit.Before;
@@ -35,6 +35,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         StubServer.start();
+        Robolectric.setupContentProvider(EudicProvider.class, RuntimeEnvironment.getApplication().getPackageName());
         for (String key : new String[] {"tool_auth_UserName", "tool_auth_Password", "tool_auth_UserId", "tool_auth_AccessToken"}) {
             JniApi.setAppSetting(key, "");
         }
@@ -56,10 +57,10 @@ public class AccountJobsTest {
     private static String registeredAndLoggedIn() throws Exception {
         String name = newName();
         LoginActivity register = submit(3, name, "secret1");
-        Await.until(register::isFinishing);
+        SettingsJobsTest.await(register::isFinishing);
         JniApi.setAppSetting("tool_auth_UserName", "");
         LoginActivity login = submit(0, name, "secret1");
-        Await.until(login::isFinishing);
+        SettingsJobsTest.await(login::isFinishing);
         return name;
     }
 
@@ -70,17 +71,17 @@ public class AccountJobsTest {
         assertEquals(name, JniApi.getAppSetting("tool_auth_UserName"));
         assertFalse(JniApi.getAppSetting("tool_auth_AccessToken").isEmpty());
         LoginActivity again = submit(3, name, "secret1");
-        Await.until(() -> again.getString(R.string.login_rejected).equals(ShadowToast.getTextOfLatestToast()));
+        SettingsJobsTest.await(() -> again.getString(R.string.login_rejected).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         String name = newName();
-        Await.until(submit(3, name, "secret1")::isFinishing);
+        SettingsJobsTest.await(submit(3, name, "secret1")::isFinishing);
         JniApi.setAppSetting("tool_auth_UserName", "");
         LoginActivity login = submit(0, name, "not-the-password");
-        Await.until(() -> login.getString(R.string.login_new_account_rejected).equals(ShadowToast.getTextOfLatestToast()));
+        SettingsJobsTest.await(() -> login.getString(R.string.login_new_account_rejected).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(EudicApplication.isLoggedIn());
     }
@@ -92,7 +93,7 @@ public class AccountJobsTest {
         WebView page = (WebView) screen.findViewById(R.id.login_web_view);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("oauth2/authorize"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://redirect.example/callback?code=4f1c");
-        Await.until(screen::isFinishing);
+        SettingsJobsTest.await(screen::isFinishing);
         assertEquals(screen.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(EudicApplication.isLoggedIn());
     }
@@ -109,13 +110,13 @@ public class AccountJobsTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("/TingSentence/MediaUserInfo/?userid="));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cmd://user/logout");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.until(() -> !EudicApplication.isLoggedIn());
+        SettingsJobsTest.await(() -> !EudicApplication.isLoggedIn());
         assertEquals("", JniApi.getAppSetting("tool_auth_AccessToken"));
         assertEquals(settings.getString(R.string.not_logged_in), status.getText().toString());
 
         AlertDialog clearData = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(profile.getString(R.string.clearMessage), String.valueOf(shadowOf(clearData).getMessage()));
         clearData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(profile.isFinishing());
+        SettingsJobsTest.await(profile::isFinishing);
     }
 }

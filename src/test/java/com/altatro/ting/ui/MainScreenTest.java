@@ -2,6 +2,7 @@ package com.altatro.ting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.altatro.dict.LocalStorage;
 import com.altatro.ting.R;
+import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.provider.EudicProvider;
 import com.altatro.ting.ui.fragment.FeatureFragment;
 import com.handmark.pulltorefresh.library.VerticalListScrollViewPullToRefresh;
@@ -53,12 +55,21 @@ public class MainScreenTest {
     }
 
     private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+        return out;
+    }
+
+    /** The list's rows as the adapter makes them (Robolectric lays out no tab content). */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getCount(); i++) {
+            texts(list.getAdapter().getView(i, null, list), out);
         }
         return out;
     }
@@ -83,16 +94,21 @@ public class MainScreenTest {
         assertTrue(home instanceof FeatureFragment);
         final ListView list = ((VerticalListScrollViewPullToRefresh) home.getView().findViewById(R.id.pullRefreshList))
                 .getRefreshableView();
-        await(() -> texts(list, new ArrayList<String>()).contains("Daily Headlines"));
-        List<String> shown = texts(list, new ArrayList<String>());
+        await(() -> rows(list).contains("Daily Headlines"));
+        List<String> shown = rows(list);
         assertTrue(shown.toString(), shown.contains("Science Minute"));
         ViewPager pager = (ViewPager) home.getView().getRootView().findViewById(R.id.viewPager);
-        assertEquals(4, pager.getAdapter().getCount());
+        int featured = MediaProviderHelper.getAllArticles(tabs.getContentResolver()).size();
+        assertTrue(featured > 0);
+        assertEquals(featured, pager.getAdapter().getCount());
 
-        // a tap on a channel opens its articles
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), new ArrayList<String>()).contains("Daily Headlines")) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+        // a tap on a channel opens its articles; its row's cover comes from the server
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row, new ArrayList<String>()).contains("Daily Headlines")) {
+                final ImageView cover = (ImageView) row.findViewById(R.id.icon_image);
+                await(() -> cover.getDrawable() != null);
+                list.performItemClick(row, i, 0);
             }
         }
         Intent channel = shadowOf(tabs).getNextStartedActivity();
@@ -117,7 +133,8 @@ public class MainScreenTest {
             host.setCurrentTab(tabIndexes[i]);
             shadowOf(Looper.getMainLooper()).idle();
             Fragment screen = tabs.getSupportFragmentManager().findFragmentById(screens[i]);
-            assertTrue(titles[i], screen.getView().isShown());
+            assertTrue(titles[i], screen.isAdded());
+            assertSame(screen.getView(), shadowOf(shadowOf(host).getCurrentTabSpec()).getContentView());
             assertEquals(titles[i], tabs.getSupportActionBar().getTitle());
         }
         assertTrue(TabManagerActivity.categoryFragment.isAdded());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +19,8 @@ import com.altatro.ting.EudicApplication;
 import com.altatro.ting.R;
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.provider.EudicProvider;
+import com.altatro.ting.util.ArticleFileUtil;
+import com.xiaomi.gamecenter.sdk.f;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -42,6 +48,8 @@ public class PurchaseJobsTest {
         context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(EudicProvider.class, context.getPackageName());
         FrdicApiClient.getInstance().fetchMediaHomepage();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ArticleFileUtil.mp3Path("classics-001")),
+                new ShadowMediaPlayer.MediaInfo(4000, 0));
         for (String key : new String[] {"tool_auth_UserName", "tool_auth_Password", "tool_auth_UserId", "tool_auth_AccessToken"}) {
             JniApi.setAppSetting(key, "");
         }
@@ -79,6 +87,9 @@ public class PurchaseJobsTest {
 
     /** Opens the article in the reader as the app does; returns the screen it sent the user to, if any. */
     private Intent openArticle(String id) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before are not this article's
+        }
         Intent intent = new Intent(context, ReaderActivity.class).putExtra("auto", true).putExtra("articleId", id);
         ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
         await(() -> reader.isFinishing() || shadowOf(reader.webView).getLastLoadDataWithBaseURL() != null);
@@ -112,6 +123,27 @@ public class PurchaseJobsTest {
         assertFalse(purchase.isFinishing());
         assertFalse(EudicApplication.isVip());
         assertEquals(PurchaseActivity.class.getName(), openArticle("classics-001").getComponent().getClassName());
+    }
+
+    /** A Xiaomi build: the SDK (set paid by this test) reports a payment, but the server has no membership. */
+    @Test
+    public void paymentTheServerDoesNotConfirmBuysNothing() {
+        newAccount();
+        Bundle meta = new Bundle();
+        meta.putString("channel", "xiaomi");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = meta;
+        f.setPaidForTest(true);
+        try {
+            PurchaseWebActivity sdk = Robolectric.buildActivity(PurchaseWebActivity.class).setup().get();
+            await(sdk::isFinishing);
+            // the payment was taken: the server was asked, and asked again 5 s later
+            assertTrue(ShadowToast.showedToast(sdk.getString(R.string.purchaseRetrying)));
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(sdk).getResultCode());
+            assertFalse(EudicApplication.isVip());
+        } finally {
+            f.setPaidForTest(false);
+            meta.clear();
+        }
     }
 
     @Test

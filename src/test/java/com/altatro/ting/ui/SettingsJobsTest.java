@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.altatro.ting.Await;
 import com.altatro.ting.R;
 import com.altatro.ting.ui.view.ExProgressWebView;
 import com.altatro.ting.util.CacheCleaner;
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.Properties;
 
 import stubserver.StubServer;
@@ -45,6 +46,15 @@ public class SettingsJobsTest {
     @Before
     public void setUp() {
         StubServer.start();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's background tasks work. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
     }
 
     private static CharSequence message(AlertDialog dialog) {
@@ -66,7 +76,7 @@ public class SettingsJobsTest {
         ((EditText) screen.findViewById(R.id.suggestion_email)).setText("listener@example.org");
         ((EditText) screen.findViewById(R.id.suggestion_detail)).setText("Please keep the speed setting per channel");
         screen.findViewById(R.id.suggestion_submit).performClick();
-        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && screen.getString(R.string.suggestionSent).equals(String.valueOf(message(ShadowAlertDialog.getLatestAlertDialog()))));
         boolean seen = false;
         for (File f : new File(SERVER, "feedback").listFiles()) {
@@ -84,10 +94,10 @@ public class SettingsJobsTest {
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         SettingListActivity activity = Robolectric.buildActivity(SettingListActivity.class).setup().get();
         new CacheCleaner(activity).checkForUpdateWithDialog();
-        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).endsWith("5.3.0"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.until(() -> {
+        await(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && "application/vnd.android.package-archive".equals(next.getType());
         });
@@ -104,7 +114,7 @@ public class SettingsJobsTest {
             Files.write(version.toPath(), "version=5.2.0\ninfo=-\nfile=ting-5.2.0.apk\n".getBytes(StandardCharsets.UTF_8));
             SettingListActivity activity = Robolectric.buildActivity(SettingListActivity.class).setup().get();
             new CacheCleaner(activity).checkForUpdateWithDialog();
-            Await.until(() -> activity.getString(R.string.noUpdateAvailable).equals(ShadowToast.getTextOfLatestToast()));
+            await(() -> activity.getString(R.string.noUpdateAvailable).equals(ShadowToast.getTextOfLatestToast()));
             AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(last instanceof android.app.ProgressDialog);
             assertFalse(last.isShowing());

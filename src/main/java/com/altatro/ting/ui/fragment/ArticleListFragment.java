@@ -129,7 +129,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
     }
 
     final void deleteSelected() {
-        new DeleteArticlesTask(this, (byte) 0).execute(Integer.valueOf(0));
+        new DeleteArticlesTask(this, (byte) 0).execute(new Integer[] {Integer.valueOf(0)});
     }
 
     @Override

@@ -36,7 +36,7 @@ final class ChannelActionTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return fetchInBackground((Integer[]) params);
+        return fetchInBackground((Integer) params[0]);
     }
 
     @Override

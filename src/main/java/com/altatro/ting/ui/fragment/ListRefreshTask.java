@@ -78,7 +78,7 @@ final class ListRefreshTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return refreshInBackground((Integer[]) params);
+        return refreshInBackground((Integer) params[0]);
     }
 
     @Override

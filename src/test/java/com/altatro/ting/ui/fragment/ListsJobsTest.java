@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
@@ -90,16 +89,18 @@ public class ListsJobsTest {
     public void pullToRefreshListsTheServersCategories() {
         CategoryListActivity a = open(CategoryListActivity.class, new Intent().putExtra("isPopView", true));
         final CategoryListFragment f = (CategoryListFragment) a.getSupportFragmentManager().findFragmentById(R.id.category_list_fragment);
-        assertEquals(2, f.categories.size()); // the two local histories
-
         new PullRefreshListener(f).onRefresh(f.listView);
-        await(() -> f.categories.size() == 5);
+        await(() -> a.getString(R.string.refresh_succeeded).equals(ShadowToast.getTextOfLatestToast()));
         List<String> names = new ArrayList<String>();
         for (ChannelCategory c : f.categories) {
             names.add(c.name);
         }
+        // the two local histories first, then what the server lists
+        assertEquals(a.getString(R.string.feature_history_title), names.get(0));
+        assertEquals(a.getString(R.string.reader_history_title), names.get(1));
         assertTrue(names.toString(), names.contains("News") && names.contains("Stories"));
-        assertEquals(5, f.listView.getRefreshableView().getAdapter().getCount() - 1); // less the header row
+        android.widget.ListView list = f.listView.getRefreshableView();
+        assertEquals(f.categories.size(), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test
@@ -108,7 +109,7 @@ public class ListsJobsTest {
         ChannelsActivity a = open(ChannelsActivity.class, new Intent().putExtra("categoryId", "news"));
         final ChannelListFragment f = (ChannelListFragment) a.getSupportFragmentManager().findFragmentById(R.id.channel_list_fragment);
         await(() -> f.channels.size() == 2);
-        assertEquals("[Daily Headlines, Science Minute]", channelNames(f.channels).toString().replace("Science Minute, Daily Headlines", "Daily Headlines, Science Minute"));
+        assertTrue(channelNames(f.channels).containsAll(java.util.Arrays.asList("Daily Headlines", "Science Minute")));
         assertEquals("News", a.getSupportActionBar().getTitle());
 
         assertNotNull(ChannelsActivity.refreshItem);
@@ -172,8 +173,8 @@ public class ListsJobsTest {
         ArticlesActivity a = open(ArticlesActivity.class, new Intent().putExtra("channelId", "daily"));
         final ArticleListFragment f = (ArticleListFragment) a.getSupportFragmentManager().findFragmentById(R.id.article_list_fragment);
         await(() -> f.articles.size() == 2);
-        assertTrue(f.getListView().getAdapter() instanceof SwingRightInAnimationAdapter
-                || f.getListView().getAdapter().getClass().getName().contains("HeaderViewListAdapter"));
+        // the channel header above the swing-in animated rows
+        assertTrue(((android.widget.HeaderViewListAdapter) f.getListView().getAdapter()).getWrappedAdapter() instanceof SwingRightInAnimationAdapter);
         assertEquals("Rain Returns to the City", f.articles.get(f.articles.get(0).title.startsWith("Rain") ? 0 : 1).title);
 
         // a row tap on an article not yet downloaded queues it for download

@@ -1,6 +1,7 @@
 package com.altatro.ting.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ContextMenu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.altatro.dict.CategoryItem;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -70,7 +74,7 @@ public class StudyListTest {
 
     @Test
     public void addedItemsAreListedByTheChosenOrderTypeAndSearch() {
-        add("velvet");
+        DBIndex velvet = add("velvet");
         add("velvet");
         add("amber");
         CustomizeManager.addStudySentence("The sea was calm.", "a note", "{}");
@@ -92,6 +96,18 @@ public class StudyListTest {
         fragment.orderAdapter.setSelectedPosition(0);
         ((EditText) activity.findViewById(R.id.searchEditText)).setText("VEL");
         assertEquals("\u2605\u2605: velvet", shown(fragment));
+
+        // Remove, as the row's context menu does.
+        final ExpandableListView.ExpandableListContextMenuInfo row = new ExpandableListView.ExpandableListContextMenuInfo(
+                null, ExpandableListView.getPackedPositionForChild(0, 0), 0);
+        fragment.onContextItemSelected(new RoboMenuItem(1) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return row;
+            }
+        });
+        assertEquals("", shown(fragment));
+        assertNull(CustomizeManager.getStudyRating(velvet));
     }
 
     @Test

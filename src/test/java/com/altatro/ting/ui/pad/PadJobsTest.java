@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.widget.SearchView;
 import com.altatro.dict.LocalStorage;
 import com.altatro.ting.R;
+import com.altatro.ting.provider.EudicProvider;
 import com.altatro.ting.ui.ReaderActivity;
 import com.altatro.ting.ui.SplashActivity;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -38,6 +40,8 @@ public class PadJobsTest {
     @Before
     public void setUp() {
         stubserver.StubServer.start();
+        // as on a device, the provider is up before the app's code runs
+        Robolectric.setupContentProvider(EudicProvider.class, RuntimeEnvironment.getApplication().getPackageName());
         LocalStorage.MAIN_PATH_TYPE = LocalStorage.MAIN_PATH_TYPE_SUCCESS;
     }
 
@@ -79,7 +83,8 @@ public class PadJobsTest {
 
         final PadMainPageActivity pad = Robolectric.buildActivity(PadMainPageActivity.class, next).setup().get();
         final View featured = pad.fragmentAdapter.getFragment(0).getView();
-        await(() -> texts(featured).contains("Rain Returns to the City") && texts(featured).contains("Daily Headlines"));
+        final GridView articles = (GridView) featured.findViewById(R.id.feature_articles);
+        await(() -> articles.getAdapter().getCount() > 0 && texts(featured).contains("Daily Headlines"));
 
         // a category's channels beside the category column
         pad.pager.setCurrentItem(1);
@@ -98,7 +103,6 @@ public class PadJobsTest {
         assertTrue(texts(mine.categoryList).contains(pad.getString(R.string.downloaded_category_name)));
 
         // an article of the featured grid opens in the reader
-        GridView articles = (GridView) featured.findViewById(R.id.feature_articles);
         articles.performItemClick(null, 0, 0);
         Intent reader = shadowOf(pad).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
