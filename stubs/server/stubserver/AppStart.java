@@ -2,9 +2,13 @@ package stubserver;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.altatro.ting.provider.EudicProvider;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +32,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        // As on a device: a mounted card, and the manifest's provider created before the app's code runs.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(EudicProvider.class, RuntimeEnvironment.getApplication().getPackageName());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 0; intent != null && screen < 6; screen++) {
@@ -54,6 +64,18 @@ public class AppStart {
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(indent + ((TextView) v).getText());
+        }
+        if (v instanceof TabHost && ((TabHost) v).getCurrentView() != null
+                && ((TabHost) v).getCurrentView().getParent() == null) {
+            print(((TabHost) v).getCurrentView(), indent + "  ");
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            // Rows as the adapter makes them, laid out or not yet.
+            Adapter adapter = ((AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < Math.min(adapter.getCount(), 12); i++) {
+                print(adapter.getView(i, null, (ViewGroup) v), indent + "- ");
+            }
+            return;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -46,9 +46,9 @@ final class MediaTransLoadTask extends AsyncTask<String, Integer, MediaTrans>
         try
         {
             // The API call stores data in the provider; the returned value is read from there by
-            // article uuid, not by the passed id.
+            // the passed id.
             FrdicApiClient.getInstance().fetchMediaSentence(params[0]);
-            mediatrans = MediaProviderHelper.getTranslation(activity.getContentResolver(), activity.article.uuid);
+            mediatrans = MediaProviderHelper.getTranslation(activity.getContentResolver(), params[0]);
         }
         catch(Exception exception)
         {

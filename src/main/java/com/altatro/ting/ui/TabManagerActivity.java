@@ -27,6 +27,7 @@ import com.altatro.ting.EudicApplication;
 import com.altatro.ting.R;
 import com.altatro.ting.ui.fragment.CategoryListFragment;
 import com.altatro.ting.ui.view.WebEventListener;
+import com.altatro.ting.util.CacheCleaner;
 import com.altatro.ting.util.MediaTaskManager;
 
 /**
@@ -117,6 +118,7 @@ public class TabManagerActivity extends SherlockFragmentActivity {
         // The home page and categories are synced on start; a first start without them and
         // without a network goes to the network error screen.
         MediaTaskManager.getInstance(this).syncAll(new SilentRetryCallback(this));
+        new CacheCleaner(this).checkForUpdate();
     }
 
     private View addTab(TabHost.TabSpec tab, int title) {

@@ -51,6 +51,19 @@ final class SyncTask extends AsyncTask {
         return result;
     }
 
+    /** SyncTaskCallable's steps: the sync runs only while no other one is running. */
+    final void prepare() {
+        callback.onStart();
+    }
+
+    final boolean shouldSync() {
+        return !manager.running;
+    }
+
+    final void printSyncResult() {
+        android.util.Log.d("SyncTask", "channel sync started: " + getStatus());
+    }
+
     private void notifyResult(Boolean result) {
         manager.running = false;
         callback.onResult(result);

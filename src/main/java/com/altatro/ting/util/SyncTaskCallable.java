@@ -19,7 +19,7 @@ final class SyncTaskCallable
     // and execute never interleave.
     synchronized (owner) {
       // With no request, nothing runs and null is still returned.
-      if (owner.request != null) {
+      if (owner.callback != null) {
           owner.prepare();
 
         if (owner.shouldSync())

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -66,7 +70,12 @@ public class AccountJobsTest {
 
     @Test
     public void registerThenLogIn() throws Exception {
-        String name = registeredAndLoggedIn();
+        String name = newName();
+        SettingsJobsTest.await(submit(3, name, "secret1")::isFinishing);
+        StubServer.setVip(name, true);
+        JniApi.setAppSetting("tool_auth_UserName", "");
+        LoginActivity login = submit(0, name, "secret1");
+        SettingsJobsTest.await(() -> login.isFinishing() && EudicApplication.isVip());
         assertTrue(EudicApplication.isLoggedIn());
         assertEquals(name, JniApi.getAppSetting("tool_auth_UserName"));
         assertFalse(JniApi.getAppSetting("tool_auth_AccessToken").isEmpty());
@@ -118,5 +127,34 @@ public class AccountJobsTest {
         assertEquals(profile.getString(R.string.clearMessage), String.valueOf(shadowOf(clearData).getMessage()));
         clearData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SettingsJobsTest.await(profile::isFinishing);
+    }
+
+    @Test
+    public void resetPasswordFromTheLoginScreen() throws Exception {
+        String name = newName();
+        SettingsJobsTest.await(submit(3, name, "secret1")::isFinishing);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_reset_password).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+        ((EditText) reset.findViewById(R.id.account_edit)).setText(name);
+        reset.findViewById(R.id.send_button).performClick();
+        SettingsJobsTest.await(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
+                .contains("password reset sent to " + name));
+    }
+
+    @Test
+    public void profileCheckInAndAvatarUpload() throws Exception {
+        registeredAndLoggedIn();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        WebView page = ((ExProgressWebView) profile.findViewById(R.id.profileWebView)).getWebView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cmd://userinfo/signInAction");
+        SettingsJobsTest.await(() -> "javascript:setSignIn()".equals(shadowOf(page).getLastLoadedUrl()));
+
+        Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        profile.getSupportFragmentManager().findFragmentById(R.id.user_profile_fragment).onActivityResult(3, Activity.RESULT_OK, cropped);
+        SettingsJobsTest.await(() -> profile.getString(R.string.avatarUploadSucceeded).equals(ShadowToast.getTextOfLatestToast()));
+        File stored = new File(System.getProperty("user.dir"), "target/stubserver/avatars/" + JniApi.getAppSetting("tool_auth_UserId") + ".jpg");
+        assertTrue(stored.length() > 0);
     }
 }

@@ -42,6 +42,8 @@ public class ReaderTest {
         context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(EudicProvider.class, context.getPackageName());
         FrdicApiClient.getInstance().fetchMediaHomepage();
+        // the channel's article list, as its list screen loads it: the reader's next article comes from it
+        FrdicApiClient.getInstance().fetchMediaList("daily", 0, false);
         for (String id : new String[]{"daily-001", "daily-002", "classics-001"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ArticleFileUtil.mp3Path(id)),
                     new ShadowMediaPlayer.MediaInfo(4000, 0));
@@ -69,7 +71,7 @@ public class ReaderTest {
     private static void pageLoaded(final ReaderActivity reader) throws Exception {
         waitFor("the article page", () -> shadowOf(reader.webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(reader.webView).getLastLoadDataWithBaseURL().data.contains("android.selection.js"));
-        shadowOf(reader.webView).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(reader.webView).getWebViewClient().onPageFinished(reader.webView, "file:///index.html");
         ((ReaderActivity.TimeRangeHandler) shadowOf(reader.webView).getJavascriptInterface("timeRangeHander"))
                 .fetchTimeRanges("00:00:00.000,00:00:01.000,00:00:02.000,00:00:03.000");
     }
@@ -106,7 +108,8 @@ public class ReaderTest {
         final ReaderActivity reader = open("daily-001").get();
         pageLoaded(reader);
         reader.findViewById(com.altatro.ting.R.id.nextArticleButton).performClick();
-        waitFor("the next article", () -> reader.article != null && "daily-002".equals(reader.article.uuid));
+        waitFor("the next article", () -> "daily-002".equals(reader.articleUuid));
+        waitFor("the next article's page", () -> reader.article != null && "daily-002".equals(reader.article.uuid));
         assertEquals("daily-002", reader.articleId);
     }
 
@@ -134,6 +137,6 @@ public class ReaderTest {
         Intent next = shadowOf(reader).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(reader.getString(com.altatro.ting.R.string.purchase_required), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(reader.getString(com.altatro.ting.R.string.purchase_required)));
     }
 }

@@ -49,6 +49,7 @@ public class CategoryListFragment extends SherlockFragment implements AdapterVie
 	public MediaChannelAdapter sidebarAdapter;
 
 	// 侧滑菜单
+	SidebarHolder sidebarHolder;
 	ListView sidebarList;
 	View progressView;
 	boolean loading;
