@@ -432,10 +432,22 @@ static int unzip(const char *zip, const char *dst, int clean) {
 	for (long i = n - 22; i >= 0 && i >= n - 65557; i--)
 		if (rd32(z + i) == 0x06054b50) { end = z + i; break; }
 	if (!end) { free(z); return 0; }
-	if (clean) nftw(dst, rm_entry, 16, FTW_DEPTH | FTW_PHYS);
+	/* cleanDst clears what the zip brings (each of its top-level names), not the rest of the folder:
+	 * the common zip goes into the folder that also holds the downloads. */
+	unsigned char *c = z + rd32(end + 16);
+	for (unsigned k = 0; clean && k < rd16(end + 10) && c + 46 <= z + n && rd32(c) == 0x02014b50; k++) {
+		char top[1024], path[2100];
+		unsigned nlen = rd16(c + 28);
+		snprintf(top, sizeof top, "%.*s", (int)nlen, (char *)c + 46);
+		c += 46 + nlen + rd16(c + 30) + rd16(c + 32);
+		if (strchr(top, '/')) *strchr(top, '/') = 0;
+		if (!top[0] || strstr(top, "..")) continue;
+		snprintf(path, sizeof path, "%s/%s", dst, top);
+		nftw(path, rm_entry, 16, FTW_DEPTH | FTW_PHYS);
+	}
 	mkdirs(dst);
 	int ok = 1;
-	unsigned char *c = z + rd32(end + 16);
+	c = z + rd32(end + 16);
 	for (unsigned k = 0; k < rd16(end + 10) && ok; k++) {
 		if (c + 46 > z + n || rd32(c) != 0x02014b50) { ok = 0; break; }
 		unsigned method = rd16(c + 10), csize = rd32(c + 20), usize = rd32(c + 24), nlen = rd16(c + 28);

@@ -118,7 +118,7 @@ public final class CustomizeManager {
 			if(syncTask == null)
 			{
 				syncTask = new AccountLogoutTask(this);
-				if (NetworkUtil.isConnected()) {
+				if (NetworkUtil.isNetworkAvailable()) {
 					// With a connection the task runs on the thread pool executor instead of the
 					// default serial executor, so it is not queued behind other AsyncTasks.
 					syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");

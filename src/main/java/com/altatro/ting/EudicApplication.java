@@ -206,7 +206,7 @@ public class EudicApplication extends Application {
         }
         if (count > 10) {
             SyncTask syncTask = new SyncTask(this);
-            if (NetworkUtil.canUseExecutor()) {
+            if (NetworkUtil.hasHoneycomb()) {
                 syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
             } else {
                 syncTask.execute((Object[]) null);

@@ -50,7 +50,7 @@ public class ResetPasswordActivity extends BaseActivity implements
             ResetPasswordTask resetTask = new ResetPasswordTask(ResetPasswordActivity.this);
             // Uses the thread pool executor where supported, so this task does not wait behind
             // other AsyncTasks on the serial executor.
-            if (NetworkUtil.isExecutorSupported()) {
+            if (NetworkUtil.hasHoneycomb()) {
                 resetTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         account.getText().toString());
             } else {

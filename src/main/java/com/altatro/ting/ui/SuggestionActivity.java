@@ -122,7 +122,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
             SuggestionSubmitTask task = new SuggestionSubmitTask(this, (byte) 0);
             // Uses the thread pool where available. Otherwise falls back to plain execute with the
             // same two arguments: email, then detail.
-            if(NetworkUtil.canUseExecutor()) {
+            if(NetworkUtil.hasHoneycomb()) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {email.getText().toString(), detail.getText().toString()});
             }else {
             task.execute(new String[] {email.getText().toString(), detail.getText()

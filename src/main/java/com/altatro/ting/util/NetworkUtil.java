@@ -41,26 +41,6 @@ public final class NetworkUtil {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
-    public static boolean isHoneycombOrLater() {
-        return hasHoneycomb();
-    }
-
-    public static boolean canUseExecutor() {
-        return hasHoneycomb();
-    }
-
-    public static boolean isExecutorSupported() {
-        return hasHoneycomb();
-    }
-
-    public static boolean shouldUseParallel() {
-        return hasHoneycomb();
-    }
-
-    public static boolean supportsParallelExecution() {
-        return hasHoneycomb();
-    }
-
     public static boolean isKitkat() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
@@ -73,10 +53,6 @@ public final class NetworkUtil {
 
     public static boolean isNetworkAvailable() {
         return JniApi.appcontext != null && isNetworkAvailable(JniApi.appcontext);
-    }
-
-    public static boolean isConnected() {
-        return isNetworkAvailable();
     }
 
     // ---- Device and screen.
@@ -233,34 +209,6 @@ public final class NetworkUtil {
     /** Radio channels play live. */
     public static boolean isLiveChannel(MediaChannel channel) {
         return channel.media_type == MediaChannel.MEDIA_TYPES.RADIO.ordinal();
-    }
-
-    public static boolean isRealtimeChannel(MediaChannel channel) {
-        return isLiveChannel(channel);
-    }
-
-    public static boolean isDescriptionChannel(MediaChannel channel) {
-        return isExternalChannel(channel);
-    }
-
-    public static boolean isAlternateDescriptionChannel(MediaChannel channel) {
-        return isFeedChannel(channel);
-    }
-
-    public static boolean isUndatedChannel(MediaChannel channel) {
-        return isTopicChannel(channel);
-    }
-
-    public static boolean isFeatureChannel(MediaChannel channel) {
-        return isTopicChannel(channel);
-    }
-
-    public static boolean isDescriptionOnly(MediaChannel channel) {
-        return isTopicChannel(channel);
-    }
-
-    public static boolean shouldShowDescription(MediaChannel channel) {
-        return isTopicChannel(channel);
     }
 
     // ---- Opening screens.

@@ -113,7 +113,7 @@ public final class ChannelAdapter extends BaseAdapter {
 
 		// Description-only channels hide the stats and date and show the info block; others do the
 		// reverse, so both branches must set all three.
-		if (NetworkUtil.isDescriptionOnly(channel)) {
+		if (NetworkUtil.isTopicChannel(channel)) {
 			holder.descriptionView.setText(channel.channel_description);
 			v.findViewById(ResourceIdsPrimary.statsLayout).setVisibility(View.GONE);
 			v.findViewById(ResourceIdsPrimary.dateText).setVisibility(

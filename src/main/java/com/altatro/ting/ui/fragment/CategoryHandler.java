@@ -56,7 +56,7 @@ final class CategoryHandler extends Handler {
                     this.fragment.dataLoader = new ChannelLoadTask(this.fragment, (byte) 0);
                     // On platforms where it applies, the search runs on the thread pool so it does
                     // not queue behind other AsyncTasks.
-                    if (NetworkUtil.shouldUseParallel()) {
+                    if (NetworkUtil.hasHoneycomb()) {
                         // String.valueOf turns a null obj into the text "null", not into a null
                         // value.
                         this.fragment.dataLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{String.valueOf(message.obj)});

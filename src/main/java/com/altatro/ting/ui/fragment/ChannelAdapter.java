@@ -99,7 +99,7 @@ public final class ChannelAdapter extends BaseAdapter {
         // Description channels show their text and hide stats and date; others show the article
         // count with stats and date visible. Both branches set every visibility because views are
         // recycled.
-        if (NetworkUtil.isDescriptionChannel(channel)) {
+        if (NetworkUtil.isExternalChannel(channel)) {
             holder.descriptionView.setText(channel.channel_description);
             view.findViewById(ResourceIdsPrimary.channel_stats_layout).setVisibility(View.GONE);
             view.findViewById(ResourceIdsPrimary.channel_date).setVisibility(View.GONE);

@@ -216,7 +216,7 @@ final class ChannelAdapter2 extends BaseAdapter {
         }
         holder.downloadsView.setText(channel.downloads_count);
         holder.timeView.setText(this.dateFormat.format(channel.create_time));
-        if (NetworkUtil.isDescriptionChannel(channel)) {
+        if (NetworkUtil.isExternalChannel(channel)) {
             String description;
             if (TextUtils.isEmpty(channel.channel_description)) {
                 description = "";
@@ -230,7 +230,7 @@ final class ChannelAdapter2 extends BaseAdapter {
                     .setVisibility(View.VISIBLE);
             view.findViewById(ResourceIdsPrimary.alternate_layout)
                     .setVisibility(View.GONE);
-        } else if (NetworkUtil.isAlternateDescriptionChannel(channel)) {
+        } else if (NetworkUtil.isFeedChannel(channel)) {
             String description;
             if (TextUtils.isEmpty(channel.channel_description)) {
                 description = "";
@@ -244,7 +244,7 @@ final class ChannelAdapter2 extends BaseAdapter {
                     .setVisibility(View.VISIBLE);
             view.findViewById(ResourceIdsPrimary.alternate_layout)
                     .setVisibility(View.GONE);
-        } else if (NetworkUtil.isUndatedChannel(channel)) {
+        } else if (NetworkUtil.isTopicChannel(channel)) {
             holder.descView.setText(channel.channel_description);
             view.findViewById(ResourceIdsPrimary.stats_layout)
                     .setVisibility(View.GONE);
@@ -252,7 +252,7 @@ final class ChannelAdapter2 extends BaseAdapter {
                     .setVisibility(View.GONE);
             view.findViewById(ResourceIdsPrimary.alternate_layout)
                     .setVisibility(View.VISIBLE);
-        } else if (NetworkUtil.isRealtimeChannel(channel)) {
+        } else if (NetworkUtil.isLiveChannel(channel)) {
             holder.descView.setText(channel.channel_description);
             view.findViewById(ResourceIdsPrimary.stats_layout)
                     .setVisibility(View.VISIBLE);

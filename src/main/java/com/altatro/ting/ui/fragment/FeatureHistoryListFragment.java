@@ -127,7 +127,7 @@ public class FeatureHistoryListFragment extends SherlockFragment {
 			HistoryLoadTask historyTask = new HistoryLoadTask(this);
 			// From Honeycomb on, plain execute() runs tasks one at a time. The thread pool lets
 			// this load run alongside other AsyncTasks.
-			if (NetworkUtil.isHoneycombOrLater()) {
+			if (NetworkUtil.hasHoneycomb()) {
 				historyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 0);
 			} else {
 				historyTask.execute(0);

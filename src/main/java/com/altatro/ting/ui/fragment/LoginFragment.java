@@ -352,14 +352,14 @@ public class LoginFragment extends SherlockFragment implements View.OnClickListe
 
 				if (mode == MODE_PASSWORD || mode == MODE_RESET) {
 					LoginTask loginTask = new LoginTask(this);
-					if (NetworkUtil.isHoneycombOrLater()) {
+					if (NetworkUtil.hasHoneycomb()) {
 						loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Integer) null);
 					} else {
 						loginTask.execute((Integer) null);
 					}
 				} else if (mode == MODE_REGISTER) {
 					RegisterTask registerTask = new RegisterTask(this);
-					if (NetworkUtil.isHoneycombOrLater()) {
+					if (NetworkUtil.hasHoneycomb()) {
 						registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Integer) null);
 					} else {
 						registerTask.execute((Integer) null);

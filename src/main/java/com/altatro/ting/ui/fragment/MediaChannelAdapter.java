@@ -100,7 +100,7 @@ public final class MediaChannelAdapter extends BaseAdapter {
 		// Description rows hide the cache state and date and show the description flag; other rows
 		// do the reverse. Both branches set all three so recycled rows never keep stale
 		// visibility.
-		if (NetworkUtil.shouldShowDescription(mediaChannel)) {
+		if (NetworkUtil.isTopicChannel(mediaChannel)) {
 			holder.infoView.setText(mediaChannel.channel_description);
 
 			itemView.findViewById(AppIds.cache_state).setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public final class MediaChannelAdapter extends BaseAdapter {
 		if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null) {
 			EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()).loadImage(mediaChannel.thumbnail_url, mediaChannelViewHolder.thumbnailView);
 		}
-		if (NetworkUtil.shouldShowDescription(mediaChannel)) {
+		if (NetworkUtil.isTopicChannel(mediaChannel)) {
 			mediaChannelViewHolder.infoView.setText(mediaChannel.channel_description);
 			itemView.findViewById(AppIds.cache_state).setVisibility(View.GONE);
 			itemView.findViewById(AppIds.create_time).setVisibility(View.GONE);

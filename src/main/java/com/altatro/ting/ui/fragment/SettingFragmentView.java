@@ -306,7 +306,7 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
                 syncTask = new ViewClearCacheTask();
                 // From Honeycomb on, execute() runs tasks one after another on a single thread, so
                 // the thread pool is requested explicitly.
-                if (NetworkUtil.isHoneycombOrLater()) {
+                if (NetworkUtil.hasHoneycomb()) {
                     syncTask.executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, "");
                 } else {

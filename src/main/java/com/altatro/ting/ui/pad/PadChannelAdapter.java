@@ -81,7 +81,7 @@ public final class PadChannelAdapter extends BaseAdapter {
             }
             // Feature channels show their description in place of stats and date; other channels
             // show their article count.
-            if (NetworkUtil.isFeatureChannel(channel)) {
+            if (NetworkUtil.isTopicChannel(channel)) {
                 holder.subtitleView.setText(channel.channel_description);
 	            view.findViewById(ResourceIdsPrimary.channel_stats_layout).setVisibility(View.GONE);
 	            view.findViewById(ResourceIdsPrimary.channel_create_time).setVisibility(View.GONE);

@@ -46,7 +46,7 @@ final class PadSearchHandler extends Handler {
 				activity.searchTask = new ChannelLoadTask(activity);
 				// Uses the thread pool where supported so the search does not wait behind other
 				// serial AsyncTasks.
-				if (NetworkUtil.supportsParallelExecution()) {
+				if (NetworkUtil.hasHoneycomb()) {
 					activity.searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(msg.obj));
 				} else {
 					activity.searchTask.execute(String.valueOf(msg.obj));
