@@ -7,19 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.ContentObserver;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.altatro.ting.Await;
@@ -27,10 +32,12 @@ import com.altatro.ting.EudicApplication;
 import com.altatro.ting.R;
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
+import com.altatro.ting.provider.ArticleContract;
 import com.altatro.ting.provider.EudicProvider;
 import com.altatro.ting.ui.CacheManagerListActivity;
 import com.altatro.ting.ui.ChannelCacheListActivity;
 import com.altatro.ting.ui.DownloadListActivity;
+import com.altatro.ting.ui.TabManagerActivity;
 import com.altatro.ting.ui.fragment.ChannelCacheListFragment;
 import com.altatro.ting.util.ArticleFileUtil;
 import com.altatro.ting.util.MediaTaskManager;
@@ -47,6 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -69,6 +77,10 @@ public class DownloadServiceTest {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(EudicProvider.class, app.getPackageName());
         resolver = app.getContentResolver();
+        // the task manager is a process singleton; this test's application must own it
+        Field manager = MediaTaskManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         FrdicApiClient.getInstance().fetchMediaHomepage();
         BroadcastReceiver recorder = new BroadcastReceiver() {
             @Override
@@ -172,10 +184,6 @@ public class DownloadServiceTest {
         new File(ArticleFileUtil.articleZipPath("daily-002"))
                 .setLastModified(System.currentTimeMillis() - 16L * 24 * 3600 * 1000);
 
-        // the task manager is a process singleton; this test's application must own it
-        Field manager = MediaTaskManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
         MediaTaskManager.getInstance(app).cleanCache();
 
         Await.until(() -> MediaProviderHelper.getArticle(resolver, "daily-002").downloaded == 0);
@@ -192,6 +200,84 @@ public class DownloadServiceTest {
         assertTrue(broadcasts.toString(), broadcasts.contains("com.altatro.not_wifi_download_error null"));
         assertFalse(ArticleFileUtil.hasArticleZip("classics-001"));
         assertEquals(1, MediaProviderHelper.getArticle(resolver, "classics-001").need_download);
+    }
+
+    @Test
+    public void restoringDataRebuildsArticlesFromMp3Files() throws Exception {
+        File lost = new File(ArticleFileUtil.mp3Path("lost-001"));
+        lost.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(lost);
+        out.write(new byte[] { 1, 2, 3 });
+        out.close();
+        CacheManagerListActivity cache = Robolectric.buildActivity(CacheManagerListActivity.class).setup().get();
+        ListView rows = cache.getListView();
+        // section 1: header, auto clean, "restore data"
+        rows.performItemClick(rows.getAdapter().getView(5, null, rows), 5, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the restart is asked for once the rows are back
+        Await.until(() -> "恢复完成，点击重启".equals(String.valueOf(
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        assertEquals(ArticleFileUtil.RESTORE_CHANNEL_ID, MediaProviderHelper.getArticle(resolver, "lost-001").channel_id);
+        assertEquals(ArticleFileUtil.RESTORE_CHANNEL,
+                MediaProviderHelper.getChannel(resolver, ArticleFileUtil.RESTORE_CHANNEL_ID).name);
+        // the rows come back queued; the service completes them from the file on disk
+        assertEquals(1, MediaProviderHelper.getArticle(resolver, "lost-001").need_download);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("Key_Subscribe_Wifi_Only", false).commit();
+        runStartedService();
+        assertEquals(1, MediaProviderHelper.getArticle(resolver, "lost-001").audio_downloaded);
+    }
+
+    @Test
+    public void offlineChannelRowCountsItsCachedArticles() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("Key_Subscribe_Wifi_Only", false).commit();
+        MediaProviderHelper.markArticleForDownload(resolver, "daily-001");
+        runStartedService();
+
+        ChannelCacheListFragment offline = openOfflineChannels();
+        Await.until(() -> offline.getListAdapter() != null && offline.getListAdapter().getCount() == 1);
+        View row = offline.getListAdapter().getView(0, null, offline.getListView());
+        // the channel has two articles, one of them downloaded
+        assertEquals(String.format(app.getString(R.string.cached_channel_article_count), 1),
+                ((TextView) row.findViewById(R.id.info)).getText().toString());
+    }
+
+    @Test
+    public void downloadNotificationShowsProgressThenOpensOfflineChannels() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("Key_Subscribe_Wifi_Only", false).commit();
+        MediaProviderHelper.markArticleForDownload(resolver, "daily-002");
+        EudicApplication.syncAndNotify(app, 1);
+        Intent started = shadowOf(app).getNextStartedService();
+        final EudicTingSubscribeService service = Robolectric
+                .buildService(EudicTingSubscribeService.class, started).create().get();
+        // a slow database: marking the finished mp3 takes long enough for the progress thread's poll
+        resolver.registerContentObserver(ArticleContract.CONTENT_URI, true, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                for (int i = 0; i < 50 && service.downloadProgress.get() == 100
+                        && EudicTingSubscribeService.progress != 100; i++) {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        });
+        service.onHandleIntent(started);
+        ShadowLooper.idleMainLooper();
+
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(889);
+        View content = shown.contentView.apply(app, new FrameLayout(app));
+        assertEquals("100%", ((TextView) content.findViewById(R.id.notificationPercent)).getText().toString());
+        assertEquals("离线听力下载完成", ((TextView) content.findViewById(R.id.notificationTitle)).getText().toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        TabManagerActivity tabs = Robolectric.buildActivity(TabManagerActivity.class, tap).setup().get();
+        assertEquals(2, ((TabHost) tabs.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     private ChannelCacheListFragment openOfflineChannels() {

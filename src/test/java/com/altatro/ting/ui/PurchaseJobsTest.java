@@ -117,6 +117,7 @@ public class PurchaseJobsTest {
     @Test
     public void nonMemberReachesThePurchaseScreenAndTheArticleStaysLocked() {
         newAccount();
+        ArticleFileUtil.deleteArticleFiles("classics-001"); // another test's member may have downloaded it
         Intent next = openArticle("classics-001");
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
         PurchaseActivity purchase = buyAndLeavePaymentPage(next, Activity.RESULT_CANCELED);

@@ -1,17 +1,23 @@
 package com.altatro.ting.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
 
 import com.altatro.dict.LocalStorage;
 import com.bossturban.webviewmarker.TextSelectionSupport;
+import com.altatro.ting.EudicApplication;
+import com.altatro.ting.data.AccountApi;
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.provider.EudicProvider;
 import com.altatro.ting.provider.LogInfoContract;
@@ -28,6 +34,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -138,5 +146,64 @@ public class ReaderTest {
         assertNotNull(next);
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ShadowToast.showedToast(reader.getString(com.altatro.ting.R.string.purchase_required)));
+    }
+
+    @Test
+    public void aTapInTheChannelsListOpensThatArticle() throws Exception {
+        ArticlesActivity list = Robolectric.buildActivity(ArticlesActivity.class,
+                new Intent(context, ArticlesActivity.class).putExtra("channelId", "daily")).setup().get();
+        final ListView rows = ((android.support.v4.app.ListFragment) list.getSupportFragmentManager()
+                .findFragmentById(com.altatro.ting.R.id.article_list_fragment)).getListView();
+        waitFor("the list", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
+
+        final ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
+        pageLoaded(reader);
+        assertEquals(intent.getStringExtra("articleId"), reader.article.uuid);
+        assertTrue(reader.article.uuid.startsWith("daily-"));
+        assertTrue(ArticleFileUtil.hasArticleZip(reader.article.uuid));
+        assertFalse(reader.autoPlay); // a list tap opens without playing
+        assertEquals(0, reader.playState);
+    }
+
+    @Test
+    public void translationsCountAgainstTheTrialAndOpenTheSentencePage() throws Exception {
+        assertEquals(1, new AccountApi(context).register("trans@example.com", "secret1"));
+        FrdicApiClient.getInstance().fetchMediaSentence("daily-001"); // stored when the article was opened before
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        final ReaderActivity reader = open("daily-001").get();
+        waitFor("the translations in the page", () -> String.valueOf(shadowOf(reader.webView).getLastLoadedUrl())
+                .startsWith("javascript:CIKUReader.showtrans("));
+        assertTrue(shadowOf(reader.webView).getLastLoadedUrl().contains("\u516c\u56ed")); // the second sentence translated
+        assertEquals(1, prefs.getInt("key_article_translate_totalcount", 0));
+
+        // a sentence's translation link opens the sentence page the server serves to the signed-in user
+        shadowOf(reader.webView).getWebViewClient().shouldOverrideUrlLoading(reader.webView, "cmd://reader/trans?url=daily-001/2");
+        Intent trans = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ReaderTransActivity.class.getName(), trans.getComponent().getClassName());
+        assertEquals(200, ((HttpURLConnection) new URL(trans.getStringExtra("url")).openConnection()).getResponseCode());
+        ReaderTransActivity page = Robolectric.buildActivity(ReaderTransActivity.class, trans).setup().get();
+        assertEquals(trans.getStringExtra("url"), shadowOf(((com.altatro.ting.ui.view.ExProgressWebView)
+                page.findViewById(com.altatro.ting.R.id.webViewId)).getWebView()).getLastLoadedUrl());
+
+        // past the trial's 30 articles, a non-VIP gets no translations
+        prefs.edit().putInt("key_article_translate_totalcount", 30).commit();
+        final ReaderActivity next = open("daily-002").get();
+        waitFor("the article", () -> next.article != null);
+        assertFalse(ReaderActivity.vipEnabled);
+        assertEquals(null, next.lrcInfo);
+        assertEquals(30, prefs.getInt("key_article_translate_totalcount", 0));
+    }
+
+    @Test
+    public void sleepTimerClosesTheReader() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("key_sleepState", 1).commit();
+        final ReaderActivity reader = open("daily-001").get();
+        assertEquals(1, EudicApplication.sleepState);
+        EudicApplication.sleepRemaining = 2; // the last two seconds of the 15 minutes
+        waitFor("the reader to close", reader::isFinishing);
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(context).getInt("key_sleepState", -1));
     }
 }

@@ -11,6 +11,7 @@ import com.altatro.ting.AppIds;
 import com.altatro.ting.AppLayouts;
 import com.altatro.ting.AppStrings;
 import com.altatro.ting.EudicApplication;
+import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaChannel;
 
 import java.text.SimpleDateFormat;
@@ -109,7 +110,9 @@ public final class ChannelCacheAdapter extends BaseAdapter {
 				channelCacheViewHolder.badgeView.setImageDrawable(fragment.getResources().getDrawable(AppDrawables.ic_badge_paid));
 			}
 		}
-		channelCacheViewHolder.infoView.setText(String.format(fragment.getString(AppStrings.cached_channel_article_count), channel.article_count));
+		// The row counts the channel's cached articles, not the channel's article_count from the server.
+		channelCacheViewHolder.infoView.setText(String.format(fragment.getString(AppStrings.cached_channel_article_count),
+				MediaProviderHelper.getChannelArticles(fragment.getSherlockActivity().getContentResolver(), channel.channel_id).size()));
 		channelCacheViewHolder.downloadsView.setText(channel.downloads_count);
 		channelCacheViewHolder.dateView.setText(dateFormat.format(channel.create_time));
 		channelCacheViewHolder.cacheIconView.setVisibility(View.VISIBLE);

@@ -77,9 +77,9 @@ public class ExProgressWebView extends FrameLayout {
         webView.loadUrl(url);
     }
 
-    /** Shows the given HTML. */
-    public void loadContent(String html) {
-        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+    /** Opens the given page (ReaderTransFragment passes the sentence page's URL). */
+    public void loadContent(String url) {
+        webView.loadUrl(url);
     }
 
     /** Back goes to the previous page while there is one. */
