@@ -17,13 +17,12 @@ final class CacheRestartListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
         try {
-            // System.exit normally does not return, so the relaunch lines after it run only if
-            // exit returns.
-            System.exit(0);
             Intent launchIntent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
             // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
             launchIntent.addFlags(0x4000000);
             activity.startActivity(launchIntent);
+            // The launch is requested first, so the app comes back once the process is gone.
+            System.exit(0);
             return;
         } catch (Exception exception) {
             exception.printStackTrace();

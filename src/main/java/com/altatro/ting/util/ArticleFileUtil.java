@@ -509,7 +509,7 @@ public final class ArticleFileUtil {
                                 e.printStackTrace();
                             }
                         } else {
-                            MediaProviderHelper.markChannelArticlesForDownload(resolver,inserted.uuid);
+                            MediaProviderHelper.markArticleForDownload(resolver,inserted.uuid);
                         }
                     }
                     catch (Exception e) {

@@ -77,10 +77,6 @@ public class DownloadServiceTest {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(EudicProvider.class, app.getPackageName());
         resolver = app.getContentResolver();
-        // the task manager is a process singleton; this test's application must own it
-        Field manager = MediaTaskManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
         FrdicApiClient.getInstance().fetchMediaHomepage();
         BroadcastReceiver recorder = new BroadcastReceiver() {
             @Override
@@ -184,6 +180,10 @@ public class DownloadServiceTest {
         new File(ArticleFileUtil.articleZipPath("daily-002"))
                 .setLastModified(System.currentTimeMillis() - 16L * 24 * 3600 * 1000);
 
+        // the task manager is a process singleton; this test's application must own it
+        Field manager = MediaTaskManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         MediaTaskManager.getInstance(app).cleanCache();
 
         Await.until(() -> MediaProviderHelper.getArticle(resolver, "daily-002").downloaded == 0);
@@ -227,6 +227,8 @@ public class DownloadServiceTest {
                 .putBoolean("Key_Subscribe_Wifi_Only", false).commit();
         runStartedService();
         assertEquals(1, MediaProviderHelper.getArticle(resolver, "lost-001").audio_downloaded);
+        // the library outlives the test: leave no cache behind
+        MediaProviderHelper.clearChannelDownloads(resolver, ArticleFileUtil.RESTORE_CHANNEL_ID);
     }
 
     @Test
@@ -242,6 +244,7 @@ public class DownloadServiceTest {
         // the channel has two articles, one of them downloaded
         assertEquals(String.format(app.getString(R.string.cached_channel_article_count), 1),
                 ((TextView) row.findViewById(R.id.info)).getText().toString());
+        MediaProviderHelper.clearChannelDownloads(resolver, "daily");
     }
 
     @Test
@@ -278,6 +281,7 @@ public class DownloadServiceTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         TabManagerActivity tabs = Robolectric.buildActivity(TabManagerActivity.class, tap).setup().get();
         assertEquals(2, ((TabHost) tabs.findViewById(android.R.id.tabhost)).getCurrentTab());
+        MediaProviderHelper.clearChannelDownloads(resolver, "daily");
     }
 
     private ChannelCacheListFragment openOfflineChannels() {

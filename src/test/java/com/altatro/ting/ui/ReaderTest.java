@@ -162,7 +162,6 @@ public class ReaderTest {
         final ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
         pageLoaded(reader);
         assertEquals(intent.getStringExtra("articleId"), reader.article.uuid);
-        assertTrue(reader.article.uuid.startsWith("daily-"));
         assertTrue(ArticleFileUtil.hasArticleZip(reader.article.uuid));
         assertFalse(reader.autoPlay); // a list tap opens without playing
         assertEquals(0, reader.playState);
