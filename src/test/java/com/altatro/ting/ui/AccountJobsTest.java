@@ -1,5 +1,7 @@
 package com.altatro.ting.ui;
 
+import com.altatro.ting.Await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,36 +63,36 @@ public class AccountJobsTest {
     private static String registeredAndLoggedIn() throws Exception {
         String name = newName();
         LoginActivity register = submit(3, name, "secret1");
-        SettingsJobsTest.await(register::isFinishing);
+        Await.until(register::isFinishing);
         JniApi.setAppSetting("tool_auth_UserName", "");
         LoginActivity login = submit(0, name, "secret1");
-        SettingsJobsTest.await(login::isFinishing);
+        Await.until(login::isFinishing);
         return name;
     }
 
     @Test
     public void registerThenLogIn() throws Exception {
         String name = newName();
-        SettingsJobsTest.await(submit(3, name, "secret1")::isFinishing);
+        Await.until(submit(3, name, "secret1")::isFinishing);
         StubServer.setVip(name, true);
         JniApi.setAppSetting("tool_auth_UserName", "");
         LoginActivity login = submit(0, name, "secret1");
-        SettingsJobsTest.await(() -> login.isFinishing() && EudicApplication.isVip());
+        Await.until(() -> login.isFinishing() && EudicApplication.isVip());
         assertTrue(EudicApplication.isLoggedIn());
         assertEquals(name, JniApi.getAppSetting("tool_auth_UserName"));
         assertFalse(JniApi.getAppSetting("tool_auth_AccessToken").isEmpty());
         LoginActivity again = submit(3, name, "secret1");
-        SettingsJobsTest.await(() -> again.getString(R.string.login_rejected).equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> again.getString(R.string.login_rejected).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         String name = newName();
-        SettingsJobsTest.await(submit(3, name, "secret1")::isFinishing);
+        Await.until(submit(3, name, "secret1")::isFinishing);
         JniApi.setAppSetting("tool_auth_UserName", "");
         LoginActivity login = submit(0, name, "not-the-password");
-        SettingsJobsTest.await(() -> login.getString(R.string.login_new_account_rejected).equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> login.getString(R.string.login_new_account_rejected).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(EudicApplication.isLoggedIn());
     }
@@ -102,7 +104,7 @@ public class AccountJobsTest {
         WebView page = (WebView) screen.findViewById(R.id.login_web_view);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("oauth2/authorize"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://redirect.example/callback?code=4f1c");
-        SettingsJobsTest.await(screen::isFinishing);
+        Await.until(screen::isFinishing);
         assertEquals(screen.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(EudicApplication.isLoggedIn());
     }
@@ -119,27 +121,27 @@ public class AccountJobsTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("/TingSentence/MediaUserInfo/?userid="));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cmd://user/logout");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingsJobsTest.await(() -> !EudicApplication.isLoggedIn());
+        Await.until(() -> !EudicApplication.isLoggedIn());
         assertEquals("", JniApi.getAppSetting("tool_auth_AccessToken"));
         assertEquals(settings.getString(R.string.not_logged_in), status.getText().toString());
 
         AlertDialog clearData = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(profile.getString(R.string.clearMessage), String.valueOf(shadowOf(clearData).getMessage()));
         clearData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingsJobsTest.await(profile::isFinishing);
+        Await.until(profile::isFinishing);
     }
 
     @Test
     public void resetPasswordFromTheLoginScreen() throws Exception {
         String name = newName();
-        SettingsJobsTest.await(submit(3, name, "secret1")::isFinishing);
+        Await.until(submit(3, name, "secret1")::isFinishing);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_reset_password).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
         ((EditText) reset.findViewById(R.id.account_edit)).setText(name);
         reset.findViewById(R.id.send_button).performClick();
-        SettingsJobsTest.await(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
+        Await.until(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
                 .contains("password reset sent to " + name));
     }
 
@@ -149,11 +151,11 @@ public class AccountJobsTest {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         WebView page = ((ExProgressWebView) profile.findViewById(R.id.profileWebView)).getWebView();
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cmd://userinfo/signInAction");
-        SettingsJobsTest.await(() -> "javascript:setSignIn()".equals(shadowOf(page).getLastLoadedUrl()));
+        Await.until(() -> "javascript:setSignIn()".equals(shadowOf(page).getLastLoadedUrl()));
 
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         profile.getSupportFragmentManager().findFragmentById(R.id.user_profile_fragment).onActivityResult(3, Activity.RESULT_OK, cropped);
-        SettingsJobsTest.await(() -> profile.getString(R.string.avatarUploadSucceeded).equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> profile.getString(R.string.avatarUploadSucceeded).equals(ShadowToast.getTextOfLatestToast()));
         File stored = new File(System.getProperty("user.dir"), "target/stubserver/avatars/" + JniApi.getAppSetting("tool_auth_UserId") + ".jpg");
         assertTrue(stored.length() > 0);
     }

@@ -1,5 +1,7 @@
 package com.altatro.ting.ui;
 
+import com.altatro.ting.Await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +50,6 @@ public class SettingsJobsTest {
         StubServer.start();
     }
 
-    /** Runs the main looper until the condition holds, while the app's background tasks work. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
 
     private static CharSequence message(AlertDialog dialog) {
         return shadowOf(dialog).getMessage();
@@ -76,7 +70,7 @@ public class SettingsJobsTest {
         ((EditText) screen.findViewById(R.id.suggestion_email)).setText("listener@example.org");
         ((EditText) screen.findViewById(R.id.suggestion_detail)).setText("Please keep the speed setting per channel");
         screen.findViewById(R.id.suggestion_submit).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && screen.getString(R.string.suggestionSent).equals(String.valueOf(message(ShadowAlertDialog.getLatestAlertDialog()))));
         boolean seen = false;
         for (File f : new File(SERVER, "feedback").listFiles()) {
@@ -94,10 +88,10 @@ public class SettingsJobsTest {
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         SettingListActivity activity = Robolectric.buildActivity(SettingListActivity.class).setup().get();
         new CacheCleaner(activity).checkForUpdateWithDialog();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).endsWith("5.3.0"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> {
+        Await.until(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && "application/vnd.android.package-archive".equals(next.getType());
         });
@@ -114,7 +108,7 @@ public class SettingsJobsTest {
             Files.write(version.toPath(), "version=5.2.0\ninfo=-\nfile=ting-5.2.0.apk\n".getBytes(StandardCharsets.UTF_8));
             SettingListActivity activity = Robolectric.buildActivity(SettingListActivity.class).setup().get();
             new CacheCleaner(activity).checkForUpdateWithDialog();
-            await(() -> activity.getString(R.string.noUpdateAvailable).equals(ShadowToast.getTextOfLatestToast()));
+            Await.until(() -> activity.getString(R.string.noUpdateAvailable).equals(ShadowToast.getTextOfLatestToast()));
             AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(last instanceof android.app.ProgressDialog);
             assertFalse(last.isShowing());

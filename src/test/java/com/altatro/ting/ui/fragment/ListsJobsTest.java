@@ -1,5 +1,7 @@
 package com.altatro.ting.ui.fragment;
 
+import static com.altatro.ting.Await.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,18 +57,6 @@ public class ListsJobsTest {
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
-    /** Runs the main looper (and its delayed posts) until the condition holds, while background tasks work. */
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("condition not reached", done.getAsBoolean());
-    }
 
     private static <T extends SherlockFragmentActivity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
