@@ -2,8 +2,9 @@
  * Stand-in for the dictionary library lib_jni_dict.so that com.altatro.dict.util.JniApi loads as "_jni_dict"
  * (the original is not available). It binds every native method JniApi declares. Real work: the settings
  * store, the study list ("customize": items, sentences, categories, rating, notes, history, sync payload and
- * sync result), zip extraction, request signing and api keys. The dictionary engine (explanations, word
- * search, word audio, CG look-ups) answers empty or null. Handles are dummies: there is one store per process.
+ * sync result), zip extraction, request signing and api keys, and compact explanations looked up in the
+ * word lists the app copies from res/raw. The rest of the dictionary engine (word search, word audio, CG
+ * look-ups) answers empty or null. Handles are dummies: there is one store per process.
  *
  * On disk (<files dir>/library/): settings.txt ("key TAB value" lines) and customize.txt (record lines).
  * Record lines, fields separated by TAB, the first field being the record's key; in fields '\', TAB and
@@ -841,13 +842,50 @@ static jstring api_conf(JNIEnv *e, jstring pack, jstring sig, const char *what) 
 J(jstring, getApiKey)(JNIEnv *e, jclass k, jstring pack, jstring sig) { return api_conf(e, pack, sig, "key"); }
 J(jstring, getApiSecret)(JNIEnv *e, jclass k, jstring pack, jstring sig) { return api_conf(e, pack, sig, "secret"); }
 
-/* ---------- JNI: the dictionary engine (not available: empty answers) ---------- */
+/* ---------- JNI: the dictionary engine ---------- */
+
+/* Looks a word up (ASCII case aside) in the word lists that LocalStorage copies from res/raw into its
+ * dictionary folder, the main one first: UTF-8 lines "word TAB phonetic TAB explanation". On a match,
+ * f holds the three fields and the returned buffer is the caller's to free; else NULL. */
+static char *lookup(JNIEnv *e, const char *word, char **f) {
+	static const char *names[] = { "MAIN_DB_FILE_NAME", "SECONDARY_DB_FILE_NAME" };
+	jclass ls = (*e)->FindClass(e, "com/altatro/dict/LocalStorage"), ac = (*e)->FindClass(e, "com/altatro/dict/AppConstants");
+	char *d = jstr(e, (*e)->CallStaticObjectMethod(e, ls, (*e)->GetStaticMethodID(e, ls, "getDictPath", "()Ljava/lang/String;")));
+	for (int i = 0; i < 2; i++) {
+		char p[1100], *b, *save;
+		char *n = jstr(e, (*e)->GetStaticObjectField(e, ac, (*e)->GetStaticFieldID(e, ac, names[i], "Ljava/lang/String;")));
+		snprintf(p, sizeof p, "%s/%s", d, n);
+		free(n);
+		if (!(b = slurp(p, NULL))) continue;
+		for (char *line = strtok_r(b, "\n", &save); line; line = strtok_r(NULL, "\n", &save))
+			if (split(line, f, 3) == 3 && !strcasecmp(f[0], word)) { free(d); return b; }
+		free(b);
+	}
+	free(d);
+	return NULL;
+}
+
+/* The explanation of a listed word, with the index's word and description (its phonetic) filled; else empty. */
+J(jstring, getCompactExplain)(JNIEnv *e, jclass k, jlong a, jlong b, jstring w, jobject i, jboolean x, jboolean y) {
+	char *word = jstr(e, w), *f[3], *buf = lookup(e, word, f);
+	free(word);
+	if (!buf) return mk(e, "");
+	if (i) {
+		jclass c = (*e)->GetObjectClass(e, i);
+		set_jstr(e, i, c, "word", f[0]);
+		set_jstr(e, i, c, "description", f[1]);
+	}
+	jstring r = mk(e, f[2]);
+	free(buf);
+	return r;
+}
+
+/* Not available: the rest of the engine answers empty. */
 
 J(jobject, findCG)(JNIEnv *e, jclass k, jlong p, jstring t) { return NULL; }
 J(jboolean, exportXMLFile)(JNIEnv *e, jclass k, jstring f, jlong p) { return JNI_FALSE; }
 J(jlong, getCgList)(JNIEnv *e, jclass k, jobject v, jlong p) { return 0; }
 J(jbyteArray, getMp3Data)(JNIEnv *e, jclass k, jstring w, jlong p) { return (*e)->NewByteArray(e, 0); }
-J(jstring, getCompactExplain)(JNIEnv *e, jclass k, jlong a, jlong b, jstring w, jobject i, jboolean x, jboolean y) { return mk(e, ""); }
 J(jstring, getTranslationHTML)(JNIEnv *e, jclass k) { return mk(e, ""); }
 J(jstring, CGCategoeryClicked)(JNIEnv *e, jclass k, jlong p, jint c) { return mk(e, ""); }
 J(jstring, getCGExplain)(JNIEnv *e, jclass k, jlong a, jlong b, jobject i) { return mk(e, ""); }

@@ -470,7 +470,7 @@ public class MediaUtility {
                 // A "ting" payload comes from buildSentenceMeta; a "dict" payload carries a word
                 // and its vertical position.
                 if (result.containsKey(TING_KEY)) {
-                    HashMap text = (HashMap) result.get(TING_KEY);
+                    Map text = (Map) result.get(TING_KEY);
                     new StringBuilder("parserSentenceMetaJson:  ")
                             .append(ARTICLE_ID_KEY)
                             .append(": ")
@@ -496,7 +496,7 @@ public class MediaUtility {
                             .append(": ")
                             .append(text.get(TIMESTAMP_KEY));
                 } else if (result.containsKey(DICT_KEY)) {
-                    HashMap text = (HashMap) result.get(DICT_KEY);
+                    Map text = (Map) result.get(DICT_KEY);
                     new StringBuilder("parserSentenceMetaJson:  ")
                             .append(WORD_KEY)
                             .append(" : ")

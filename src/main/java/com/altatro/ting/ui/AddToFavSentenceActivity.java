@@ -23,6 +23,7 @@ import com.altatro.ting.ResourceIdsPrimary;
 import com.altatro.ting.data.MediaUtility;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Edit form for one study sentence and its explanation. The sentence arrives in EXTRA_WORD;
@@ -87,7 +88,7 @@ public class AddToFavSentenceActivity extends BaseActivity {
 			if (meta != null) {
 				if (meta.containsKey("ting")) {
 					bMetaDateUabled = true;
-					final HashMap<String, Object> ting = (HashMap<String, Object>) meta
+					final Map<String, Object> ting = (Map<String, Object>) meta
 							.get("ting");
 					((TextView) findViewById(ResourceIdsPrimary.source_title))
 							.setText(String.format("%s \n %s",
@@ -111,7 +112,7 @@ public class AddToFavSentenceActivity extends BaseActivity {
 
 				} else if (meta.containsKey("dict")) {
 					bMetaDateUabled = true;
-					final HashMap<String, Object> dict = (HashMap<String, Object>) meta
+					final Map<String, Object> dict = (Map<String, Object>) meta
 							.get("dict");
 					TextView dictTitle = (TextView) findViewById(ResourceIdsPrimary.source_title);
 					final String title = String.valueOf(dict.get("word"));

@@ -5,16 +5,16 @@ import android.view.View;
 import com.altatro.ting.data.MediaUtility;
 import com.altatro.ting.util.NetworkUtil;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A saved sentence's source: opens the article it came from, at the sentence's time.
  */
 final class ArticleSourceClickListener implements View.OnClickListener {
     final AddToFavSentenceActivity activity;
-    final HashMap<String, Object> ting;
+    final Map<String, Object> ting;
 
-    ArticleSourceClickListener(AddToFavSentenceActivity activity, HashMap<String, Object> ting) {
+    ArticleSourceClickListener(AddToFavSentenceActivity activity, Map<String, Object> ting) {
         this.activity = activity;
         this.ting = ting;
     }

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
-import com.altatro.dict.LocalStorage;
 import com.bossturban.webviewmarker.TextSelectionSupport;
 import com.altatro.ting.EudicApplication;
 import com.altatro.ting.data.AccountApi;
@@ -37,7 +36,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The reader, opened as the app opens it (an intent with articleId and auto), against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,7 @@ public class ReaderTest {
         waitFor("the highlight of the third sentence", () -> "00:00:02.000".equals(reader.currentWord));
         assertTrue(shadowOf(reader.webView).getLastLoadedUrl(), shadowOf(reader.webView).getLastLoadedUrl()
                 .contains("CIKUReader.highlight('00:00:02.000')"));
+        assertEquals("00:04", reader.totalTimeView.getText().toString());
 
         reader.findViewById(com.altatro.ting.R.id.playButtonId).performClick();
         assertEquals(1, reader.playState);
@@ -122,20 +124,39 @@ public class ReaderTest {
     }
 
     @Test
-    public void selectedWordIsLookedUpOnline() throws Exception {
+    public void selectedWordIsLookedUpInTheDictionaryThenOnlineAndSpoken() throws Exception {
         final ReaderActivity reader = open("daily-001").get();
-        // with a dictionary installed that has no entry, the word goes to the online translation
-        int dbType = LocalStorage.MAIN_DB_TYPE;
-        LocalStorage.MAIN_DB_TYPE = LocalStorage.MAIN_DB_NORMAL;
-        try {
-            ((TextSelectionSupport.Bridge) shadowOf(reader.webView).getJavascriptInterface("TextSelection"))
-                    .selectionChanged("rain", "");
-            waitFor("the translation", () -> "\u96e8".equals(reader.wordLabel.getText().toString()));
-        } finally {
-            LocalStorage.MAIN_DB_TYPE = dbType;
-        }
+        TextSelectionSupport.Bridge selection = (TextSelectionSupport.Bridge) shadowOf(reader.webView).getJavascriptInterface("TextSelection");
+        // a word in the bundled word list: its explanation and phonetic
+        selection.selectionChanged("expected", "");
+        waitFor("the explanation", () -> reader.wordLabel.getText().toString().contains("\u9884\u671f"));
+        assertEquals("\u026ak\u02c8spekt\u026ad", reader.statusText.getText().toString());
+        assertEquals("expected", reader.translationText.getText().toString());
+
+        // a word not in it goes to the online translation
+        selection.selectionChanged("rain", "");
+        waitFor("the translation", () -> "\u96e8".equals(reader.wordLabel.getText().toString()));
         assertEquals("rain", reader.translationText.getText().toString());
         assertTrue(reader.translationShown);
+
+        // the speak button plays the word's audio from the server
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        reader.findViewById(com.altatro.ting.R.id.wordSpeakButton).performClick();
+        waitFor("the word's audio", () -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    @Test
+    public void aSentenceIsSavedWithItsSource() throws Exception {
+        final ReaderActivity reader = open("daily-001").get();
+        pageLoaded(reader);
+        shadowOf(reader.webView).getWebViewClient().shouldOverrideUrlLoading(reader.webView,
+                "cmd://reader/getOriginTrans?origin=More%20rain%20is%20expected&trans=x&timestamp=00:00:03.000");
+        AddToFavSentenceActivity save = Robolectric.buildActivity(AddToFavSentenceActivity.class,
+                shadowOf(reader).getNextStartedActivity()).setup().get();
+        assertEquals("Daily Headlines \n Rain Returns to the City", ((android.widget.TextView)
+                save.findViewById(com.altatro.ting.R.id.source_title)).getText().toString());
     }
 
     @Test

@@ -30,16 +30,15 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 				return;
 			}
 
-			// This catches footer-like or out-of-range positions; the check happens before the
-			// header adjustment.
-			if(position >= popup.items.size()){
-				popup.dismissPopup();
-				return;
-			}
-			
 			// the header row shifts list positions by one
 			if(popup.listView.getHeaderViewsCount() > 0) {
 				position--;
+			}
+
+			// This catches footer-like or out-of-range positions, after the header adjustment.
+			if(position >= popup.items.size()){
+				popup.dismissPopup();
+				return;
 			}
 
 			popup.handleItemClick(v, position);

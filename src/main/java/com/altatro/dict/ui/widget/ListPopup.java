@@ -41,7 +41,7 @@ public final class ListPopup extends PopupWindow
 		this.activity = activity;
 		this.selectedPosition = 0;
 		// The list instance is shared with the adapter, so later changes to it show after
-		// notifyDataSetChanged. Replacing it through setItems does not reach the adapter.
+		// notifyDataSetChanged. setItems gives the list a new adapter on the new items.
 		this.items = items;
 
 		LayoutInflater inflater = (LayoutInflater)activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
@@ -95,6 +95,7 @@ public final class ListPopup extends PopupWindow
 	public final void setItems( List<String> items )
 	{
 		this.items = items;
+		listView.setAdapter( adapter = new PopupAdapter( this ) );
 	}
 
 	/**

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -78,7 +79,8 @@ public class StudyListTest {
         add("velvet");
         add("amber");
         CustomizeManager.addStudySentence("The sea was calm.", "a note", "{}");
-        StudyListActivity activity = Robolectric.buildActivity(StudyListActivity.class).setup().get();
+        ActivityController<StudyListActivity> controller = Robolectric.buildActivity(StudyListActivity.class).setup();
+        StudyListActivity activity = controller.get();
         StudyListFragment fragment = (StudyListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.studyListFragment);
 
         fragment.typeAdapter.setSelectedPosition(1);
@@ -89,8 +91,15 @@ public class StudyListTest {
         new StudyListSecondSearchListener(fragment).onItemChosen(activity.getString(R.string.listTypeThird));
         assertEquals("\u2605\u2605: velvet | \u2605: amber, The sea was calm.", shown(fragment));
 
-        fragment.orderAdapter.setSelectedPosition(fragment.orderAdapter.getCount() - 1);
-        new StudyListSearchListener(fragment).onItemChosen(activity.getString(R.string.orderLast));
+        // a category added meanwhile reaches the order menu on resume; its last row, below the header, lists sentences
+        CategoryItem travel = new CategoryItem();
+        travel.name = "Travel";
+        JniApi.addStudyCategoryItem(JniApi.ptr_Customize(), travel);
+        controller.pause().resume();
+        ListView menu = (ListView) fragment.orderAdapter.getContentView().findViewById(R.id.popup_list);
+        int last = menu.getAdapter().getCount() - 1;
+        menu.performItemClick(menu.getAdapter().getView(last, null, menu), last, 0);
+        assertEquals(activity.getString(R.string.orderLast), fragment.firstButton.getText().toString());
         assertEquals("\u2605: The sea was calm.", shown(fragment));
 
         fragment.orderAdapter.setSelectedPosition(0);
