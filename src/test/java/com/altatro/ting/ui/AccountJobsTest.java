@@ -142,7 +142,7 @@ public class AccountJobsTest {
         ((EditText) reset.findViewById(R.id.account_edit)).setText(name);
         reset.findViewById(R.id.send_button).performClick();
         Await.until(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
-                .contains("password reset sent to " + name));
+                .equals("A password reset was sent to " + name));
     }
 
     @Test

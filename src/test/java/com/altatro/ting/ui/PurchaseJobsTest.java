@@ -96,7 +96,7 @@ public class PurchaseJobsTest {
         PurchaseWebActivity web = Robolectric.buildActivity(PurchaseWebActivity.class, pay).setup().get();
         WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.contains("/payment/mobile_ting?") && url.contains("paymethod=alipay%7Cunionpay"));
+        assertTrue(url, url.contains("/payment/mobile_ting?") && url.contains("paymethod=alipay%7Cunionpay") && !url.contains(" "));
         web.onBackPressed();
         await(web::isFinishing);
         assertEquals(expectedResult, shadowOf(web).getResultCode());

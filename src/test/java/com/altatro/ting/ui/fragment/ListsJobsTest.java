@@ -197,6 +197,9 @@ public class ListsJobsTest {
         final FeatureHistoryListFragment f = (FeatureHistoryListFragment) a.getSupportFragmentManager().findFragmentById(R.id.feature_history_list_fragment);
         await(() -> f.articles.size() > 0);
         MediaArticle article = f.articles.get(0);
+        // each row shows the article's special title, as the server sends it
+        android.widget.TextView title = (android.widget.TextView) f.adapter.getView(0, null, f.listView).findViewById(R.id.titleText);
+        assertEquals("Bikes get a bridge of their own", title.getText().toString());
 
         // the reader marks what was heard; the listening history lists it and opens it in the reader
         android.content.ContentValues read = new android.content.ContentValues();
