@@ -502,8 +502,8 @@ public class FrdicApiClient {
         boolean isSuccess = false;
         try {
             String url = "http://api.frdic.com/api/v3/media/homepage";
-            HttpApi.fetchOperations(url, new FeatureSyncTask(context));
-            isSuccess = true;
+            // fetchOperations returns null when the server gave no answer
+            isSuccess = HttpApi.fetchOperations(url, new FeatureSyncTask(context)) != null;
         } catch (Exception e) {
             e.printStackTrace();
         }

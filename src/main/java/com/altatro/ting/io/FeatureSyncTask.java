@@ -218,6 +218,6 @@ public final class FeatureSyncTask extends ContentSyncTask {
 			throw new RuntimeException("Problem applying batch operation", e);
 		}
 
-		return null;
+		return batch;
 	}
 }

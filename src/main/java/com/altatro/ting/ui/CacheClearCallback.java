@@ -20,18 +20,23 @@ final class CacheClearCallback implements TaskCallback {
     public final void onStart() {}
 
     @Override
-    public final void onResult(Object value) {
-        // Clear the running flag first so a new media task can start even if showing the toast
-        // fails.
+    public final void onResult(final Object value) {
+        // Clear the running flag first so a new media task can start.
         MediaTaskManager.getInstance(activity.context).running = false;
         // Message 2 makes the handler refresh state when the activity is active and then rebuild
         // the options menu.
         activity.menuHandler.sendEmptyMessage(2);
-        // A null result counts as failure, as does false.
-        if (value != null && ((Boolean) value).booleanValue()) {
-            Toast.makeText(context, context.getString(ResourceIds.task_result_success), Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(context, context.getString(ResourceIds.task_result_failure), Toast.LENGTH_SHORT).show();
-        }
+        // The task reports from its background thread; the toast is shown on the main thread.
+        activity.uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // A null result counts as failure, as does false.
+                if (value != null && ((Boolean) value).booleanValue()) {
+                    Toast.makeText(context, context.getString(ResourceIds.task_result_success), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, context.getString(ResourceIds.task_result_failure), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }

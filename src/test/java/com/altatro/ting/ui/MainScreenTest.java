@@ -3,6 +3,7 @@ package com.altatro.ting.ui;
 import static com.altatro.ting.Await.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +29,14 @@ import com.altatro.ting.provider.EudicProvider;
 import com.altatro.ting.ui.fragment.FeatureFragment;
 import com.handmark.pulltorefresh.library.VerticalListScrollViewPullToRefresh;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +45,7 @@ import java.util.function.BooleanSupplier;
 
 /** The start: splash, its storage alerts, the tab screen and its home tab, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the offline start first: once started, the server stays up
 public class MainScreenTest {
 
 
@@ -62,6 +67,25 @@ public class MainScreenTest {
             texts(list.getAdapter().getView(i, null, list), out);
         }
         return out;
+    }
+
+    @Test
+    public void firstStartOfflineShowsTheNetworkErrorScreenUntilRetrySucceeds() {
+        Robolectric.setupContentProvider(EudicProvider.class, "com.altatro.ting");
+        LocalStorage.MAIN_PATH_TYPE = LocalStorage.MAIN_PATH_TYPE_SUCCESS;
+        TabManagerActivity tabs = Robolectric.buildActivity(TabManagerActivity.class).setup().get();
+        await(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null);
+        Intent error = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        assertEquals(NetWorkErrorActivity.class.getName(), error.getComponent().getClassName());
+
+        NetWorkErrorActivity screen = Robolectric.buildActivity(NetWorkErrorActivity.class, error).setup().get();
+        screen.retryButton.performClick();
+        await(() -> screen.retryButton.getVisibility() == View.VISIBLE);
+        assertFalse(screen.isFinishing());
+        stubserver.StubServer.start();
+        screen.retryButton.performClick();
+        await(screen::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     @Test
@@ -104,6 +128,16 @@ public class MainScreenTest {
         Intent channel = shadowOf(tabs).getNextStartedActivity();
         assertEquals(ArticlesActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("daily", channel.getStringExtra("channelId"));
+    }
+
+    @Test
+    public void refreshShowsTheResultToast() {
+        stubserver.StubServer.start();
+        Robolectric.setupContentProvider(EudicProvider.class, "com.altatro.ting");
+        LocalStorage.MAIN_PATH_TYPE = LocalStorage.MAIN_PATH_TYPE_SUCCESS;
+        TabManagerActivity tabs = Robolectric.buildActivity(TabManagerActivity.class).setup().get();
+        new RefreshClickListener(tabs).onClick(null); // the refresh item's button
+        await(() -> tabs.getString(R.string.task_result_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
