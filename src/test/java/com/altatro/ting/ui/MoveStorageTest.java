@@ -2,6 +2,7 @@ package com.altatro.ting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,6 +14,9 @@ import com.altatro.dict.AppConstants;
 import com.altatro.dict.LocalStorage;
 import com.altatro.ting.Await;
 import com.altatro.ting.R;
+import com.altatro.ting.data.MediaProviderHelper;
+import com.altatro.ting.provider.EudicProvider;
+import com.altatro.ting.util.ArticleFileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +73,18 @@ public class MoveStorageTest {
         assertEquals(target.getPath(), AppConstants.MAIN_LOCAL_ROOT_PATH);
         assertEquals(target.getPath(), PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString(AppConstants.MAIN_PATH_PREF_KEY, null));
+    }
+
+    @Test
+    public void movedLibraryKeepsItsDownloadsAfterARestart() throws Exception {
+        Robolectric.setupContentProvider(EudicProvider.class, activity.getPackageName());
+        ArticleFileUtil.mp3Dir = new File(library, ".media/.articles_mp3").getPath(); // as a start here sets it
+        ArticleFileUtil.restoreArticles(activity.getContentResolver()); // the cache repair lists kept.mp3
+        moveToTarget();
+
+        // the app's next start opens its provider at the new root
+        Robolectric.setupContentProvider(EudicProvider.class, activity.getPackageName());
+        assertNotNull(MediaProviderHelper.getArticle(activity.getContentResolver(), "kept"));
     }
 
     @Test
