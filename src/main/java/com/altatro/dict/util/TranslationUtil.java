@@ -23,7 +23,7 @@ public abstract class TranslationUtil {
 	}
 
 	public void stopAllHttpConnect() {
-		new Thread(new HttpConnectionStopper()).start();
+		new Thread(new HttpConnectionStopper(httpRequest)).start();
 	}
 
 	/**
