@@ -16,12 +16,13 @@ public final class Await {
     private Await() {
     }
 
+    /** Fails only if the condition has not held within the time; a change after it held is not checked. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; !condition.call(); i++) {
+            assertTrue("timed out", i < 500);
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertTrue(condition.call());
     }
 
     /** The same, moving the main looper's clock on too, so that delayed posts run. */

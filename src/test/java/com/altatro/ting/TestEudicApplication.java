@@ -2,22 +2,32 @@ package com.altatro.ting;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.TestLifecycleApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** The app as Robolectric starts it for tests and the start (it takes Test + the manifest's name): the card is mounted before the app starts, as on a device. */
-public class TestEudicApplication extends EudicApplication implements TestLifecycleApplication {
+public class TestEudicApplication extends EudicApplication implements TestLifecycleApplication, ActivityLifecycleCallbacks {
+    private final List<Activity> opened = new ArrayList<Activity>();
+
     @Override
     public void onCreate() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         super.onCreate();
+        registerActivityLifecycleCallbacks(this);
     }
 
     @Override
@@ -28,14 +38,61 @@ public class TestEudicApplication extends EudicApplication implements TestLifecy
     public void prepareTest(Object test) {
     }
 
-    /** Each test ends only when the tasks it started (a closed reader's load task, say) have finished and posted, so none runs into the next test. */
+    /**
+     * Each test ends only when the screens it left open are closed (a reader's threads and a list's
+     * receivers go with them) and the tasks it started have finished and posted, so none runs into
+     * the next test.
+     */
     @Override
     public void afterTest(Method method) {
+        for (Activity activity : opened) {
+            ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).close();
+        }
         final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         try {
-            Await.until(() -> tasks.getTaskCount() == tasks.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle());
+            // a task just handed to an idle pool thread is counted only once that thread takes it, so
+            // all must still be done a moment later
+            Await.until(() -> settled(tasks) && pause() && settled(tasks));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private static boolean settled(ThreadPoolExecutor tasks) {
+        return tasks.getTaskCount() == tasks.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    private static boolean pause() throws InterruptedException {
+        Thread.sleep(20);
+        return true;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle state) {
+        opened.add(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
     }
 }
