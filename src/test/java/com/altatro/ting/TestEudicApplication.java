@@ -40,8 +40,8 @@ public class TestEudicApplication extends EudicApplication implements TestLifecy
 
     /**
      * Each test ends only when the screens it left open are closed (a reader's threads and a list's
-     * receivers go with them) and the tasks it started have finished and posted, so none runs into
-     * the next test.
+     * receivers go with them) and the tasks and image loads it started have finished and posted, so
+     * none runs into the next test.
      */
     @Override
     public void afterTest(Method method) {
@@ -58,8 +58,12 @@ public class TestEudicApplication extends EudicApplication implements TestLifecy
         }
     }
 
+    /** No task runs, no image the image loader fetches is still to come, and nothing waits to be posted. */
     private static boolean settled(ThreadPoolExecutor tasks) {
-        return tasks.getTaskCount() == tasks.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle();
+        ThreadPoolExecutor images = getActivityHelper() == null ? tasks
+                : (ThreadPoolExecutor) ReflectionHelpers.getField(getActivityHelper(), "executor");
+        return tasks.getTaskCount() == tasks.getCompletedTaskCount() && images.getTaskCount() == images.getCompletedTaskCount()
+                && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     private static boolean pause() throws InterruptedException {
