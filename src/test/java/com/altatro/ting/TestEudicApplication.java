@@ -39,36 +39,40 @@ public class TestEudicApplication extends EudicApplication implements TestLifecy
     }
 
     /**
-     * Each test ends only when the screens it left open are closed (a reader's threads and a list's
-     * receivers go with them) and the tasks and image loads it started have finished and posted, so
-     * none runs into the next test.
+     * Each test ends only when the tasks and image loads it started have finished and posted, and
+     * the screens it left open are closed (a reader's threads and a list's receivers go with them),
+     * so none runs into the next test. The screens close only once all else is done, so that what
+     * was posted to them still finds them open.
      */
     @Override
     public void afterTest(Method method) {
-        for (Activity activity : opened) {
-            ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).close();
-        }
-        final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         try {
-            // a task just handed to an idle pool thread is counted only once that thread takes it, so
-            // all must still be done a moment later
-            Await.until(() -> settled(tasks) && pause() && settled(tasks));
+            Await.until(TestEudicApplication::settled);
+            for (Activity activity : opened) {
+                ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).close();
+            }
+            Await.until(TestEudicApplication::settled);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
+    /** All is done, and still is a moment later: a task just handed to an idle pool thread is counted only once that thread takes it. */
+    private static boolean settled() throws InterruptedException {
+        if (!done()) {
+            return false;
+        }
+        Thread.sleep(20);
+        return done();
+    }
+
     /** No task runs, no image the image loader fetches is still to come, and nothing waits to be posted. */
-    private static boolean settled(ThreadPoolExecutor tasks) {
+    private static boolean done() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         ThreadPoolExecutor images = getActivityHelper() == null ? tasks
                 : (ThreadPoolExecutor) ReflectionHelpers.getField(getActivityHelper(), "executor");
         return tasks.getTaskCount() == tasks.getCompletedTaskCount() && images.getTaskCount() == images.getCompletedTaskCount()
                 && shadowOf(Looper.getMainLooper()).isIdle();
-    }
-
-    private static boolean pause() throws InterruptedException {
-        Thread.sleep(20);
-        return true;
     }
 
     @Override
