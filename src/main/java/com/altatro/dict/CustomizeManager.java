@@ -372,6 +372,8 @@ public final class CustomizeManager {
 			} catch (IOException e) {
 				syncInProgress = false;
 				return ResourceIds.networkError;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			// Reached for any other status code or when parsing fails.
 			return ResourceIds.syncIncomplete;
