@@ -28,6 +28,9 @@ final class LibraryCopyTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Integer integer = (Integer) obj;
 		super.onPostExecute(integer);
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		listener.onResult(integer);
 	}
 
