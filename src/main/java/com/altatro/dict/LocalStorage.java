@@ -19,6 +19,7 @@ import com.altatro.ting.ResourceIds;
 import com.altatro.ting.util.NetworkUtil;
 import com.altatro.ting.util.ProgressCallback;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -115,7 +116,7 @@ public class LocalStorage {
         String ext_storage_state = Environment.getExternalStorageState();
 
         if (Environment.getExternalStorageDirectory() != null
-                && ext_storage_state.contains(Environment.MEDIA_MOUNTED))
+                && Environment.MEDIA_MOUNTED.equals(ext_storage_state))
             available = true;
 
         return available;
@@ -172,10 +173,12 @@ public class LocalStorage {
      */
     public static boolean copyConsiceMainDB(){
         boolean ret = false;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
 
-            InputStream in = appcontext.getResources().openRawResource(RawIds.main_db);
-            FileOutputStream out = new FileOutputStream(new File(getLibraryPath(),
+            in = appcontext.getResources().openRawResource(RawIds.main_db);
+            out = new FileOutputStream(new File(getLibraryPath(),
                     AppConstants.MAIN_DB_FILE_NAME));
             int nData = 0;
             byte[] buffer = new byte[4096];
@@ -188,6 +191,7 @@ public class LocalStorage {
             }
             out.flush();
             out.close();
+            in.close();
 
             in = appcontext.getResources().openRawResource(RawIds.secondary_db);
             out = new FileOutputStream(new File(getLibraryPath(),
@@ -205,9 +209,13 @@ public class LocalStorage {
 
             out.flush();
             out.close();
+            in.close();
             ret = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         return ret;
     }
@@ -216,9 +224,12 @@ public class LocalStorage {
      * 释放raw目录下的资源
      */
     private static boolean extractDicRes(){
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             // 是否需要释放资源
             boolean shouldThisVersionExtract = false;
+            SharedPreferences.Editor editor = null;
             try {
                 SharedPreferences sharedPrefs = PreferenceManager
                         .getDefaultSharedPreferences(appcontext);
@@ -226,11 +237,10 @@ public class LocalStorage {
                         .getPackageInfo(appcontext.getPackageName(), 0);
                 if (sharedPrefs.getInt(
                         "tool_general_rawresource_version", 0) != pi.versionCode) {
-                    SharedPreferences.Editor editor = sharedPrefs.edit();
+                    editor = sharedPrefs.edit();
                     editor.putInt(
                             "tool_general_rawresource_version",
                             pi.versionCode);
-                    editor.commit();
                     shouldThisVersionExtract = true;
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -238,9 +248,9 @@ public class LocalStorage {
             // 释放res.html
             File file = appcontext.getFileStreamPath("res.html");
             if (shouldThisVersionExtract || !file.exists()) {
-                InputStream in = appcontext.getResources().openRawResource(
+                in = appcontext.getResources().openRawResource(
                         RawIds.res_html);
-                FileOutputStream out = appcontext.openFileOutput("res.html",
+                out = appcontext.openFileOutput("res.html",
                         Context.MODE_PRIVATE);
                 int nData = 0;
                 byte[] buffer = new byte[4096];
@@ -252,13 +262,14 @@ public class LocalStorage {
                 }
                 out.flush();
                 out.close();
+                in.close();
             }
             // 释放utf8.bin
             file = appcontext.getFileStreamPath("utf8.bin");
             if (shouldThisVersionExtract || !file.exists()) {
-                InputStream in = appcontext.getResources().openRawResource(
+                in = appcontext.getResources().openRawResource(
                         RawIds.utf8_bin);
-                FileOutputStream out = appcontext
+                out = appcontext
                         .openFileOutput("utf8.bin", Context.MODE_PRIVATE);
                 int nData = 0;
                 byte[] buffer = new byte[4096];
@@ -270,13 +281,14 @@ public class LocalStorage {
                 }
                 out.flush();
                 out.close();
+                in.close();
             }
             // 释放frsegment.bin
             file = appcontext.getFileStreamPath("frsegment.bin");
             if (shouldThisVersionExtract || !file.exists()) {
-                InputStream in = appcontext.getResources().openRawResource(
+                in = appcontext.getResources().openRawResource(
                         RawIds.frsegment_bin);
-                FileOutputStream out = appcontext.openFileOutput("frsegment.bin",
+                out = appcontext.openFileOutput("frsegment.bin",
                         Context.MODE_PRIVATE);
                 int nData = 0;
                 byte[] buffer = new byte[4096];
@@ -288,6 +300,7 @@ public class LocalStorage {
                 }
                 out.flush();
                 out.close();
+                in.close();
             }
 
             if(shouldThisVersionExtract){
@@ -295,22 +308,43 @@ public class LocalStorage {
                 for(String eachFile : files){
                     if (eachFile.endsWith(".eudb")
                             && !appcontext.getFileStreamPath(eachFile).exists()) {
+                        InputStream is = null;
+                        OutputStream os = null;
                         try {
-                            InputStream is = appcontext.getAssets().open(eachFile);
-                            OutputStream os = appcontext.openFileOutput(eachFile, Context.MODE_PRIVATE);
+                            is = appcontext.getAssets().open(eachFile);
+                            os = appcontext.openFileOutput(eachFile, Context.MODE_PRIVATE);
                             copyFile(is, os);
                             is.close();
                             os.flush();
                             os.close();
                         } catch (Exception e) {
+                            closeQuietly(is);
+                            closeQuietly(os);
+                            appcontext.getFileStreamPath(eachFile).delete();
+                            throw e;
                         }
                     }
                 }
             }
 
+            if (editor != null) {
+                editor.commit();
+            }
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 
