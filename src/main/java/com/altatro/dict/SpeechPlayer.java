@@ -86,15 +86,20 @@ public final class SpeechPlayer {
 	public static boolean playMp3Bytes(byte[] data, PlaybackListener listener) {
 		boolean success = false;
 		if (data.length > 0) {
+			File tmp = null;
+			MediaPlayer player = null;
 			try {
-				File tmp = File.createTempFile("mpy", ".mp3", new File(LocalStorage.getTempPath()));
+				tmp = File.createTempFile("mpy", ".mp3", new File(LocalStorage.getTempPath()));
 				tempFilePath = tmp.getAbsolutePath();
 				FileOutputStream fos = new FileOutputStream(tmp);
-				fos.write(data, 0, data.length);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(data, 0, data.length);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
-				MediaPlayer player = new MediaPlayer();
+				player = new MediaPlayer();
 				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				player.setOnCompletionListener(new PlaybackCompletionListener(listener));
 				player.setDataSource(tempFilePath);
@@ -103,6 +108,12 @@ public final class SpeechPlayer {
 				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (player != null) {
+					player.release();
+				}
+				if (tmp != null) {
+					tmp.delete();
+				}
 				// The listener is always told when playback will not happen, so callers are never
 				// left waiting.
 				notifyPlaybackDone(listener);
