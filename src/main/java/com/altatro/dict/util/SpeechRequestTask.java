@@ -144,7 +144,14 @@ final class SpeechRequestTask extends AsyncTask
 					return true;
 				}
 			} else
+			{
+				if (response.getEntity() != null)
+				{
+					response.getEntity().consumeContent();
+				}
+				httpClient.getConnectionManager().shutdown();
 				throw new Exception("Server Error");
+			}
 		} catch (Exception e)
 		{
 			// Clears the reading flag so a failed request does not leave the state as reading.
