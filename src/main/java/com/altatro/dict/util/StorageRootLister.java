@@ -67,6 +67,7 @@ public final class StorageRootLister
 					}
 				}
 			}
+			scanner.close();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -110,6 +111,7 @@ public final class StorageRootLister
 					}
 				}
 			}
+			scanner.close();
 		} catch (Exception e)
 		{
 		}
@@ -312,7 +314,7 @@ public final class StorageRootLister
 			if (root.isDirectory())
 			{
 				File[] files = root.listFiles();
-				for (int i = 0; i < files.length; i++)
+				for (int i = 0; files != null && i < files.length; i++)
 				{
 					deleteRecursively(files[i].getAbsolutePath(), listener);
 				}
@@ -322,7 +324,8 @@ public final class StorageRootLister
 				root.delete(); // 直接删除
 			else
 			{
-				if (root.listFiles().length == 0)
+				File[] left = root.listFiles();
+				if (left != null && left.length == 0)
 					root.delete(); // 删除空目录
 			}
 			listener.onProgress(50);
@@ -344,6 +347,8 @@ public final class StorageRootLister
 				desc.mkdir();
 			}
 			String files[] = src.list();
+			if (files == null)
+				throw new IOException("Cannot list " + src.getPath());
 			int length = files.length;
 			for (int j = 0; j < length; j++)
 			{
@@ -358,10 +363,12 @@ public final class StorageRootLister
 
 		} else
 		{
+			InputStream in = null;
+			OutputStream out = null;
 			try
 			{
-				InputStream in = new FileInputStream(src);
-				OutputStream out = new FileOutputStream(desc);
+				in = new FileInputStream(src);
+				out = new FileOutputStream(desc);
 
 				byte[] buf = new byte[1024];
 				int len;
@@ -381,12 +388,16 @@ public final class StorageRootLister
 						lastProgress = progress;
 					}
 				}
-				in.close();
-				out.close();
 			} catch (IOException e)
 			{
 				e.printStackTrace();
 				throw e;
+			} finally
+			{
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
 			}
 		}
 	}
