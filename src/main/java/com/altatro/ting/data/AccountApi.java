@@ -158,8 +158,8 @@ public final class AccountApi {
 
 	static private String postForm(String urlStr, List<NameValuePair> params) {
 		String ret = null;
+		HttpClient httpclient = null;
 		try {
-			HttpClient httpclient = null;
 			String urlStr1 = urlStr.toLowerCase();
 			if (urlStr1.contains("https://")) {
 				httpclient = SslHttpClients.createHttpClient();
@@ -184,6 +184,10 @@ public final class AccountApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return ret;
 	}
@@ -200,13 +204,20 @@ public final class AccountApi {
 						code));
 		if (request != null) {
 			int pos1 = request.indexOf("access_token=");
-			accessToken = request.substring(pos1 + 13, pos1 + 13 + 32);
+			if (pos1 < 0) {
+				return false;
+			}
+			int end = request.indexOf('&', pos1 + 13);
+			accessToken = request.substring(pos1 + 13, end < 0 ? request.length() : end);
 			request = get2(String.format(
 					"https://graph.qq.com/oauth2.0/me?access_token=%1$s",
 					accessToken));
 			if (request != null) {
 				pos1 = request.indexOf("openid\":\"");
-				openId = request.substring(pos1 + 9, pos1 + 9 + 32);
+				if (pos1 < 0 || (end = request.indexOf('"', pos1 + 9)) < 0) {
+					return false;
+				}
+				openId = request.substring(pos1 + 9, end);
 				JSONObject json = new JSONObject();
 				json.put("openid_accesstoken", accessToken);
 				json.put("openid_type", "qq");
@@ -288,9 +299,13 @@ public final class AccountApi {
 			out.flush();
 			out.close();
 		}
-		checkResponse(connection);
-		InputStream stream = connection.getInputStream();
-		return readStream(stream);
+		try {
+			checkResponse(connection);
+			InputStream stream = connection.getInputStream();
+			return readStream(stream);
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	private static void saveLoginInfo(String json) {
@@ -343,6 +358,8 @@ public final class AccountApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -383,8 +400,8 @@ public final class AccountApi {
 
 	public boolean uploadAvatar(byte[] file) {
 		boolean ret = false;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(
 					"http://api.dictionary.example/api/v3/user/avatar");
 
@@ -422,6 +439,8 @@ public final class AccountApi {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return ret;
 	}
@@ -472,17 +491,25 @@ public final class AccountApi {
 		connection.setRequestProperty("Authorization", auth);
 		connection.setRequestMethod("GET");
 		connection.connect();
-		checkResponse(connection);
-		InputStream stream = connection.getInputStream();
-		return readStream(stream);
+		try {
+			checkResponse(connection);
+			InputStream stream = connection.getInputStream();
+			return readStream(stream);
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	private static String readStream(InputStream stream) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 		StringBuilder builder = new StringBuilder();
 		String line;
-		while ((line = reader.readLine()) != null) {
-			builder.append(line);
+		try {
+			while ((line = reader.readLine()) != null) {
+				builder.append(line);
+			}
+		} finally {
+			reader.close();
 		}
 		return builder.toString();
 	}
