@@ -119,11 +119,15 @@ public class FrdicApiClient {
 
         conn.setRequestMethod(method);
 
-        conn.connect();
+        try {
+            conn.connect();
 
-        checkResponse(conn);
+            checkResponse(conn);
 
-        return readStream(conn.getInputStream());
+            return readStream(conn.getInputStream());
+        } finally {
+            conn.disconnect();
+        }
 
     }
 
@@ -258,7 +262,7 @@ public class FrdicApiClient {
 
                 // publishing the progress....
                 total += count;
-                int p = (int) (total * 100 / fileLength);
+                int p = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
                 progressPercentage.set(p);
             }
 
@@ -358,7 +362,9 @@ public class FrdicApiClient {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return "";
+            fos.close();
+            target.delete();
+            throw new IOException(e.toString());
         } finally {
             fos.close();
             in.close();
@@ -377,12 +383,16 @@ public class FrdicApiClient {
 
         String zl = "";
 
-        while (true) {
+        try {
+            while (true) {
 
-            zl = reader.readLine();
-            if (zl == null)
-                break;
-            contents.append(zl);
+                zl = reader.readLine();
+                if (zl == null)
+                    break;
+                contents.append(zl);
+            }
+        } finally {
+            reader.close();
         }
 
         return contents.toString();
@@ -659,7 +669,7 @@ public class FrdicApiClient {
             HttpApi.fetchOperations(url, new MediaSentenceSyncTask(context));
             success = true;
         } catch (Exception e) {
-            if (e.getMessage().contains("404"))
+            if (e.getMessage() != null && e.getMessage().contains("404"))
                 throw new Exception("404");
             success = false;
         }
@@ -761,19 +771,28 @@ public class FrdicApiClient {
 
         try {
             String filePath = ArticleFileUtil.articleZipPath(itemId);
-            downloadToFileCancelable(url, filePath, running);
+            String result = downloadToFileCancelable(url, filePath, running);
+            if (result.length() == 0) {
+                if (!running.get()) {
+                    return;
+                }
+                throw new Exception("download failed");
+            }
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
             int count = prefs.getInt("key_download_article_count",0);
             prefs.edit().putInt("key_download_article_count", count + 1).commit();
         } catch (Exception ex) {
             ex.printStackTrace();
-            if (ex.getMessage().contains("402")) {
+            String msg = ex.getMessage() == null ? "" : ex.getMessage();
+            if (msg.contains("402")) {
                 MediaProviderHelper.cancelArticleDownload(context.getContentResolver(), itemId);
                 throw new Exception("402");
-            } else if (ex.getMessage().contains("403")) {
+            } else if (msg.contains("403")) {
                 throw new Exception("403");
-            } else if (ex.getMessage().contains("404")) {
+            } else if (msg.contains("404")) {
                 throw new Exception("404");
+            } else {
+                throw ex;
             }
         }
     }
