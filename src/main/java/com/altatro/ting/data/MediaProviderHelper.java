@@ -87,6 +87,9 @@ public final class MediaProviderHelper {
                 categories.add(curChan);
             } while (cursor.moveToNext());
         } else { // fall back to zh
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = resolver.query(CategoryContract.CONTENT_URI, ChannelCategory.CategoryQuery.PROJECTION,
                     "category_language=?", new String[]{"zh"},
                     "category_order ASC");
@@ -808,8 +811,8 @@ public final class MediaProviderHelper {
         int needUpdateCount = 0;
         MediaArticle curArticle = getArticle(resolver, uuid);
         final ContentValues values = new ContentValues();
-        // getArticle returns null when no row is found, and that makes this line throw.
-        if ((curArticle.audio_downloaded != 1 || curArticle.downloaded != 1)
+        // getArticle returns null when no row is found, and then nothing is marked.
+        if (curArticle != null && (curArticle.audio_downloaded != 1 || curArticle.downloaded != 1)
                 && curArticle.need_download != 1) {
             needUpdateCount++;
             values.put("need_download", 1);
