@@ -214,9 +214,9 @@ public class MediaUtility {
             String firstMatch = null;
             for (int i = 0; i < parts.length; i++) {
                 String currentPart = parts[i];
-                // The first part at or past currentTime ends the search; the segment wanted is the
+                // The first part past currentTime ends the search; the segment wanted is the
                 // one before it, except at index 0 where the first part itself is returned.
-                if (currentTime <= parseTimeToMillis(currentPart)) {
+                if (currentTime < parseTimeToMillis(currentPart)) {
                     isFound = true;
                     firstMatch = currentPart;
                     if (i - 1 >= 0) {
