@@ -15,6 +15,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 写入备份的文章，缺少的频道先行创建
@@ -30,8 +32,7 @@ public final class ArticleBackupTask extends ContentSyncTask {
 		final ContentResolver resolver = context.getContentResolver();
 		final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 
-		json = json.replace("true", "1");
-		json = json.replace("false", "0");
+		json = replaceBooleanLiterals(json);
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -103,5 +104,23 @@ public final class ArticleBackupTask extends ContentSyncTask {
 
 		}
 		return null;
+	}
+
+	private static final Pattern BOOLEAN_LITERAL = Pattern
+			.compile("\"[^\"\\\\]*+(?:\\\\.[^\"\\\\]*+)*+\"|\\btrue\\b|\\bfalse\\b");
+
+	private static String replaceBooleanLiterals(String json) {
+		Matcher m = BOOLEAN_LITERAL.matcher(json);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			String token = m.group();
+			if (token.equals("true")) {
+				m.appendReplacement(sb, "1");
+			} else if (token.equals("false")) {
+				m.appendReplacement(sb, "0");
+			}
+		}
+		m.appendTail(sb);
+		return sb.toString();
 	}
 }
