@@ -27,12 +27,42 @@ public final class ArticleSyncTask extends ContentSyncTask {
 	}
 
 	/**
+	 * Rewrites JSON boolean literals to 1/0, leaving string contents untouched.
+	 */
+	public static String replaceBooleanLiterals(String json) {
+		final StringBuilder out = new StringBuilder(json.length());
+		boolean inString = false;
+		for (int i = 0; i < json.length(); i++) {
+			char c = json.charAt(i);
+			if (inString) {
+				out.append(c);
+				if (c == '\\' && i + 1 < json.length()) {
+					out.append(json.charAt(++i));
+				} else if (c == '"') {
+					inString = false;
+				}
+			} else if (c == '"') {
+				inString = true;
+				out.append(c);
+			} else if (json.startsWith("true", i)) {
+				out.append('1');
+				i += 3;
+			} else if (json.startsWith("false", i)) {
+				out.append('0');
+				i += 4;
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
+	}
+
+	/**
 	 * Parses an article array with the same boolean rewrite and "Z" retry as parseAndApply,
 	 * without touching the database.
 	 */
 	public static MediaArticle[] parseArticles(String json) {
-		json = json.replace("true", "1");
-		json = json.replace("false", "0");
+		json = replaceBooleanLiterals(json);
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -56,8 +86,7 @@ public final class ArticleSyncTask extends ContentSyncTask {
 		final ContentResolver resolver = context.getContentResolver();
 		final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 
-		json = json.replace("true", "1");
-		json = json.replace("false", "0");
+		json = replaceBooleanLiterals(json);
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
