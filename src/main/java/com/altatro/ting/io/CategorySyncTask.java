@@ -35,8 +35,7 @@ public final class CategorySyncTask extends ContentSyncTask {
 		// Rewrites every "true"/"false" substring as 1/0 before parsing, so boolean fields
 		// deserialize into numeric model fields; text values containing those words are rewritten
 		// too.
-		json = json.replace("true", "1");
-		json = json.replace("false", "0");
+		json = ArticleSyncTask.replaceBooleanLiterals(json);
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -73,7 +72,8 @@ public final class CategorySyncTask extends ContentSyncTask {
 				throw new RuntimeException("Problem applying batch operation",
 						e);
 			} catch (NullPointerException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Problem applying batch operation",
+						e);
 			}
 		}
 		return null;
