@@ -16,6 +16,8 @@ import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ChannelSubscribeSync extends ContentSyncTask {
 
@@ -33,10 +35,9 @@ public final class ChannelSubscribeSync extends ContentSyncTask {
         // are done.
         ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 
-        // Replaces every occurrence, not just JSON booleans, so a name or description containing
-        // "true" or "false" is altered too; this lets boolean fields map onto int fields.
-        body = body.replace("true", "1");
-        body = body.replace("false", "0");
+        // Replaces only JSON boolean literals outside string values; this lets boolean fields map
+        // onto int fields.
+        body = replaceJsonBooleans(body);
 
         // Process JSON
         GsonBuilder gb = new GsonBuilder();
@@ -111,6 +112,18 @@ public final class ChannelSubscribeSync extends ContentSyncTask {
 
         // Always null; the work is done through the resolver, not the returned list.
         return null;
+    }
+
+    private static String replaceJsonBooleans(String json) {
+        Matcher m = Pattern.compile("\"(?:[^\"\\\\]++|\\\\.)*+\"|\\btrue\\b|\\bfalse\\b").matcher(json);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String t = m.group();
+            String r = t.equals("true") ? "1" : t.equals("false") ? "0" : t;
+            m.appendReplacement(sb, Matcher.quoteReplacement(r));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
 }
