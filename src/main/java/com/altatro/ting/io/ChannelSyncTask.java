@@ -30,9 +30,8 @@ public final class ChannelSyncTask extends ContentSyncTask {
 	public ArrayList<ContentProviderOperation> parseAndApply(String json) {
 		final ContentResolver resolver = context.getContentResolver();
 		final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
-		// The same true/false to 1/0 rewrite as the other tasks, applied to the whole text.
-		json = json.replace("true", "1");
-		json = json.replace("false", "0");
+		// The same true/false to 1/0 rewrite as the other tasks, applied to literals outside strings.
+		json = replaceBooleanLiterals(json);
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -65,9 +64,38 @@ public final class ChannelSyncTask extends ContentSyncTask {
 				throw new RuntimeException("Problem applying batch operation",
 						e);
 			} catch (NullPointerException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Problem applying batch operation",
+						e);
 			}
 		}
 		return null;
+	}
+
+	private static String replaceBooleanLiterals(String json) {
+		final StringBuilder out = new StringBuilder(json.length());
+		boolean inString = false;
+		for (int i = 0; i < json.length(); i++) {
+			char c = json.charAt(i);
+			if (inString) {
+				out.append(c);
+				if (c == '\\' && i + 1 < json.length()) {
+					out.append(json.charAt(++i));
+				} else if (c == '"') {
+					inString = false;
+				}
+			} else if (c == '"') {
+				inString = true;
+				out.append(c);
+			} else if (json.startsWith("true", i)) {
+				out.append('1');
+				i += 3;
+			} else if (json.startsWith("false", i)) {
+				out.append('0');
+				i += 4;
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
 	}
 }
