@@ -43,8 +43,7 @@ public final class FeatureSyncTask extends ContentSyncTask {
 		final ContentResolver resolver = context.getContentResolver();
 		final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 
-		json = json.replace("true", "1");
-		json = json.replace("false", "0");
+		json = ArticleSyncTask.replaceBooleanLiterals(json);
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -154,14 +153,14 @@ public final class FeatureSyncTask extends ContentSyncTask {
 
 			boolean updateChannels = true;
 
-			// A channel is skipped only when id, type and buy match but updatetime differs; an
-			// identical updatetime still queues it.
+			// A channel is skipped only when id, type, buy and updatetime all match; a
+			// differing updatetime queues it.
 			for (final MediaChannel Channels : channels) {
 				// 根据channel_id和 type 判断是否刷新
 				if (mediaChannel.channel_id.equals(Channels.channel_id)
 						&& mediaChannel.type == Channels.type
 						&& mediaChannel.buy == Channels.buy
-						&& mediaChannel.updatetime.getTime() != Channels.updatetime
+						&& mediaChannel.updatetime.getTime() == Channels.updatetime
 								.getTime()) {
 					updateChannels = false;
 					break;
