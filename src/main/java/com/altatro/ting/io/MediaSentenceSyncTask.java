@@ -32,10 +32,10 @@ public final class MediaSentenceSyncTask extends ContentSyncTask {
 		final ContentResolver resolver = context.getContentResolver();
 		final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 
-		// This payload uses yes/no, not true/false; every "no" substring becomes 0, so words such
-		// as "note" or "know" in the text are altered too.
-		json = json.replace("yes", "1");
-		json = json.replace("no", "0");
+		// This payload uses yes/no, not true/false; only values that are exactly "yes" or "no"
+		// become 1 or 0, so keys and other text are left as they are.
+		json = json.replaceAll(":\\s*\"yes\"", ":\"1\"");
+		json = json.replaceAll(":\\s*\"no\"", ":\"0\"");
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
