@@ -70,7 +70,7 @@ public class MediaChannel implements Comparable<Object> {
         @Override
         public int compare(MediaChannel o1, MediaChannel o2) {
 
-            // Delegates to compareTo, which is not symmetric.
+            // Delegates to compareTo.
             return o1.compareTo(o2);
         }
     };
@@ -150,8 +150,7 @@ public class MediaChannel implements Comparable<Object> {
 
     @Override
     public int compareTo(Object another) {
-        // Default -1 covers null, other types and equal sortOrder, so two equal-order channels
-        // each compare less than the other; sorting may throw or order them unstably.
+        // Default -1 covers null and other types; channels with equal sortOrder compare as 0.
         int compareTo = -1;
 
         if (this == another) {
@@ -162,6 +161,8 @@ public class MediaChannel implements Comparable<Object> {
                 if (this.sortOrder > temp.sortOrder) {
 
                     compareTo = 1;
+                } else if (this.sortOrder == temp.sortOrder) {
+                    compareTo = 0;
                 }
             }
         }
