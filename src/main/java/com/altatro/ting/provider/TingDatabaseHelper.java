@@ -332,9 +332,8 @@ public final class TingDatabaseHelper extends SQLiteOpenHelper {
 			// A fresh target receives a full copy; an existing target is left untouched and the
 			// copy goes to backups.db beside it instead.
 			if (!targetFile.exists()) {
-				try {
-					FileInputStream inStream = new FileInputStream(sourceFile);
-					FileOutputStream outStream = new FileOutputStream(targetFile);
+				try (FileInputStream inStream = new FileInputStream(sourceFile);
+						FileOutputStream outStream = new FileOutputStream(targetFile)) {
 					byte[] data = new byte[1024];
 					while (true) {
 						// read returns -1 at end of stream; a zero-length read also ends the loop.
@@ -358,10 +357,9 @@ public final class TingDatabaseHelper extends SQLiteOpenHelper {
 					throw new Exception(e);
 				}
 			}
-			try {
-				FileInputStream inStream = new FileInputStream(sourceFile);
-				// Overwrites any earlier backups.db in the target directory.
-				FileOutputStream outStream = new FileOutputStream(new File(targetFile.getParentFile(), "backups.db"));
+			try (FileInputStream inStream = new FileInputStream(sourceFile);
+					// Overwrites any earlier backups.db in the target directory.
+					FileOutputStream outStream = new FileOutputStream(new File(targetFile.getParentFile(), "backups.db"))) {
 				byte[] data = new byte[1024];
 				while (true) {
 					int readLen = inStream.read(data);
