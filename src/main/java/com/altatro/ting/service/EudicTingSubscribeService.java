@@ -196,7 +196,7 @@ public class EudicTingSubscribeService extends IntentService {
 						MediaChannel channel = MediaProviderHelper.getChannel(
 								getContentResolver(),
 								currentArticle.channel_id);
-						if (channel.has_cache == 0) {
+						if (channel != null && channel.has_cache == 0) {
 							MediaProviderHelper.markChannelHasCache(
 									getContentResolver(),
 									currentArticle.channel_id);
@@ -239,6 +239,8 @@ public class EudicTingSubscribeService extends IntentService {
 												new Intent(
 														"com.altatro.article_subscribe_download_servererror"));
 							}
+						} else {
+							keepRunning.set(false);
 						}
 						ex.printStackTrace();
 					}
