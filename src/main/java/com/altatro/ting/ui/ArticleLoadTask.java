@@ -111,8 +111,9 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
             catch(Exception exception2)
             {
                 exception2.printStackTrace();
+                throw exception2;
             }
-            // If the lookup above failed, channel or article may be null here; the resulting
+            // If the channel lookup above found nothing, channel may be null here; the resulting
             // exception is caught by the outer handler, which shows load_failed.
             if(activity.channel.has_cache == 0)
                 MediaProviderHelper.markChannelHasCache(activity.getContentResolver(), activity.channel.channel_id);
@@ -382,6 +383,8 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
             // The first png, jpg, gif or jpeg file becomes the share image; failing that, any
             // first file in the data folder.
             File afile[] = (new File(dataPath)).listFiles();
+            if(afile == null)
+                afile = new File[0];
             for(File file : afile)
             {
                 String fileName = file.getName().toLowerCase();
@@ -394,7 +397,8 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
             if(activity.shareImagePath == null && afile.length > 0)
                 activity.shareImagePath = afile[0].getPath();
             // Every occurrence of the first image's src is replaced, not just the first tag.
-            html = html.replace(imageSrc, (new StringBuilder("file://")).append(activity.shareImagePath).toString());
+            if(activity.shareImagePath != null)
+                html = html.replace(imageSrc, (new StringBuilder("file://")).append(activity.shareImagePath).toString());
         }
         // The selection and text helper scripts are inserted right after <head>, so a page without
         // that exact tag gets none.
