@@ -75,9 +75,9 @@ public class CategoryListActivity extends BaseActivity {
                 return true;
             }
             else if(popOrPickerMode){
-                // Pop and picker screens pass Back to onKeyDown, so the default handling finishes
+                // Pop and picker screens pass Back to the default key-up handling, which finishes
                 // the activity.
-                return super.onKeyDown(keyCode, event);
+                return super.onKeyUp(keyCode, event);
             }
         }
         return super.onKeyUp(keyCode, event);
