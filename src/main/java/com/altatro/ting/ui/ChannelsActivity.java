@@ -22,6 +22,7 @@ public class ChannelsActivity extends BaseActivity {
      * the last menu creation and is null until then.
      */
     public static RefreshActionItem refreshItem;
+    private RefreshActionItem ownRefreshItem;
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -73,6 +74,7 @@ public class ChannelsActivity extends BaseActivity {
     		inflater.inflate(ResourceIdsTertiary.channels_menu, menu);
     		MenuItem overflowItem = menu.findItem(ResourceIdsPrimary.refresh_item);
     		refreshItem = (RefreshActionItem) overflowItem.getActionView();
+    		ownRefreshItem = refreshItem;
     		refreshItem.setMenuItem(overflowItem);
     		refreshItem.setProgressIndicatorType(ProgressIndicatorType.INDETERMINATE);
     		// The channel list fragment handles refresh requests; it was assigned in onCreate,
@@ -82,5 +84,14 @@ public class ChannelsActivity extends BaseActivity {
     		ex.printStackTrace();
     	}
     	return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+    	if (refreshItem == ownRefreshItem) {
+    		refreshItem = null;
+    	}
+    	ownRefreshItem = null;
+    	super.onDestroy();
     }
 }
