@@ -126,7 +126,7 @@ final class MoveStorageTask extends AsyncTask {
                 } else {
                     String s = activity.selectedPath;
                     // Fails early with 1 if the target lacks room for the whole data directory.
-                    if (StorageRootLister.getAvailableStorageSize() < StorageRootLister.getDirectorySize(dataDir)) {
+                    if (new File(s).getUsableSpace() / 1048576 < StorageRootLister.getDirectorySize(dataDir)) {
                         integer = Integer.valueOf(1);
                     } else {
                         // Moving marker placed in the old data directory; the IOException handler
