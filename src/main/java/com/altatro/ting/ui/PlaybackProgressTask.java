@@ -42,9 +42,9 @@ final class PlaybackProgressTask
                     // The last segment has played to its end: repeat it or finish
                     if(holder.activity.seekBar.getProgress() >= holder.activity.playerWrapper.getPlayer().getDuration() - 200)
                     {
-                        // repeatCount runs while it is at most studyRepeatLevel - 1; with level 3
-                        // it goes 0, 1, 2, and reaching 3 finishes instead.
-                        if(holder.activity.repeatCount <= holder.activity.studyRepeatLevel - 1)
+                        // repeatCount runs while it is below studyRepeatLevel - 1; with level 3
+                        // it goes 0, 1, and reaching 2 finishes instead.
+                        if(holder.activity.repeatCount < holder.activity.studyRepeatLevel - 1)
                         {
                             holder.activity.repeatCount = 1 + holder.activity.repeatCount;
                             holder.activity.webView.loadUrl("javascript:  CIKUReader.setPlayTimes(" + holder.activity.segmentIndex + "," + (1 + holder.activity.repeatCount) + ")");
