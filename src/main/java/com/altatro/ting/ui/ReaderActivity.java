@@ -279,6 +279,9 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         destroyed = true;
+        if (longPressListener == textSelectionSupport) {
+            longPressListener = null;
+        }
         writePlayLog();
         savePlayProgress();
         stopPlayback();
@@ -465,6 +468,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         releasePlayer();
+        preparing = true;
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnPreparedListener(this);
