@@ -27,8 +27,8 @@ final class ReaderHeaderHideAnimationListener implements Animation.AnimationList
         activity.topMargin = -1 * activity.headerView.getHeight();
         params.topMargin = activity.topMargin;
         activity.headerView.requestLayout();
-        // The offset is set to 380 to match the hidden header.
-        activity.scrollOffset = 380.0f;
+        // The offset is set to five times the header height to match the hidden header.
+        activity.scrollOffset = 5.0f * activity.headerView.getHeight();
     }
 
     @Override
