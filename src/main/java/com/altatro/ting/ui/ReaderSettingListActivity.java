@@ -259,8 +259,8 @@ public class ReaderSettingListActivity extends BaseActivity implements SectionPr
             }
         }else {
             if (mode == SettingMode.WORDLEVELMODE) {
-                // Any tap on either highlight row flips the stored flag, whichever row it was.
-                prefs.edit().putBoolean("key_highlight_word", !prefs.getBoolean("key_highlight_word", false)).commit();
+                // Row 0 stores highlight on and row 1 stores highlight off.
+                prefs.edit().putBoolean("key_highlight_word", sectionPosition.item == 0).commit();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -335,12 +335,12 @@ public class ReaderSettingListActivity extends BaseActivity implements SectionPr
     }
     private void stopSleepTimer() {
         try {
-            // A thread that has already ended is not interrupted, and the field keeps that dead
-            // thread, so the null check in refreshSleepTimer stops a new one starting.
+            // A thread that has already ended is not interrupted, but the field is cleared either
+            // way, so the null check in refreshSleepTimer lets a new one start.
             if (sleepTimerThread != null && sleepTimerThread.isAlive()) {
                     sleepTimerThread.interrupt();
-                    sleepTimerThread=null;
             }
+            sleepTimerThread=null;
         } catch (Exception e) {
             e.printStackTrace();
         }
