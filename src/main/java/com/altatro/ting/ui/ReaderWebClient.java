@@ -260,12 +260,33 @@ final class ReaderWebClient implements WebViewListener {
             if (channel != null) {
                 activity.webView.loadUrl(new StringBuilder()
                         .append("javascript:CIKUReader.setChannelName(\"")
-                        .append(channel.name)
+                        .append(escapeJsString(channel.name))
                         .append("\");")
                         .toString());
             }
         }
         activity.applyScreenMode();
+    }
+
+    private static String escapeJsString(String s) {
+        if (s == null) {
+            return null;
+        }
+        final StringBuilder sb = new StringBuilder(s.length() + 16);
+        for (int i = 0; i < s.length(); i++) {
+            final char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '"': sb.append("\\\""); break;
+                case '\'': sb.append("\\'"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
 
