@@ -52,6 +52,7 @@ final class StorageListAdapter extends BaseAdapter {
         }
         viewholder.title.setText((CharSequence) activity.storagePaths.get(position));
         viewholder.path.setText(ArticleFileUtil.getStorageSpace((String) activity.storagePaths.get(position)));
+        viewholder.checkBox.setOnCheckedChangeListener(null);
         // The current path cannot be unchecked because its box is disabled; every other row starts
         // unchecked.
         if (activity.defaultPath.equals(activity.storagePaths.get(position))) {
