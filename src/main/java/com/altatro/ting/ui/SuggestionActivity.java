@@ -83,7 +83,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
     
     private static boolean isValidEmail(String email) {
         boolean invalid = false;
-        String ePattern = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String ePattern = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         Pattern p = Pattern.compile(ePattern, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(email);
         invalid = !m.matches();
