@@ -89,6 +89,8 @@ final class SuggestionSubmitTask extends AsyncTask {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         s = "";
         return s;
