@@ -188,6 +188,8 @@ public class TabManagerActivity extends SherlockFragmentActivity {
         if (instance == this) {
             instance = null;
             tabController = null;
+            searchView = null;
+            dragLayout = null;
         }
         super.onDestroy();
     }
@@ -243,13 +245,10 @@ public class TabManagerActivity extends SherlockFragmentActivity {
 
     /** The offline channels tab reads the downloads again. */
     void refreshCache() {
-        android.app.Activity tab = localActivityManager.getActivity("3");
-        if (tab instanceof ChannelCacheListActivity) {
-            com.altatro.ting.ui.fragment.ChannelCacheListFragment list = (com.altatro.ting.ui.fragment.ChannelCacheListFragment)
-                    ((ChannelCacheListActivity) tab).getSupportFragmentManager().findFragmentById(R.id.channel_cache_list_fragment);
-            if (list != null) {
-                list.loadChannels();
-            }
+        com.altatro.ting.ui.fragment.ChannelCacheListFragment list = (com.altatro.ting.ui.fragment.ChannelCacheListFragment)
+                getSupportFragmentManager().findFragmentById(R.id.channel_cache_list_fragment);
+        if (list != null) {
+            list.loadChannels();
         }
     }
 
