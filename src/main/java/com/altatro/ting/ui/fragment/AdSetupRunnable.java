@@ -101,7 +101,7 @@ final class AdSetupRunnable implements Runnable {
                     if (fragment.countIndicator != null) {
                         if (fragment.adPlacer != null) {
                             fragment.countIndicator.setCount(fragment.adPlacer.getAdjustedCount(fragment.articles.size()));
-                            fragment.countIndicator.setCurrentIndex(fragment.adPlacer.getOriginalPosition(fragment.viewPager.getCurrentItem()));
+                            fragment.countIndicator.setCurrentIndex(fragment.viewPager.getCurrentItem());
                         } else {
                             fragment.countIndicator.setCount(fragment.articles.size());
                             fragment.countIndicator.setCurrentIndex(fragment.viewPager.getCurrentItem());
