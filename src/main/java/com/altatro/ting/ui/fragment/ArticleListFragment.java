@@ -172,9 +172,9 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
         }
 
         progressBar = (SmoothProgressBar) view.findViewById(ResourceIdsPrimary.progress_bar);
+        bottomSubscribeButton = (Button) view.findViewById(ResourceIdsPrimary.subscribe_bottom_button);
         // loadChannel adds the header to listView, so listView must already be assigned above.
         loadChannel();
-        bottomSubscribeButton = (Button) view.findViewById(ResourceIdsPrimary.subscribe_bottom_button);
         View declareButton = view.findViewById(ResourceIdsPrimary.batch_download_button);
 
         declareButton.setOnClickListener(this);
@@ -273,6 +273,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
                 // 1.
                 actionMode = getSherlockActivity().startActionMode(new ArticleActionModeCallback(this));
 
+                try {
                 LinearLayout closeContainer = (LinearLayout) activity.findViewById(ResourceIdsPrimary.action_mode_close_button);
 
                 int testId = android.content.res.Resources.getSystem().getIdentifier("action_mode_close_button",
@@ -292,6 +293,9 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
                 }
 
                 closeContainer.setOnClickListener(new SelectAllClickListener(this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
 
             default:
@@ -324,7 +328,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
                 // giving index 0. In select mode the first article is at pos 0, which becomes 1,
                 // also giving index 0.
                 int pos = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
-                if (selectMode) {
+                if (selectMode || EudicApplication.supportLandscape) {
                     pos += 1;
                 }
 
@@ -351,8 +355,11 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
         try {
             switch (item.getItemId()) {
                 case 1:
-                    // Position counts the header row, so the article index is pos - 1.
+                    // Position is adjusted as in onCreateContextMenu, so the article index is pos - 1.
                     int pos = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
+                    if (selectMode || EudicApplication.supportLandscape) {
+                        pos += 1;
+                    }
 
                     if (articles.size() > pos - 1) {
                         MediaArticle article = articles.get(pos - 1);
