@@ -1,5 +1,7 @@
 package com.altatro.ting.ui.fragment;
 
+import android.app.Activity;
+
 import com.altatro.ting.data.AccountApi;
 
 /**
@@ -19,9 +21,10 @@ final class AvatarUploadTask implements Runnable {
         AccountApi api = new AccountApi(fragment.getSherlockActivity());
         boolean result = api.uploadAvatar(imageBytes);
         // The activity may have closed during the upload; the result is dropped then.
-        if (fragment.getSherlockActivity() == null || fragment.getSherlockActivity().isFinishing()) {
+        Activity activity = fragment.getSherlockActivity();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        fragment.getSherlockActivity().runOnUiThread(new AvatarUploadResultRunnable(this, result));
+        activity.runOnUiThread(new AvatarUploadResultRunnable(this, result));
     }
 }
