@@ -203,9 +203,11 @@ final class ChannelAdapter2 extends BaseAdapter {
         holder.nameView.setText(channel.name);
         holder.container.setVisibility(View.VISIBLE);
         try {
-            if (channel.thumbnail_url.equals(holder.thumbnailUrl)) ;
+            if (TextUtils.equals(channel.thumbnail_url, holder.thumbnailUrl)) ;
             else {
-                if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null) {
+                if (TextUtils.isEmpty(channel.thumbnail_url)) {
+                    holder.thumbView.setImageDrawable(null);
+                } else if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null) {
                     EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()).displayImage(
                             channel.thumbnail_url, holder.thumbView);
                 }
