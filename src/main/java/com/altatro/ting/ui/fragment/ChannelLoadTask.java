@@ -8,6 +8,7 @@ import android.os.RemoteException;
 
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
+import com.altatro.ting.io.ArticleSyncTask;
 import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.provider.ProviderInfo;
 import com.altatro.ting.util.HttpApi;
@@ -69,8 +70,8 @@ final class ChannelLoadTask extends AsyncTask {
 					String searchResult = FrdicApiClient.getInstance().searchChannel(queries[0]);
 					if (searchResult != null) {
 						// Booleans in the JSON become 1 and 0 so they map onto the model's numeric
-						// fields such as buy; this also rewrites those words inside text values.
-						searchResult = searchResult.replace("true", "1").replace("false", "0");
+						// fields such as buy; text inside string values is left as it is.
+						searchResult = ArticleSyncTask.replaceBooleanLiterals(searchResult);
 						Object operations;
 						MediaChannel[] channelsArray = new MediaChannel[0];
 						// The pattern's Z expects a numeric offset such as +0000, not a literal Z
