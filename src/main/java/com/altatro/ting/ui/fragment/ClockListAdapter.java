@@ -88,6 +88,7 @@ final class ClockListAdapter extends BaseAdapter {
             final CharSequence format = DateFormat.format("kk:mm", instance);
             alarmViewHolder.timeText.setText(format);
             final boolean enabled = alarm.enabled;
+            alarmViewHolder.enabledSwitch.setOnCheckedChangeListener(null);
             alarmViewHolder.enabledSwitch.setChecked(enabled);
             alarmViewHolder.iconView.setImageDrawable(this.fragment.getResources().getDrawable((enabled ? DrawableIds.alarmOnIcon : DrawableIds.alarmOffIcon)));
             final String repeat = alarm.repeat.describe(this.fragment.getSherlockActivity(), false);
