@@ -191,11 +191,14 @@ public class ClockListFragment extends SherlockListFragment {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v,
             ContextMenu.ContextMenuInfo menuInfo) {
+        if (((AdapterView.AdapterContextMenuInfo) menuInfo).position == 0) {
+            return;
+        }
         MenuInflater menuInflater = this.getSherlockActivity().getMenuInflater();
 
         menuInflater.inflate(ResourceIdsTertiary.clock_context_menu, menu);
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-        // Position 0 is the "new" row, so subtract 1. A long press on row 0 would index -1.
+        // Position 0 is the "new" row, so subtract 1. A long press on row 0 shows no menu.
         Alarm alarm = alarms.get(info.position - 1);
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, alarm.hour);
