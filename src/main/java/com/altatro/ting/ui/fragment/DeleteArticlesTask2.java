@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.altatro.ting.EudicApplication;
 import com.altatro.ting.data.MediaProviderHelper;
 import com.altatro.ting.io.model.MediaArticle;
@@ -16,6 +19,7 @@ import com.altatro.ting.io.model.MediaArticle;
  */
 final class DeleteArticlesTask2 extends AsyncTask {
 	final DownloadArticleListFragment downloadFragment;
+	private final List<String> pendingUuids = new ArrayList<String>();
 
 	private DeleteArticlesTask2(DownloadArticleListFragment paramFragment) {
 		super();
@@ -78,6 +82,10 @@ final class DeleteArticlesTask2 extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
+		for (int i = 0; i < this.downloadFragment.adapter.getCount(); i++) {
+			this.pendingUuids.add(((Cursor) this.downloadFragment.adapter
+					.getItem(i)).getString(1));
+		}
 		this.downloadFragment.progressDialog = new ProgressDialog(
 				this.downloadFragment.getSherlockActivity());
 		this.downloadFragment.progressDialog.setProgressStyle(0);
@@ -92,11 +100,9 @@ final class DeleteArticlesTask2 extends AsyncTask {
 		try {
 			// The subscribe service is synced before any rows are cleared.
 			EudicApplication.syncSubscribeService();
-			// The first pass clears the rows currently in the adapter and broadcasts a finish
-			// intent for each one. getCount is checked again on every iteration.
-			for (int i = 0; i < this.downloadFragment.adapter.getCount(); i++) {
-				String localUuid = ((Cursor) this.downloadFragment.adapter
-						.getItem(i)).getString(1);
+			// The first pass clears the rows that were in the adapter when the task started and
+			// broadcasts a finish intent for each one.
+			for (String localUuid : this.pendingUuids) {
 				MediaProviderHelper.cancelArticleDownload(this.downloadFragment
 						.getSherlockActivity().getContentResolver(),
 						localUuid);
