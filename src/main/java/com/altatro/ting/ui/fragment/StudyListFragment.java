@@ -336,8 +336,8 @@ public class StudyListFragment extends SherlockFragment implements AdapterView.O
                             where);
                     HashMap<Integer, Boolean> groupStatusMap = adapter.groupChecked;
                     if (groupCount == 1) {
-                        // The key written is groupCount, which here is always 1, not groupPos.
-                        groupStatusMap.put(groupCount, false);
+                        // The emptied group is marked collapsed.
+                        groupStatusMap.put(groupPos, false);
                     }
                     // Reloading rebuilds the groups, so the expanded groups are reopened
                     // afterwards from the adapter's saved state.
