@@ -23,8 +23,10 @@ final class UserNameUpdateResultRunnable implements Runnable {
             if (resultCode == 1) {
                 Toast.makeText(task.fragment.getSherlockActivity(), "修改昵称成功", Toast.LENGTH_SHORT).show();
                 // Encoded so quotes or spaces in the name cannot break the JavaScript string
-                // literal.
-                task.fragment.webView.getWebView().loadUrl("javascript:setUserName('" + URLEncoder.encode(task.name) + "')");
+                // literal; each % is escaped once more, as the web view decodes the URL before
+                // the script runs.
+                String encodedName = URLEncoder.encode(task.name, "UTF-8").replace("%", "%25");
+                task.fragment.webView.getWebView().loadUrl("javascript:setUserName('" + encodedName + "')");
             } else {
                 Toast.makeText(task.fragment.getSherlockActivity(), "修改失败，请重试", Toast.LENGTH_SHORT).show();
             }
