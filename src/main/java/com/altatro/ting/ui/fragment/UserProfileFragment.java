@@ -221,7 +221,7 @@ public class UserProfileFragment extends SherlockFragment {
             case 2:
                 File newfile = new File(Environment.getExternalStorageDirectory()
                         + "/userIcon.jpg");
-                if (newfile.exists()) {
+                if (resultCode == Activity.RESULT_OK && newfile.exists()) {
                     startCrop(Uri.fromFile(newfile));
                 }
                 break;
