@@ -1,5 +1,6 @@
 package com.altatro.ting.ui.pad;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.altatro.dict.AppConstants;
@@ -63,8 +64,12 @@ final class CategoryChannelLoadTask extends AsyncTask<String, Integer, ArrayList
             e.printStackTrace();
         }
         // Reached even when the fetch failed, so previously stored channels are still shown.
+        Activity activity = this.fragment.getSherlockActivity();
+        if (activity == null) {
+            return null;
+        }
         return MediaProviderHelper.getChannelsByCategoryPage(
-                this.fragment.getSherlockActivity().getContentResolver(), categoryId, true, false, 0);
+                activity.getContentResolver(), categoryId, true, false, 0);
     }
 
     private void showChannels(ArrayList<MediaChannel> mediaChannels) {
