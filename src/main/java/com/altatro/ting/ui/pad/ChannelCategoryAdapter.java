@@ -85,8 +85,9 @@ public final class ChannelCategoryAdapter extends BaseAdapter {
             holder.iconView = (ImageView) itemView.findViewById(ResourceIdsPrimary.iconId);
         }
         holder.titleView.setText(channelCategory.name);
-        // Icons depend on the page mode; ids that match no branch keep whatever icon the recycled
-        // row last showed.
+        // Icons depend on the page mode; the icon is cleared first so ids that match no branch
+        // show no icon rather than the one the recycled row last showed.
+        holder.iconView.setImageDrawable(null);
         switch (fragment.pageType) {
             case Category:
                 if (channelCategory.id.equals(AppConstants.ERROR_CODE_1025)) {
