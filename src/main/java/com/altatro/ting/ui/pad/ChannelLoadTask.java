@@ -27,6 +27,35 @@ final class ChannelLoadTask extends AsyncTask<String, Object, ArrayList<MediaCha
         activity = padsearchfragmentactivity;
     }
 
+    private static String replaceBooleanLiterals(String json) {
+        StringBuilder out = new StringBuilder(json.length());
+        boolean inString = false;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (inString) {
+                if (c == '\\' && i + 1 < json.length()) {
+                    out.append(c).append(json.charAt(++i));
+                    continue;
+                }
+                if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (json.startsWith("true", i)) {
+                out.append('1');
+                i += 3;
+                continue;
+            } else if (json.startsWith("false", i)) {
+                out.append('0');
+                i += 4;
+                continue;
+            }
+            out.append(c);
+        }
+        return out.toString();
+    }
+
 
     /**
      * Runs on the UI thread. The old results are cleared first, so a null result leaves an empty
@@ -71,8 +100,7 @@ final class ChannelLoadTask extends AsyncTask<String, Object, ArrayList<MediaCha
                         return null;
                     }
                     // literal booleans are turned into 1/0 before parsing
-                    channelString = channelString.replace("true", "1");
-                    channelString = channelString.replace("false", "0");
+                    channelString = replaceBooleanLiterals(channelString);
                     // The builder takes a date pattern with a numeric offset, such as
                     // 2014-01-02T03:04:05+0800.
                     com.google.gson.GsonBuilder t = new com.google.gson.GsonBuilder();
@@ -83,7 +111,7 @@ final class ChannelLoadTask extends AsyncTask<String, Object, ArrayList<MediaCha
                         array = gson.fromJson(channelString, MediaChannel[].class);
                     } catch (Exception e) {
                         // retry with an explicit UTC offset instead of "Z"
-                        channelString = channelString.replaceAll("Z", "+0000");
+                        channelString = channelString.replaceAll("\"(\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2})Z\"", "\"$1+0000\"");
                         array = gson.fromJson(channelString, MediaChannel[].class);
                     }
                     if (array == null) {
