@@ -501,8 +501,8 @@ public class PadSplitViewFragment extends PadBaseFragment implements ArticleActi
         	if (selectedChannelId.equals(AppConstants.ERROR_CODE_1025)) {
         		// The list header has no article behind it, so it gets no menu.
         		if (v != listHeaderView) {
-        			int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
-        			if (articles.size() > position) {
+        			int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position - 1;
+        			if (position >= 0 && articles.size() > position) {
         				MediaArticle article = articles.get(position);
         				if (article.isCached()) {
         					menu.add(0, 1, 0, getSherlockActivity().getString(ResourceIds.menu_delete_download));
