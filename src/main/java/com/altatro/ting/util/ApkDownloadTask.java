@@ -73,13 +73,19 @@ final class ApkDownloadTask extends AsyncTask {
             }
             InputStream input = conn.getInputStream();
             int contentLength = conn.getContentLength();
-            File mediaFile = ArticleFileUtil.toFile(apkPath);
-            if (!mediaFile.exists()) {
-                new File(mediaFile.getParent()).mkdirs();
-                mediaFile.createNewFile();
-            }
+            FileOutputStream fos;
+            try {
+                File mediaFile = ArticleFileUtil.toFile(apkPath);
+                if (!mediaFile.exists()) {
+                    new File(mediaFile.getParent()).mkdirs();
+                    mediaFile.createNewFile();
+                }
 
-            FileOutputStream fos = new FileOutputStream(mediaFile);
+                fos = new FileOutputStream(mediaFile);
+            } catch (Exception e) {
+                input.close();
+                throw e;
+            }
 
             try {
                 byte[] buffer = new byte[1024];
@@ -102,7 +108,7 @@ final class ApkDownloadTask extends AsyncTask {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                return "";
+                return null;
             } finally {
                 fos.close();
                 input.close();
