@@ -403,7 +403,7 @@ public final class ArticleFileUtil {
                 }
                 catch (RemoteException e) {
                     // The outer catch below swallows these rethrown exceptions, so a failure to
-                    // create the channel never reaches the caller. Scanning goes ahead anyway.
+                    // create the channel never reaches the caller. Scanning is then skipped.
                     throw new RuntimeException("Problem applying batch operation", e);
                 }
                 catch (OperationApplicationException e) {
@@ -415,6 +415,7 @@ public final class ArticleFileUtil {
 
             }catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
 
@@ -448,10 +449,10 @@ public final class ArticleFileUtil {
         if (null != files) {
             for (int i = 0; i < files.length; i++) {
                 File file = files[i];
-                // An unreadable entry returns from the method, so the remaining entries in this
-                // directory are skipped.
+                // An unreadable entry is skipped, and the remaining entries in this directory are
+                // still scanned.
                 if(!file.canRead()) {
-                    return;
+                    continue;
                 }
                 if (file.isFile()) {
                     // contains() matches ".mp3" anywhere in the name, not only at the end.
