@@ -52,6 +52,8 @@ final class ArticleOpenCallback implements TaskCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, activity.getString(ResourceIds.articleOpenFailed),
+                    Toast.LENGTH_SHORT).show();
         }
 
         if (!finishActivity) {
