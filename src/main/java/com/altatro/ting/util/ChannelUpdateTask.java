@@ -13,6 +13,7 @@ import com.altatro.dict.CustomizeManager;
 import com.altatro.ting.ResourceIds;
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
+import com.altatro.ting.io.ArticleSyncTask;
 import com.altatro.ting.io.model.ChannelCategory;
 import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.provider.CategoryContract;
@@ -86,9 +87,9 @@ final class ChannelUpdateTask extends AsyncTask {
         {
             if (NetworkUtil.isNetworkAvailable(manager.context))
             {
-                // JSON booleans are rewritten to 1 and 0 before parsing. Note that this also
-                // changes any "true" or "false" text inside string values.
-                String json = FrdicApiClient.searchChannel(NetworkUtil.getApiUrl(manager.context)).replace("true", "1").replace("false", "0");
+                // JSON booleans are rewritten to 1 and 0 before parsing; text inside string values
+                // is left as it is.
+                String json = ArticleSyncTask.replaceBooleanLiterals(FrdicApiClient.searchChannel(NetworkUtil.getApiUrl(manager.context)));
                 GsonBuilder builder = new GsonBuilder();
                 // The Z pattern letter expects an offset such as +0800.
                 builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -107,7 +108,7 @@ final class ChannelUpdateTask extends AsyncTask {
                 }
 
                 if (channels == null) {
-                    return null;
+                    channels = new MediaChannel[0];
                 }
                 ArrayList<ContentProviderOperation> operations = new ArrayList<>();
                 ContentResolver contentresolver = manager.context.getContentResolver();
