@@ -109,14 +109,14 @@ public final class GoogleTranslator {
                 final String jsonOBJ = object.toString();
                 System.out.println(jsonOBJ);
             }
-            // The first element lists the translated sentence pieces; each piece's text starts at
-            // offset 2 and runs to the next quote, and the pieces are joined in order.
+            // The first element lists the translated sentence pieces; each piece's text is its
+            // first entry, and the pieces are joined in order.
             JSONArray qqq = (JSONArray) ppp.get(0);
             result = "";
             for (int i = 0; i < qqq.length(); i++) {
                 final Object object = qqq.get(i);
                 String jsonOBJ = object.toString();
-                jsonOBJ = jsonOBJ.substring(2, jsonOBJ.indexOf('\"', 2));
+                jsonOBJ = qqq.getJSONArray(i).getString(0);
                 result += jsonOBJ;
             }
         } catch (final JSONException e) {
