@@ -69,8 +69,8 @@ final class LoadRecentArticlesTask extends AsyncTask {
                 MediaArticleDataModel item = new MediaArticleDataModel();
                 MediaChannel channel = MediaProviderHelper.getChannel(manager.context.getContentResolver(),
                         a.channel_id);
-                // A missing channel row throws here and makes the whole result null.
-                item.channelName = channel.name;
+                // An article whose channel row is missing is listed without a channel name.
+                item.channelName = (channel != null) ? channel.name : "";
                 item.article = a;
                 result.add(item);
             }
