@@ -200,7 +200,8 @@ public final class MediaTaskManager {
             ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
             if (!TextUtils.isEmpty(response)) {
                 // store to database
-                String formatted = response.replace("true", "1").replace("false", "0");
+                String formatted = response.replaceAll("(\"\\s*:\\s*)true(?=\\s*[,}])", "$1\\1")
+                        .replaceAll("(\"\\s*:\\s*)false(?=\\s*[,}])", "$1\\0");
                 GsonBuilder builder = new GsonBuilder();
                 builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                 Gson gson = builder.create();
