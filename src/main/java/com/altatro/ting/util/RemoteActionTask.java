@@ -12,6 +12,7 @@ import com.altatro.ting.util.widget.TaskCallback;
  */
 final class RemoteActionTask extends AsyncTask {
     private TaskCallback callback;
+    private boolean ownsFlag;
 
     @Override
     protected final Object doInBackground(Object[] params) {
@@ -20,7 +21,8 @@ final class RemoteActionTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        manager.submitting = false;
+        if (ownsFlag)
+            manager.submitting = false;
         callback.onResult((Boolean) result);
     }
 
@@ -33,12 +35,13 @@ final class RemoteActionTask extends AsyncTask {
     }
 
     private Boolean runRemoteAction() {
-        // A second call made during a run returns null. The finish step still clears the flag,
-        // even while the first call is running.
+        // A second call made during a run returns null. The finish step only clears the flag
+        // for the call that set it.
         if (manager.submitting)
             return null;
 
         manager.submitting = true;
+        ownsFlag = true;
         return FrdicApiClient.getInstance().fetchCategories(manager.context.getString(ResourceIds.CATEGORIES_URL));
     }
 
