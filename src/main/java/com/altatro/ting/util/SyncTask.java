@@ -19,7 +19,8 @@ final class SyncTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        manager.running = false;
+        if (result != null)
+            manager.running = false;
         callback.onResult((Boolean) result);
     }
 
