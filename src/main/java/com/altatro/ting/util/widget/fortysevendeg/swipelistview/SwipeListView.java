@@ -127,6 +127,12 @@ public class SwipeListView extends ListView {
                     swipeListener.onStartClose(downPosition);
                 }
                 downView.animate().translationX(0).setDuration(animationTime);
+                if (downPosition == openedPosition) {
+                    openedPosition = INVALID_POSITION;
+                    if (swipeListener != null) {
+                        swipeListener.onClosed(downPosition);
+                    }
+                }
             }
         }
         return true;
