@@ -30,8 +30,7 @@ public final class ChannelUpdateTask extends ContentSyncTask {
 	public ArrayList<ContentProviderOperation> parseAndApply(String json) {
 		final ContentResolver resolver = context.getContentResolver();
 		final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
-		json = json.replace("true", "1");
-		json = json.replace("false", "0");
+		json = ArticleSyncTask.replaceBooleanLiterals(json);
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -62,7 +61,8 @@ public final class ChannelUpdateTask extends ContentSyncTask {
 				throw new RuntimeException("Problem applying batch operation",
 						e);
 			} catch (NullPointerException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Problem applying batch operation",
+						e);
 			}
 		}
 		return null;
