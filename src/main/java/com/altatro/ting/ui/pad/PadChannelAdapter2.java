@@ -1,6 +1,7 @@
 package com.altatro.ting.ui.pad;
 
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -115,10 +116,12 @@ final class PadChannelAdapter2 extends BaseAdapter {
 			holder.hintView.setVisibility(View.GONE);
 			
 			try {
-				// Skips reloading when the row already shows this URL. A null thumbnail_url throws
-				// here and is caught, leaving the old image and cached URL in place.
-				if (!channel.thumbnail_url.equals(holder.thumbnailUrl)){
-					if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null){
+				// Skips reloading when the row already shows this URL; a row without a thumbnail
+				// is cleared.
+				if (!TextUtils.equals(channel.thumbnail_url, holder.thumbnailUrl)){
+					if (TextUtils.isEmpty(channel.thumbnail_url)){
+						holder.thumbnailView.setImageDrawable(null);
+					} else if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null){
 						EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()).displayImage(channel.thumbnail_url, holder.thumbnailView);
 					}
 					// The URL is recorded even when no activity helper exists, so that row will

@@ -106,9 +106,11 @@ final class PadChannelListAdapter extends BaseAdapter {
 		holder.hintView.setVisibility(View.GONE);
 		
 		try {
-			// A null thumbnail_url throws here and is caught, keeping the previous image and URL.
-			if (!channel.thumbnail_url.equals(holder.thumbnailUrl)){
-				if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null){
+			// A row without a thumbnail is cleared.
+			if (!TextUtils.equals(channel.thumbnail_url, holder.thumbnailUrl)){
+				if (TextUtils.isEmpty(channel.thumbnail_url)){
+					holder.thumbnailView.setImageDrawable(null);
+				} else if (EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()) != null){
 					EudicApplication.obtainActivityHelper(fragment.getSherlockActivity()).displayImage(channel.thumbnail_url, holder.thumbnailView);
 				}
 				holder.thumbnailUrl = channel.thumbnail_url;
