@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.altatro.ting.R;
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
+import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.util.ArticleFileUtil;
 
 /**
@@ -80,7 +81,8 @@ final class AudioDownloadTask extends AsyncTask<String, Integer, String>
                 MediaProviderHelper.markAudioDownloaded(activity.getContentResolver(), id);
                 // The channel's cache flag is written only when still 0, so repeat downloads do
                 // not rewrite it.
-                if(MediaProviderHelper.getChannel(activity.getContentResolver(), activity.article.channel_id).has_cache == 0)
+                MediaChannel channel = MediaProviderHelper.getChannel(activity.getContentResolver(), activity.article.channel_id);
+                if(channel != null && channel.has_cache == 0)
                     MediaProviderHelper.markChannelHasCache(activity.getContentResolver(), activity.article.channel_id);
             }
             catch(Exception exception)
