@@ -1,5 +1,7 @@
 package com.altatro.ting.ui.fragment;
 
+import android.app.Activity;
+
 import com.altatro.ting.data.AccountApi;
 
 /**
@@ -17,9 +19,10 @@ final class SignInTask implements Runnable {
         AccountApi api = new AccountApi(fragment.getSherlockActivity());
         int result = api.checkIn();
         // Skips posting the result if the activity has gone away.
-        if (fragment.getSherlockActivity() == null || fragment.getSherlockActivity().isFinishing()) {
+        Activity activity = fragment.getSherlockActivity();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        fragment.getSherlockActivity().runOnUiThread(new SignInResultRunnable(this, result));
+        activity.runOnUiThread(new SignInResultRunnable(this, result));
     }
 }

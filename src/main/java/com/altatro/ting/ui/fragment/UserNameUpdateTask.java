@@ -1,5 +1,7 @@
 package com.altatro.ting.ui.fragment;
 
+import android.app.Activity;
+
 import com.altatro.ting.data.AccountApi;
 
 /**
@@ -20,9 +22,10 @@ final class UserNameUpdateTask implements Runnable {
 
         int result = api.updateNickname(name);
         // The activity may have closed during the request; the result is dropped then.
-        if (fragment.getSherlockActivity() == null || fragment.getSherlockActivity().isFinishing()) {
+        Activity activity = fragment.getSherlockActivity();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        fragment.getSherlockActivity().runOnUiThread(new UserNameUpdateResultRunnable(this, result));
+        activity.runOnUiThread(new UserNameUpdateResultRunnable(this, result));
     }
 }
