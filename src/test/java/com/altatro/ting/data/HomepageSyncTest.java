@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -22,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -64,6 +69,29 @@ public class HomepageSyncTest {
         assertEquals(4, count(resolver, ArticleContract.FEATURED_URI,
                 "uuid in (?,?,?,?)", "daily-001", "daily-002", "science-001", "classics-001"));
         assertEquals("Rain Returns to the City", MediaProviderHelper.getArticle(resolver, "daily-001").title);
+    }
+
+    @Test
+    public void changedHomeChannelIsRefreshedOnTheNextSync() throws Exception {
+        // the home page lists a channel with none of its articles featured; its stored copy has gone stale
+        stubserver.StubServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(EudicProvider.class, context.getPackageName());
+        Path served = Paths.get(System.getProperty("user.dir"), "target/stubserver/data/articles.tsv");
+        String articles = new String(Files.readAllBytes(served), StandardCharsets.UTF_8);
+        try {
+            Files.write(served, articles.replace("\tanimals,science\t3\t", "\tanimals,science\t0\t").getBytes(StandardCharsets.UTF_8));
+            assertTrue(FrdicApiClient.getInstance().fetchMediaHomepage());
+            ContentResolver resolver = context.getContentResolver();
+            ContentValues stale = new ContentValues();
+            stale.put("name", "Old Science Name");
+            stale.put("updatetime", MediaProviderHelper.getChannel(resolver, "science").updatetime.getTime() - 86400000L);
+            assertEquals(1, resolver.update(ChannelContract.buildChannelUri("science"), stale, null, null));
+            assertTrue(FrdicApiClient.getInstance().fetchMediaHomepage());
+            assertEquals("Science Minute", MediaProviderHelper.getChannel(resolver, "science").name);
+        } finally {
+            Files.write(served, articles.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static int count(ContentResolver resolver, Uri uri, String selection, String... args) {
