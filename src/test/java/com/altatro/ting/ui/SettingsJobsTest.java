@@ -67,7 +67,7 @@ public class SettingsJobsTest {
     @Test
     public void feedbackIsStoredByTheServer() throws Exception {
         SuggestionActivity screen = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.suggestion_email)).setText("listener@example.org");
+        ((EditText) screen.findViewById(R.id.suggestion_email)).setText("listener@example.online");
         ((EditText) screen.findViewById(R.id.suggestion_detail)).setText("Please keep the speed setting per channel");
         screen.findViewById(R.id.suggestion_submit).performClick();
         Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -79,7 +79,7 @@ public class SettingsJobsTest {
                 p.load(in);
             }
             seen |= "Please keep the speed setting per channel".equals(p.getProperty("q"))
-                    && "listener@example.org".equals(p.getProperty("email"));
+                    && "listener@example.online".equals(p.getProperty("email"));
         }
         assertTrue(seen);
     }
