@@ -1,6 +1,7 @@
 package com.altatro.ting.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TimePicker;
 
 import com.altatro.ting.R;
@@ -18,8 +21,10 @@ import com.altatro.ting.service.AlarmUtils.Alarm;
 import com.altatro.ting.service.AlarmUtils.AlarmManagerHelper;
 import com.altatro.ting.service.AlarmUtils.RepeatDays;
 import com.altatro.ting.ui.ClockEditActivity;
+import com.altatro.ting.ui.ClockManagerActivity;
 import com.altatro.ting.ui.ReaderActivity;
 import com.altatro.ting.ui.fragment.ClockEditFragment;
+import com.altatro.ting.ui.fragment.ClockListFragment;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 
@@ -97,6 +102,31 @@ public class AlarmTest {
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("science-001", reader.getStringExtra("articleId"));
         assertTrue(reader.getBooleanExtra("auto", false));
+    }
+
+    @Test
+    public void recycledRowKeepsItsAlarmAndNewRowHasNoMenu() {
+        // the user scrolls the alarm list, then long-presses the "new alarm" row
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(EudicProvider.class, app.getPackageName());
+        Alarm on = new Alarm();
+        on.hour = 7;
+        AlarmManagerHelper.saveNew(app, on);
+        Alarm off = new Alarm();
+        off.hour = 8;
+        off.enabled = false;
+        AlarmManagerHelper.saveNew(app, off);
+        ClockManagerActivity screen = Robolectric.buildActivity(ClockManagerActivity.class).setup().get();
+        ClockListFragment fragment = (ClockListFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.clock_list_fragment);
+        ListView list = fragment.getListView();
+        ListAdapter adapter = list.getAdapter();
+        adapter.getView(2, adapter.getView(1, null, list), list);
+        ShadowLooper.idleMainLooper();
+        assertTrue("rebinding the row for the disabled alarm turned off the enabled one",
+                AlarmManagerHelper.getAlarm(app.getContentResolver(), on.id).enabled);
+        // row 0 is "new alarm": no context menu, and no crash
+        assertFalse(list.getChildAt(0).performLongClick());
     }
 
     @Test
