@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
 import android.widget.Button;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -18,15 +21,18 @@ import com.altatro.ting.R;
 import com.altatro.ting.data.AccountApi;
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
+import com.altatro.ting.io.ArticleSyncTask;
 import com.altatro.ting.io.model.ChannelCategory;
 import com.altatro.ting.io.model.MediaArticle;
 import com.altatro.ting.io.model.MediaChannel;
+import com.altatro.ting.provider.ArticleContract;
 import com.altatro.ting.provider.EudicProvider;
 import com.altatro.ting.ui.ArticlesActivity;
 import com.altatro.ting.ui.CategoryListActivity;
 import com.altatro.ting.ui.ChannelsActivity;
 import com.altatro.ting.ui.FeatureHistoryListActivity;
 import com.altatro.ting.ui.ReaderHistoryActivity;
+import com.altatro.ting.util.MediaTaskManager;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
 
 import org.junit.Before;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -214,5 +221,64 @@ public class ListsJobsTest {
 
         shadowOf(h).clickMenuItem(2); // delete all
         await(() -> rf.adapter.getCount() == 0);
+    }
+
+    @Test
+    public void anArticleTitleKeepsTheWordTrue() {
+        // a channel page brings an article titled "Is it true?" with a translation flag sent as true
+        storeNewsChannels();
+        String json = "[{\"uuid\":\"daily-009\",\"channel_id\":\"daily\",\"title\":\"Is it true? Not false!\","
+                + "\"author_id\":\"anna-lee\",\"author_name\":\"Anna Lee\",\"source_copyright\":\"Anna Lee\",\"lang\":\"en\","
+                + "\"res_tags\":\"city\",\"bigimg_url\":\"\",\"thumbnail_url\":\"\",\"res_create_time\":\"2014-05-04T07:00:00+0000\","
+                + "\"res_update_time\":\"2014-05-04T07:00:00+0000\",\"has_audio\":1,\"has_translation\":true,\"buy\":false}]";
+        new ArticleSyncTask(RuntimeEnvironment.getApplication()).parseAndApply(json); // applies its own batch
+        MediaArticle stored = MediaProviderHelper.getArticle(resolver, "daily-009");
+        assertNotNull(stored);
+        assertEquals("Is it true? Not false!", stored.title);
+        assertEquals(1, stored.has_translation);
+        assertEquals(0, stored.buy);
+        resolver.delete(ArticleContract.buildArticleUri("daily-009"), null, null);
+    }
+
+    @Test
+    public void listeningHistoryListsAnArticleWhoseChannelIsMissing() {
+        // the user has heard a news article and one opened by id whose channel row was never stored
+        storeNewsChannels();
+        assertTrue(FrdicApiClient.getInstance().fetchMediaList("daily", 0, false));
+        assertNotNull(MediaTaskManager.getInstance(RuntimeEnvironment.getApplication()).loadArticleData("fables-001"));
+        assertEquals(null, MediaProviderHelper.getChannel(resolver, "fables"));
+        ContentValues read = new ContentValues();
+        read.put("art_isread", 1);
+        resolver.update(ArticleContract.buildArticleUri("daily-001"), read, null, null);
+        resolver.update(ArticleContract.buildArticleUri("fables-001"), read, null, null);
+        ReaderHistoryActivity h = open(ReaderHistoryActivity.class, new Intent());
+        final ReaderHistoryFragment rf = (ReaderHistoryFragment) h.getSupportFragmentManager().findFragmentById(R.id.reader_history_fragment);
+        await(() -> rf.adapter != null);
+        assertEquals(2, rf.adapter.getCount());
+        shadowOf(h).clickMenuItem(2); // delete all, leaving the history as it was
+        await(() -> rf.adapter.getCount() == 0);
+    }
+
+    @Test
+    public void longPressDownloadInSelectModeQueuesThePressedArticle() {
+        // the user taps the download action, long-presses the first row and picks "download" from its menu
+        storeNewsChannels();
+        ArticlesActivity a = open(ArticlesActivity.class, new Intent().putExtra("channelId", "daily"));
+        final ArticleListFragment f = (ArticleListFragment) a.getSupportFragmentManager().findFragmentById(R.id.article_list_fragment);
+        await(() -> f.articles.size() == 2);
+        try {
+            shadowOf(a).clickMenuItem(3); // select mode drops the channel header, so the first row is position 0
+            assertEquals(0, f.getListView().getHeaderViewsCount());
+            f.onContextItemSelected(new RoboMenuItem(1) {
+                @Override
+                public ContextMenu.ContextMenuInfo getMenuInfo() {
+                    return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+                }
+            });
+            assertEquals(1, MediaProviderHelper.getArticle(resolver, f.articles.get(0).uuid).need_download);
+        } finally {
+            f.actionMode.finish();
+            ArticleListFragment.selectMode = false;
+        }
     }
 }
