@@ -5,7 +5,7 @@ import com.altatro.dict.util.TranslationUtil;
 import com.altatro.ting.util.CompletionListener;
 
 /**
- * Online translation for the dictionary side, run off the calling thread; NativeDicLib$1 takes the
+ * Online translation for the dictionary side, run off the calling thread; NativeDicTranslator takes the
  * result.
  */
 public final class NativeDicLib {
@@ -17,7 +17,7 @@ public final class NativeDicLib {
 	}
 
 	public void StartTranslate(String client, String lang, final String text, String text2) {
-		final NativeDicLib$1 translator = new NativeDicLib$1(this);
+		final NativeDicTranslator translator = new NativeDicTranslator(this);
 		final TranslationData data = new TranslationData(translator, client, lang, text, text2);
 		new Thread() {
 			@Override

@@ -4,11 +4,11 @@ import com.altatro.dict.util.TranslationData;
 import com.altatro.dict.util.TranslationUtil;
 import com.altatro.ting.util.CompletionListener;
 
-class NativeDicLib$1 extends TranslationUtil {
-    final NativeDicLib this$0;
+class NativeDicTranslator extends TranslationUtil {
+    final NativeDicLib dicLib;
 
-    NativeDicLib$1(NativeDicLib outer) {
-        this$0 = outer;
+    NativeDicTranslator(NativeDicLib outer) {
+        dicLib = outer;
     }
 
     @Override

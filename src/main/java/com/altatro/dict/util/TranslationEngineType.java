@@ -3,6 +3,6 @@ package com.altatro.dict.util;
 /**
  * Names the engines a translation can come from.
  */
-enum TranslationEngine2 {
+enum TranslationEngineType {
 	GOOGLE, BING,BD
 }
