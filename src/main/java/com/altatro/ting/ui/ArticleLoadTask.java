@@ -241,7 +241,7 @@ final class ArticleLoadTask extends AsyncTask<String, Integer, String>
                 activity.workHandler.post(new ShowErrorAndFinishRunnable(this));
             else
             if("404".equals(exception.getMessage()))
-                activity.workHandler.post(new ShowErrorAndFinishRunnable2(this));
+                activity.workHandler.post(new ShowNotFoundAndFinishRunnable(this));
             else
                 activity.finish();
             exception.printStackTrace();

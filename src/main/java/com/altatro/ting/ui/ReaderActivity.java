@@ -198,7 +198,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         }
         findViewById(R.id.nextArticleButton).setOnLongClickListener(new ReaderMenuLongClickListener(this));
         findViewById(R.id.playbackMenuButton).setOnLongClickListener(new ReaderLongClickListener(this));
-        headerView.setOnLongClickListener(new ReaderLongClickListener2(this));
+        headerView.setOnLongClickListener(new ReaderHeaderLongClickConsumer(this));
 
         wordPanel = findViewById(R.id.wordPanel);
         wordLabel = (TextView) findViewById(R.id.wordExpText);

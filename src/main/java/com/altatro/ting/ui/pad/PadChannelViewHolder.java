@@ -10,11 +10,11 @@ import android.widget.TextView;
  */
 class PadChannelViewHolder {
 	
-	PadChannelViewHolder(PadChannelAdapter2 adapter){
+	PadChannelViewHolder(PadFeatureChannelAdapter adapter){
 		this.adapter = adapter;
 	}
 	
-	final PadChannelAdapter2 adapter;
+	final PadFeatureChannelAdapter adapter;
 	
 	TextView nameView;
 	TextView descriptionView;

@@ -8,11 +8,11 @@ import com.altatro.ting.R;
  * Runs on the handler after a 404: reports that the article was not found and then closes the
  * reader.
  */
-final class ShowErrorAndFinishRunnable2
+final class ShowNotFoundAndFinishRunnable
     implements Runnable
 {
 
-    ShowErrorAndFinishRunnable2(ArticleLoadTask articleloadtask)
+    ShowNotFoundAndFinishRunnable(ArticleLoadTask articleloadtask)
     {
         task = articleloadtask;
     }

@@ -2,10 +2,10 @@ package com.altatro.ting.ui;
 
 import android.view.View;
 
-final class ReaderLongClickListener2 implements View.OnLongClickListener {
+final class ReaderHeaderLongClickConsumer implements View.OnLongClickListener {
 	final ReaderActivity activity;
 	
-	ReaderLongClickListener2(ReaderActivity activity) {
+	ReaderHeaderLongClickConsumer(ReaderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -22,9 +22,9 @@ import java.text.SimpleDateFormat;
  * Grid adapter over the fragment's gridChannels list; every call reads that list live, so the
  * count and rows follow whatever the fragment holds at the moment.
  */
-final class PadChannelAdapter2 extends BaseAdapter {
+final class PadFeatureChannelAdapter extends BaseAdapter {
 	
-	PadChannelAdapter2(PadFeatureFragment fragment){
+	PadFeatureChannelAdapter(PadFeatureFragment fragment){
 		this.fragment = fragment;
 	}
 	
