@@ -31,7 +31,7 @@ final class AdSetupRunnable implements Runnable {
             byte homeAd = 0;
             byte recommendAd = 0;
             fragment.loadingLayout.setVisibility(4);
-            fragment.adapter = new ChannelAdapter2(fragment);
+            fragment.adapter = new FeatureChannelAdapter(fragment);
             fragment.adPositioningBuilder = YouDaoNativeAdPositioning.newBuilder();
             YouDaoNativeAdPositioning.Builder homePositioningBuilder = YouDaoNativeAdPositioning.newBuilder();
             for (final AdResponse adResponse : EudicApplication.getAdResponses()) {
@@ -130,7 +130,7 @@ final class AdSetupRunnable implements Runnable {
             fragment.adPositioningBuilder = null;
             fragment.adPlacer = null;
             if (fragment.adapter == null) {
-                fragment.adapter = new ChannelAdapter2(fragment);
+                fragment.adapter = new FeatureChannelAdapter(fragment);
             }
             fragment.listView.setAdapter(fragment.adapter);
             fragment.adapter.notifyDataSetChanged();

@@ -84,11 +84,11 @@ public final class ArticleListAdapter extends BaseAdapter {
     }
 
     private View getArticleView(View contentView, MediaArticle article) {
-        ArticleViewHolder2 holder = null;
+        ArticleListViewHolder holder = null;
         // Reuses a recycled view only if its tag is this holder type; a footer or other view is
         // inflated afresh.
-        if (!(contentView == null || contentView.getTag() == null || contentView.getTag().getClass() != ArticleViewHolder2.class)) {
-            holder = (ArticleViewHolder2) contentView.getTag();
+        if (!(contentView == null || contentView.getTag() == null || contentView.getTag().getClass() != ArticleListViewHolder.class)) {
+            holder = (ArticleListViewHolder) contentView.getTag();
         } else {
             contentView = null;
         }
@@ -99,7 +99,7 @@ public final class ArticleListAdapter extends BaseAdapter {
             }
         }
         if (holder == null) {
-            holder = new ArticleViewHolder2(this);
+            holder = new ArticleListViewHolder(this);
             holder.titleView = (TextView) contentView.findViewById(ResourceIdsPrimary.article_title);
             holder.downloadsView = (TextView) contentView.findViewById(ResourceIdsPrimary.article_downloads);
             holder.dateView = (TextView) contentView.findViewById(ResourceIdsPrimary.article_date);

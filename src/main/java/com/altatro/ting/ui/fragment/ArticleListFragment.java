@@ -758,7 +758,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
                 dialog.setTitle(activity.getString(ResourceIds.batch_download_title));
                 dialog.setMessage(activity.getString(ResourceIds.batch_download_message));
                 dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(ResourceIds.download),
-                        new RefreshClickListener2(this));
+                        new BatchDownloadConfirmListener(this));
                 dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(ResourceIds.cancel),
                         new ArticleListConfirmListener(this));
                 dialog.setOnCancelListener(new ArticleListCancelListener(this));
@@ -905,7 +905,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
         dialog = builder.create();
         dialog.setTitle(activity.getString(ResourceIds.batch_download_title));
         dialog.setMessage(activity.getString(ResourceIds.batch_download_message));
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(ResourceIds.download), new RefreshClickListener2(this));
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(ResourceIds.download), new BatchDownloadConfirmListener(this));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(ResourceIds.cancel), new ArticleListConfirmListener(this));
         dialog.setOnCancelListener(new ArticleListCancelListener(this));
 
@@ -920,7 +920,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
         dialog.setMessage(activity.getString(ResourceIds.download_confirm_message));
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(ResourceIds.download), new ArticleListClearClickListener(this));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(ResourceIds.cancel), new ArticleDeleteConfirmListener(this)); // 取消按钮
-        dialog.setOnCancelListener(new ArticleListCancelListener2(this));
+        dialog.setOnCancelListener(new ArticleListReloadCancelListener(this));
 
         dialog.show();
     }

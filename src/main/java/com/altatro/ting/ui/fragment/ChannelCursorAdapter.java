@@ -35,11 +35,11 @@ final class ChannelCursorAdapter extends CursorAdapter {
 		String str2 = paramCursor.getString(1);
 		// A row with a null column 1 keeps whatever its recycled view last showed.
 		if (str2 != null) {
-			ChannelViewHolder2 localChannelViewHolder = (ChannelViewHolder2) paramView
+			DownloadArticleViewHolder localChannelViewHolder = (DownloadArticleViewHolder) paramView
 					.getTag();
 			// The holder is created on the first bind of each view made by newView.
 			if (localChannelViewHolder == null) {
-				localChannelViewHolder = new ChannelViewHolder2(this);
+				localChannelViewHolder = new DownloadArticleViewHolder(this);
 				localChannelViewHolder.titleText = ((TextView) paramView
 						.findViewById(ResourceIdsPrimary.channelName));
 				localChannelViewHolder.subtitleText = ((TextView) paramView

@@ -97,7 +97,7 @@ public class ChannelListFragment extends SherlockFragment implements AdapterView
 			}
 			// execute() only starts the task, so the progress indicator below is hidden right
 			// away, not when loading finishes.
-			new ChannelLoadTask2(this, savedInstanceState, force, false).execute();
+			new ChannelPageLoadTask(this, savedInstanceState, force, false).execute();
 		} catch (Exception ex) {
 			System.err.println("Moto error:" + ex);
 		}

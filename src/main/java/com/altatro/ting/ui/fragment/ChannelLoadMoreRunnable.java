@@ -14,7 +14,7 @@ final class ChannelLoadMoreRunnable implements Runnable {
 		} else if (!owner.fragment.isRefreshing
 				&& owner.fragment.MODE_DEFAULT < owner.fragment.MODE_SELECT) {
 			owner.fragment.MODE_DEFAULT++;
-			new ChannelLoadTask2(
+			new ChannelPageLoadTask(
 					owner.fragment, null, true, true).execute(new Void[0]);
 		}
 	}

@@ -7,7 +7,7 @@ import com.altatro.ting.io.model.MediaChannel;
 import java.util.ArrayList;
 
 /**
- * Carries one load from ChannelLoadTask2 to the handler as the obj of a what 1 message.
+ * Carries one load from ChannelPageLoadTask to the handler as the obj of a what 1 message.
  */
 final class ChannelLoadResult
 {

@@ -14,7 +14,7 @@ final class DeleteClickListener implements View.OnClickListener {
 		try {
 			// Starts the background deletion; the byte argument only selects the package
 			// constructor. A failure to start is logged.
-			new DeleteArticlesTask2(this.downloadFragment, (byte) 0)
+			new CancelAllDownloadsTask(this.downloadFragment, (byte) 0)
 					.execute(new Void[0]);
 			return;
 		} catch (Exception localException) {

@@ -348,7 +348,7 @@ public class DownloadArticleListFragment extends SherlockListFragment implements
 			// adapter.
 			EudicApplication.syncAndNotify(getSherlockActivity(), adapter != null ? adapter.getCount() : 0);
 			// Refreshes again after one second so the list reflects the service's new state.
-			handler.postDelayed(new RefreshRunnable2(this), 1000);
+			handler.postDelayed(new StartSubscribeWatchRunnable(this), 1000);
 			adapter.notifyDataSetChanged();
 			updateToggleText();
 		}

@@ -213,7 +213,7 @@ public class FeatureFragment extends SherlockFragment implements OnItemClickList
 		pullToRefresh = (VerticalListScrollViewPullToRefresh) view.findViewById(ResourceIdsPrimary.pullRefreshList);
 		listView = pullToRefresh.getRefreshableView();
 		listView.setDividerHeight(0);
-		pullToRefresh.setOnRefreshListener(new PullRefreshListener2(this));
+		pullToRefresh.setOnRefreshListener(new FeaturePullRefreshListener(this));
 	}
 	
 	ListView listView;

@@ -2,11 +2,11 @@ package com.altatro.ting.ui.fragment;
 
 final class PullRefreshRunnable implements Runnable {
     
-    PullRefreshRunnable(final PullRefreshListener2 pullRefreshListener2) {
-        this.listener = pullRefreshListener2;
+    PullRefreshRunnable(final FeaturePullRefreshListener listener) {
+        this.listener = listener;
     }
     
-    final PullRefreshListener2 listener;
+    final FeaturePullRefreshListener listener;
     
     @Override
     public final void run() {

@@ -116,7 +116,7 @@ public class SettingFragment extends SherlockListFragment implements
 		boolean volumeEnable = preferences.getBoolean(
 				"key_player_volume_open", false);
 		volumeCheckBox.setChecked(volumeEnable);
-		volumeCheckBox.setOnCheckedChangeListener(new PlayerVolumeListener2(
+		volumeCheckBox.setOnCheckedChangeListener(new SettingVolumeListener(
 				this, preferences));
 
 		// The adapter gets its sections, rows and clicks from this fragment through the

@@ -50,7 +50,7 @@ import java.util.List;
 
 public class SettingFragmentView extends SherlockFragment implements View.OnClickListener{
 
-    private BroadcastReceiver loginReceiver = new RefreshReceiver2(this);
+    private BroadcastReceiver loginReceiver = new ViewSyncReceiver(this);
     private BroadcastReceiver logoutReceiver = new ViewRefreshReceiver(this);
     private TextView loginStatusText;
     private TextView userInfoText;

@@ -112,7 +112,7 @@ public class UserProfileFragment extends SherlockFragment {
         dialog.setTitle(getString(ResourceIds.dialogTitle));
         dialog.setMessage(getString(ResourceIds.logoutMessage));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE,
-                getString(ResourceIds.logoutConfirm), new LogoutClickListener2(this));
+                getString(ResourceIds.logoutConfirm), new UserProfileLogoutClickListener(this));
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(ResourceIds.cancel),
                 new CancelDialogClickListener(this));
         dialog.setOnCancelListener(new UserProfileCancelListener(this));

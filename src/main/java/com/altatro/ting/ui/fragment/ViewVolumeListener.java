@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 /**
- * Persists the volume toggle under the key shared with PlayerVolumeListener2.
+ * Persists the volume toggle under the key shared with SettingVolumeListener.
  */
 final class ViewVolumeListener implements CompoundButton.OnCheckedChangeListener {
     final SettingFragmentView view;

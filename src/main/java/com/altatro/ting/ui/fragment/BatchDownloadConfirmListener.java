@@ -2,8 +2,8 @@ package com.altatro.ting.ui.fragment;
 
 import android.content.DialogInterface;
 
-final class RefreshClickListener2 implements android.content.DialogInterface.OnClickListener {
-	RefreshClickListener2(final ArticleListFragment articleListFragment) {
+final class BatchDownloadConfirmListener implements android.content.DialogInterface.OnClickListener {
+	BatchDownloadConfirmListener(final ArticleListFragment articleListFragment) {
 		this.fragment = articleListFragment;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Holds the child views of one download row; ChannelCursorAdapter.bindView stores it as the row's
  * tag.
  */
-public final class ChannelViewHolder2 {
+public final class DownloadArticleViewHolder {
 	public Button actionButton;
 	public TextView percentText;
 	public ProgressBar progressBar;
@@ -16,7 +16,7 @@ public final class ChannelViewHolder2 {
 	public TextView titleText;
 	final ChannelCursorAdapter adapter;
 
-	public ChannelViewHolder2(ChannelCursorAdapter paramChannelCursorAdapter) {
+	public DownloadArticleViewHolder(ChannelCursorAdapter paramChannelCursorAdapter) {
 		this.adapter = paramChannelCursorAdapter;
 	}
 }

@@ -17,11 +17,11 @@ import com.altatro.ting.io.model.MediaArticle;
  * Deletes all pending downloads off the main thread behind a progress dialog that cannot be
  * cancelled.
  */
-final class DeleteArticlesTask2 extends AsyncTask {
+final class CancelAllDownloadsTask extends AsyncTask {
 	final DownloadArticleListFragment downloadFragment;
 	private final List<String> pendingUuids = new ArrayList<String>();
 
-	private DeleteArticlesTask2(DownloadArticleListFragment paramFragment) {
+	private CancelAllDownloadsTask(DownloadArticleListFragment paramFragment) {
 		super();
 		this.downloadFragment = paramFragment;
 	}
@@ -29,7 +29,7 @@ final class DeleteArticlesTask2 extends AsyncTask {
 	/**
 	 * The byte argument is ignored.
 	 */
-	DeleteArticlesTask2(DownloadArticleListFragment paramFragment, byte b) {
+	CancelAllDownloadsTask(DownloadArticleListFragment paramFragment, byte b) {
 		this(paramFragment);
 	}
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Reads a page of cached channels for the current category and posts it to the fragment handler.
  */
-final class ChannelLoadTask2 extends
+final class ChannelPageLoadTask extends
 		AsyncTask<Object, Void, ArrayList<MediaChannel>> {
 	private boolean emptyRetry;
 	private boolean noMoreData;
@@ -27,7 +27,7 @@ final class ChannelLoadTask2 extends
 	private boolean reset;
 	private boolean append;
 
-	ChannelLoadTask2(ChannelListFragment channelListFragment,
+	ChannelPageLoadTask(ChannelListFragment channelListFragment,
 			Bundle arguments, boolean reset, boolean append) {
 		this.fragment = channelListFragment;
 		this.arguments = arguments;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class ChannelViewHolder3 {
+class FeatureChannelViewHolder {
     
-    ChannelViewHolder3(final ChannelAdapter2 channelAdapter2) {
-        this.adapter = channelAdapter2;
+    FeatureChannelViewHolder(final FeatureChannelAdapter adapter) {
+        this.adapter = adapter;
     }
     
     TextView nameView;
@@ -19,6 +19,6 @@ class ChannelViewHolder3 {
     View container;
     ImageView iconView;
     String thumbnailUrl;
-    final ChannelAdapter2 adapter;
+    final FeatureChannelAdapter adapter;
     
 }

@@ -10,10 +10,10 @@ import com.altatro.ting.util.NetworkUtil;
 /**
  * On broadcast, redraws the settings view and starts a channel sync.
  */
-final class RefreshReceiver2 extends BroadcastReceiver {
+final class ViewSyncReceiver extends BroadcastReceiver {
     final SettingFragmentView view;
 
-    RefreshReceiver2(SettingFragmentView settingFragmentView) {
+    ViewSyncReceiver(SettingFragmentView settingFragmentView) {
         this.view = settingFragmentView;
     }
 

@@ -17,9 +17,9 @@ import com.altatro.ting.util.NetworkUtil;
 
 import java.text.SimpleDateFormat;
 
-final class ChannelAdapter2 extends BaseAdapter {
+final class FeatureChannelAdapter extends BaseAdapter {
     
-    public ChannelAdapter2(final FeatureFragment featureFragment) {
+    public FeatureChannelAdapter(final FeatureFragment featureFragment) {
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         this.fragment = featureFragment;
         this.emptyView = fragment.getSherlockActivity()
@@ -145,15 +145,15 @@ final class ChannelAdapter2 extends BaseAdapter {
     
     private View getChannelView(final View previousView, final MediaChannel channel) {
         View view = previousView;
-        ChannelViewHolder3 holder = null;
+        FeatureChannelViewHolder holder = null;
         if (view != null && view.getTag() != null
-                && view.getTag().getClass() == ChannelViewHolder3.class) {
-            holder = (ChannelViewHolder3) view.getTag();
+                && view.getTag().getClass() == FeatureChannelViewHolder.class) {
+            holder = (FeatureChannelViewHolder) view.getTag();
         } else {
             view = null;
         }
         if (holder == null) {
-            holder = new ChannelViewHolder3(ChannelAdapter2.this);
+            holder = new FeatureChannelViewHolder(FeatureChannelAdapter.this);
             view = fragment.getSherlockActivity()
                     .getLayoutInflater()
                     .inflate(AppLayouts.channel_item, null, false);

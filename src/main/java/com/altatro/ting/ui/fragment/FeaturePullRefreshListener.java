@@ -3,10 +3,10 @@ package com.altatro.ting.ui.fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.VerticalListScrollView;
 
-final class PullRefreshListener2 implements
+final class FeaturePullRefreshListener implements
         PullToRefreshBase.OnRefreshListener<VerticalListScrollView> {
     
-    PullRefreshListener2(final FeatureFragment featureFragment) {
+    FeaturePullRefreshListener(final FeatureFragment featureFragment) {
         this.fragment = featureFragment;
     }
     

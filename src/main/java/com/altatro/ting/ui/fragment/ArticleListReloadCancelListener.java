@@ -3,12 +3,12 @@ package com.altatro.ting.ui.fragment;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dialog clears the list selection.
+ * Cancelling the dialog reloads the channel.
  */
-final class ArticleListCancelListener2 implements DialogInterface.OnCancelListener {
+final class ArticleListReloadCancelListener implements DialogInterface.OnCancelListener {
     final ArticleListFragment fragment;
 
-    ArticleListCancelListener2(ArticleListFragment instance) {
+    ArticleListReloadCancelListener(ArticleListFragment instance) {
         fragment = instance;
     }
 

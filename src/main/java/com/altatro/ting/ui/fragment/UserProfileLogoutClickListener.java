@@ -6,17 +6,17 @@ import android.os.Build;
 
 import com.altatro.ting.ResourceIds;
 
-final class LogoutClickListener2 implements DialogInterface.OnClickListener {
+final class UserProfileLogoutClickListener implements DialogInterface.OnClickListener {
     final UserProfileFragment fragment;
 
-    LogoutClickListener2(UserProfileFragment instance) {
+    UserProfileLogoutClickListener(UserProfileFragment instance) {
         fragment = instance;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         fragment.showProgress(fragment.getString(ResourceIds.loggingOut));
-        LogoutTask2 task = new LogoutTask2(fragment, (byte) 0);
+        UserProfileLogoutTask task = new UserProfileLogoutTask(fragment, (byte) 0);
         // From API 11 the thread pool lets this run alongside other tasks instead of in the serial
         // queue.
         if (Build.VERSION.SDK_INT >= 11) {

@@ -1,9 +1,9 @@
 package com.altatro.ting.ui.fragment;
 
-final class RefreshRunnable2 implements Runnable {
+final class StartSubscribeWatchRunnable implements Runnable {
 	final DownloadArticleListFragment downloadFragment;
 
-	RefreshRunnable2(DownloadArticleListFragment fragment) {
+	StartSubscribeWatchRunnable(DownloadArticleListFragment fragment) {
 		this.downloadFragment = fragment;
 	}
 

@@ -11,14 +11,14 @@ import com.altatro.ting.ResourceIds;
 /**
  * Clears local login settings, broadcasts the logout and then asks about clearing local data.
  */
-final class LogoutTask2 extends AsyncTask<Object, Object, Integer> {
+final class UserProfileLogoutTask extends AsyncTask<Object, Object, Integer> {
     final UserProfileFragment fragment;
 
-    private LogoutTask2(UserProfileFragment instance) {
+    private UserProfileLogoutTask(UserProfileFragment instance) {
         fragment = instance;
     }
 
-    LogoutTask2(UserProfileFragment instance, byte unused) {
+    UserProfileLogoutTask(UserProfileFragment instance, byte unused) {
         this(instance);
     }
 

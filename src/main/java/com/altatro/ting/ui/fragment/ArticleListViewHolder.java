@@ -9,7 +9,7 @@ import com.altatro.ting.ui.view.ImageButton;
 /**
  * Caches the row views found in article_list_item so a recycled row needs no new lookups.
  */
-class ArticleViewHolder2 {
+class ArticleListViewHolder {
     final ArticleListAdapter adapter;
     ImageView badgeView;
     ImageButton actionButton;
@@ -22,7 +22,7 @@ class ArticleViewHolder2 {
     TextView downloadsView;
     ImageView thumbnailView;
 
-    ArticleViewHolder2(ArticleListAdapter adapter) {
+    ArticleListViewHolder(ArticleListAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
 /**
  * Persists the player volume toggle under a key shared with ViewVolumeListener.
  */
-final class PlayerVolumeListener2 implements CompoundButton.OnCheckedChangeListener {
+final class SettingVolumeListener implements CompoundButton.OnCheckedChangeListener {
     final SettingFragment fragment;
     final SharedPreferences preferences;
 
-    PlayerVolumeListener2(SettingFragment settingFragment, SharedPreferences sharedPreferences) {
+    SettingVolumeListener(SettingFragment settingFragment, SharedPreferences sharedPreferences) {
         this.fragment = settingFragment;
         this.preferences = sharedPreferences;
     }
