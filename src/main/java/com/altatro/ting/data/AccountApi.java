@@ -127,18 +127,18 @@ public final class AccountApi {
 	public boolean loginWithWeibo(String code) {
 		boolean ret = false;
 		// http request with Client
-		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
-		paramList.add(new BasicNameValuePair("code", code));
-		paramList
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
+		list.add(new BasicNameValuePair("code", code));
+		list
 				.add(new BasicNameValuePair("client_id", JniApi
 						.getApiKey(context.getString(ResourceIds.api_key_app), "sina")));
-		paramList.add(new BasicNameValuePair("client_secret", JniApi
+		list.add(new BasicNameValuePair("client_secret", JniApi
 				.getApiSecret(context.getString(ResourceIds.api_key_app), "sina")));
-		paramList.add(new BasicNameValuePair("redirect_uri", context
+		list.add(new BasicNameValuePair("redirect_uri", context
 				.getString(ResourceIds.weibo_redirect_uri)));
 
 		String request = postForm(
-				"https://api.weibo.com/oauth2/access_token", paramList);
+				"https://api.weibo.com/oauth2/access_token", list);
 		if (request != null) {
 			Gson gson = new Gson();
 			HashMap<?, ?> params = gson.fromJson(request, HashMap.class);

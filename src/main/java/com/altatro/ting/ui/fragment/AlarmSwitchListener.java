@@ -19,11 +19,11 @@ final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListene
     }
     
     @Override
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The new state is saved in both directions. Only turning an alarm on sends the set
         // notification with its hour, minutes and repeat days.
-        AlarmManagerHelper.enableAlarm(this.adapter.fragment.getSherlockActivity(), this.alarm.id, paramBoolean);
-        if (paramBoolean) {
+        AlarmManagerHelper.enableAlarm(this.adapter.fragment.getSherlockActivity(), this.alarm.id, isChecked);
+        if (isChecked) {
             ClockEditFragment.showRemainingTimeAt(this.adapter.fragment.getSherlockActivity(), this.alarm.hour, this.alarm.minute, this.alarm.repeat);
         }
     }

@@ -13,7 +13,7 @@ final class ArticleCancelListener implements DialogInterface.OnCancelListener
     }
     
     @Override
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         // On cancel, the channel's subscription is turned off in the provider before the
         // fragment's follow-up call runs.
         MediaProviderHelper.setChannelSubscribe(this.articleListFragment.contentResolver, this.articleListFragment.channelId, false, true);

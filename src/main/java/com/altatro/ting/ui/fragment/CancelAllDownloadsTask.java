@@ -21,26 +21,26 @@ final class CancelAllDownloadsTask extends AsyncTask {
 	final DownloadArticleListFragment downloadFragment;
 	private final List<String> pendingUuids = new ArrayList<String>();
 
-	private CancelAllDownloadsTask(DownloadArticleListFragment paramFragment) {
+	private CancelAllDownloadsTask(DownloadArticleListFragment downloadFragment) {
 		super();
-		this.downloadFragment = paramFragment;
+		this.downloadFragment = downloadFragment;
 	}
 
 	/**
 	 * The byte argument is ignored.
 	 */
-	CancelAllDownloadsTask(DownloadArticleListFragment paramFragment, byte b) {
-		this(paramFragment);
+	CancelAllDownloadsTask(DownloadArticleListFragment downloadFragment, byte b) {
+		this(downloadFragment);
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return deleteDownloads();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramResult) {
-		super.onPostExecute((Void) paramResult);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute((Void) result);
 		try {
 			if (this.downloadFragment.progressDialog != null) {
 				this.downloadFragment.progressDialog.dismiss();
@@ -55,14 +55,14 @@ final class CancelAllDownloadsTask extends AsyncTask {
 				this.downloadFragment.getSherlockActivity().finish();
 			}
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
 
-	private void finishDeletion(Void paramResult) {
-		super.onPostExecute(paramResult);
+	private void finishDeletion(Void result) {
+		super.onPostExecute(result);
 		try {
 			if (this.downloadFragment.progressDialog != null) {
 				this.downloadFragment.progressDialog.dismiss();
@@ -74,8 +74,8 @@ final class CancelAllDownloadsTask extends AsyncTask {
 						.invalidateOptionsMenu();
 				this.downloadFragment.getSherlockActivity().finish();
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -102,10 +102,10 @@ final class CancelAllDownloadsTask extends AsyncTask {
 			EudicApplication.syncSubscribeService();
 			// The first pass clears the rows that were in the adapter when the task started and
 			// broadcasts a finish intent for each one.
-			for (String localUuid : this.pendingUuids) {
+			for (String uuid : this.pendingUuids) {
 				MediaProviderHelper.cancelArticleDownload(this.downloadFragment
 						.getSherlockActivity().getContentResolver(),
-						localUuid);
+						uuid);
 				android.support.v4.content.LocalBroadcastManager.getInstance(
 						this.downloadFragment.getSherlockActivity())
 						.sendBroadcast(
@@ -116,29 +116,29 @@ final class CancelAllDownloadsTask extends AsyncTask {
 			try {
 				// A short pause after stopping the watch, before draining the remaining queue.
 				Thread.sleep(200L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 				// the pause is only a grace period; continue deleting
 			}
-			MediaArticle localArticle;
+			MediaArticle article;
 			// The second pass clears whatever the provider still returns as the next download
 			// until it returns null.
 			do {
-				localArticle = MediaProviderHelper.getFirstArticleNeedDownload(this.downloadFragment
+				article = MediaProviderHelper.getFirstArticleNeedDownload(this.downloadFragment
 						.getSherlockActivity().getContentResolver());
-				if (localArticle != null) {
+				if (article != null) {
 					MediaProviderHelper.cancelArticleDownload(this.downloadFragment
 							.getSherlockActivity().getContentResolver(),
-							localArticle.uuid);
+							article.uuid);
 					android.support.v4.content.LocalBroadcastManager.getInstance(
 							this.downloadFragment.getSherlockActivity())
 							.sendBroadcast(
 									new Intent(
 											"com.altatro.article_subscribe_download_finish"));
 				}
-			} while (localArticle != null);
-		} catch (Exception localException) {
+			} while (article != null);
+		} catch (Exception e) {
 			// Any failure ends deletion early; onPostExecute still runs with a null result.
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return null;
 	}

@@ -23,90 +23,90 @@ import com.altatro.ting.util.NetworkUtil;
 final class ChannelCursorAdapter extends CursorAdapter {
 	final DownloadArticleListFragment downloadFragment;
 
-	public ChannelCursorAdapter(DownloadArticleListFragment paramFragment,
-			Context paramContext) {
-		super(paramContext, null, false);
-		this.downloadFragment = paramFragment;
+	public ChannelCursorAdapter(DownloadArticleListFragment downloadFragment,
+			Context context) {
+		super(context, null, false);
+		this.downloadFragment = downloadFragment;
 	}
 
 	@Override
-	public final void bindView(View paramView, Context paramContext,
-			Cursor paramCursor) {
-		String str2 = paramCursor.getString(1);
+	public final void bindView(View view, Context context,
+			Cursor cursor) {
+		String str2 = cursor.getString(1);
 		// A row with a null column 1 keeps whatever its recycled view last showed.
 		if (str2 != null) {
-			DownloadArticleViewHolder localChannelViewHolder = (DownloadArticleViewHolder) paramView
+			DownloadArticleViewHolder holder = (DownloadArticleViewHolder) view
 					.getTag();
 			// The holder is created on the first bind of each view made by newView.
-			if (localChannelViewHolder == null) {
-				localChannelViewHolder = new DownloadArticleViewHolder(this);
-				localChannelViewHolder.titleText = ((TextView) paramView
+			if (holder == null) {
+				holder = new DownloadArticleViewHolder(this);
+				holder.titleText = ((TextView) view
 						.findViewById(ResourceIdsPrimary.channelName));
-				localChannelViewHolder.subtitleText = ((TextView) paramView
+				holder.subtitleText = ((TextView) view
 						.findViewById(ResourceIdsPrimary.articleTitle));
-				localChannelViewHolder.progressBar = ((ProgressBar) paramView
+				holder.progressBar = ((ProgressBar) view
 						.findViewById(ResourceIdsPrimary.downloadProgress));
-				localChannelViewHolder.percentText = ((TextView) paramView
+				holder.percentText = ((TextView) view
 						.findViewById(ResourceIdsPrimary.downloadPercent));
-				localChannelViewHolder.actionButton = ((Button) paramView
+				holder.actionButton = ((Button) view
 						.findViewById(ResourceIdsPrimary.actionButton));
-				paramView.setTag(localChannelViewHolder);
+				view.setTag(holder);
 			}
 			// The action button always stays hidden.
-			localChannelViewHolder.actionButton.setVisibility(View.GONE);
-			String str1 = paramCursor.getString(9);
-			MediaChannel localChannel;
+			holder.actionButton.setVisibility(View.GONE);
+			String str1 = cursor.getString(9);
+			MediaChannel channel;
 			// Channels are cached by id. A lookup that returns null is not cached, so it is
 			// retried on the next bind.
 			if (this.downloadFragment.channelMap.containsKey(str1)) {
-				localChannel = (MediaChannel) this.downloadFragment.channelMap
+				channel = (MediaChannel) this.downloadFragment.channelMap
 						.get(str1);
 			} else {
-				localChannel = MediaProviderHelper.getChannel(
+				channel = MediaProviderHelper.getChannel(
 						this.downloadFragment.getSherlockActivity()
 								.getContentResolver(), str1);
-				if (localChannel != null) {
+				if (channel != null) {
 					this.downloadFragment.channelMap.put(
-							localChannel.channel_id, localChannel);
+							channel.channel_id, channel);
 				}
 			}
-			if (localChannel != null) {
-				String str3 = paramCursor.getString(3);
-				localChannelViewHolder.titleText.setText(localChannel.name);
-				localChannelViewHolder.subtitleText.setText(str3);
+			if (channel != null) {
+				String str3 = cursor.getString(3);
+				holder.titleText.setText(channel.name);
+				holder.subtitleText.setText(str3);
 				// When stopState is 1, progress is hidden on every row. The percent text uses
 				// INVISIBLE so it keeps its space.
 				if (EudicTingSubscribeService.stopState == 1) {
-					localChannelViewHolder.progressBar.setVisibility(View.GONE);
-					localChannelViewHolder.percentText
+					holder.progressBar.setVisibility(View.GONE);
+					holder.percentText
 							.setVisibility(View.INVISIBLE);
 				} else {
 					// only the first row shows the running download progress
-					boolean flag = paramCursor.getPosition() == 0;
+					boolean flag = cursor.getPosition() == 0;
 					int visibility = View.GONE;
 					if (flag) {
 						visibility = View.VISIBLE;
 					}
-					localChannelViewHolder.progressBar.setVisibility(visibility);
-					localChannelViewHolder.percentText.setVisibility(visibility);
+					holder.progressBar.setVisibility(visibility);
+					holder.percentText.setVisibility(visibility);
 					if (flag) {
 						// The service value is shown as it is; a progress of 42 reads "42%".
-						localChannelViewHolder.progressBar
+						holder.progressBar
 								.setProgress(EudicTingSubscribeService.progress);
-						localChannelViewHolder.percentText
+						holder.percentText
 								.setText(EudicTingSubscribeService.progress
 										+ "%");
 					}
 				}
-				localChannelViewHolder.actionButton
+				holder.actionButton
 						.setOnClickListener(new ChannelDeleteClickListener(this));
 			}
 		}
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		return super.getView(paramInt, paramView, paramViewGroup);
+	public View getView(int position, View view, ViewGroup parent) {
+		return super.getView(position, view, parent);
 	}
 
 	@Override
@@ -123,13 +123,13 @@ final class ChannelCursorAdapter extends CursorAdapter {
 	}
 
 	@Override
-	public View newView(Context paramContext, Cursor paramCursor,
-			ViewGroup paramViewGroup) {
+	public View newView(Context context, Cursor cursor,
+			ViewGroup parent) {
 		// Inflated against the parent without attaching, so the list's layout params apply to the
 		// row.
 		return this.downloadFragment
 				.getSherlockActivity()
 				.getLayoutInflater()
-				.inflate(AppLayouts.downloadArticleItem, paramViewGroup, false);
+				.inflate(AppLayouts.downloadArticleItem, parent, false);
 	}
 }

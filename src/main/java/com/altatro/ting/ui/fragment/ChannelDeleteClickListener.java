@@ -5,12 +5,12 @@ import android.view.View;
 final class ChannelDeleteClickListener implements View.OnClickListener {
 	final ChannelCursorAdapter adapter;
 
-	ChannelDeleteClickListener(ChannelCursorAdapter paramChannelCursorAdapter) {
-		this.adapter = paramChannelCursorAdapter;
+	ChannelDeleteClickListener(ChannelCursorAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Cancels the whole subscription download, not just the clicked row.
 		this.adapter.downloadFragment.cancelSubscription();
 	}

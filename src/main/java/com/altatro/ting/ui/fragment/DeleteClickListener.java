@@ -10,15 +10,15 @@ final class DeleteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
 			// Starts the background deletion; the byte argument only selects the package
 			// constructor. A failure to start is logged.
 			new CancelAllDownloadsTask(this.downloadFragment, (byte) 0)
 					.execute(new Void[0]);
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

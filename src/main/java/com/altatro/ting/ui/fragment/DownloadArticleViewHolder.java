@@ -16,7 +16,7 @@ public final class DownloadArticleViewHolder {
 	public TextView titleText;
 	final ChannelCursorAdapter adapter;
 
-	public DownloadArticleViewHolder(ChannelCursorAdapter paramChannelCursorAdapter) {
-		this.adapter = paramChannelCursorAdapter;
+	public DownloadArticleViewHolder(ChannelCursorAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

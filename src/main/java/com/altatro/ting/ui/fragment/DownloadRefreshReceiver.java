@@ -17,7 +17,7 @@ final class DownloadRefreshReceiver extends BroadcastReceiver
     }
     
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
+    public final void onReceive(Context context, Intent intent) {
         // The watch is stopped even when the fragment is detached. The menu refresh and toast run
         // only while an activity exists. Any exception is logged and swallowed so the broadcast
         // cannot crash the app.
@@ -27,8 +27,8 @@ final class DownloadRefreshReceiver extends BroadcastReceiver
                 this.downloadFragment.getSherlockActivity().invalidateOptionsMenu();
                 Toast.makeText(this.downloadFragment.getSherlockActivity(), (CharSequence)this.downloadFragment.getString(ResourceIds.downloadStoppedMessage), Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

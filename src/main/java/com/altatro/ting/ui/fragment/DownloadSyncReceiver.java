@@ -14,7 +14,7 @@ final class DownloadSyncReceiver extends BroadcastReceiver
     }
     
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
+    public final void onReceive(Context context, Intent intent) {
         // The intent is not inspected; any broadcast triggers the same fragment call as the update
         // receiver.
         this.downloadFragment.refreshList();

@@ -17,7 +17,7 @@ final class DownloadToastReceiver extends BroadcastReceiver
     }
     
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
+    public final void onReceive(Context context, Intent intent) {
         // Unlike the refresh receiver, there is no activity check here, so this receiver must only
         // be registered while the fragment is attached.
         Toast.makeText(this.downloadFragment.getSherlockActivity(), (CharSequence)this.downloadFragment.getString(ResourceIds.downloadNoticeMessage), Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ final class DownloadUpdateReceiver extends BroadcastReceiver
     }
     
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
+    public final void onReceive(Context context, Intent intent) {
         // Every broadcast triggers the same fragment call, whatever the intent carries. The sync
         // and network receivers make this same call.
         this.downloadFragment.refreshList();

@@ -6,17 +6,17 @@ import android.os.Handler;
 final class FeatureContentObserver extends ContentObserver {
 	final FeatureFragment featureFragment;
 
-	FeatureContentObserver(FeatureFragment paramFeatureFragment, Handler paramHandler) {
-		super(paramHandler);
-		this.featureFragment = paramFeatureFragment;
+	FeatureContentObserver(FeatureFragment featureFragment, Handler handler) {
+		super(handler);
+		this.featureFragment = featureFragment;
 	}
 
 	@Override
-	public final void onChange(boolean paramBoolean) {
+	public final void onChange(boolean selfChange) {
 		// autoRefresh is cleared on every change, but the fragment reloads only when selfChange is
 		// true.
 		this.featureFragment.autoRefresh = false;
-		if (paramBoolean) {
+		if (selfChange) {
 			this.featureFragment.notifyDataChanged();
 		}
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 final class FeatureItemClickListener implements View.OnClickListener {
 	final FeatureFragment featureFragment;
 
-	FeatureItemClickListener(FeatureFragment paramFeatureFragment) {
-		this.featureFragment = paramFeatureFragment;
+	FeatureItemClickListener(FeatureFragment featureFragment) {
+		this.featureFragment = featureFragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
 			// When ads are interleaved, the current pager position is mapped to an article index;
 			// otherwise it is used directly.
@@ -23,8 +23,8 @@ final class FeatureItemClickListener implements View.OnClickListener {
 				this.featureFragment.openArticle(
 						this.featureFragment.viewPager.getCurrentItem());
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

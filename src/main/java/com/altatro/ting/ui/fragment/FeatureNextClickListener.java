@@ -5,12 +5,12 @@ import android.view.View;
 final class FeatureNextClickListener implements View.OnClickListener {
 	final FeatureFragment featureFragment;
 
-	FeatureNextClickListener(FeatureFragment paramFeatureFragment) {
-		this.featureFragment = paramFeatureFragment;
+	FeatureNextClickListener(FeatureFragment featureFragment) {
+		this.featureFragment = featureFragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		int i = this.featureFragment.articles.size();
 		if (i == 0) {
 			return;

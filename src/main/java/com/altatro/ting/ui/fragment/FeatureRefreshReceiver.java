@@ -8,13 +8,13 @@ final class FeatureRefreshReceiver extends BroadcastReceiver {
 	final FeatureFragment featureFragment;
 
 	FeatureRefreshReceiver(
-			FeatureFragment paramFeatureFragment) {
+			FeatureFragment featureFragment) {
 		super();
-		this.featureFragment = paramFeatureFragment;
+		this.featureFragment = featureFragment;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Any broadcast only readjusts the header height; no data is reloaded.
 		this.featureFragment.adjustHeaderHeight();
 	}

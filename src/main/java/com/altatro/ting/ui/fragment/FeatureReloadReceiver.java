@@ -7,13 +7,13 @@ import android.content.Intent;
 final class FeatureReloadReceiver extends BroadcastReceiver {
 	final FeatureFragment featureFragment;
 
-	FeatureReloadReceiver(FeatureFragment paramFeatureFragment) {
+	FeatureReloadReceiver(FeatureFragment featureFragment) {
 		super();
-		this.featureFragment = paramFeatureFragment;
+		this.featureFragment = featureFragment;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Reloads without touching autoRefresh, so its current value is kept.
 		this.featureFragment.notifyDataChanged();
 	}

@@ -6,13 +6,13 @@ import android.view.View;
 final class FeatureTouchListener implements View.OnTouchListener {
 	final FeatureFragment featureFragment;
 
-	FeatureTouchListener(FeatureFragment paramFeatureFragment) {
-		this.featureFragment = paramFeatureFragment;
+	FeatureTouchListener(FeatureFragment featureFragment) {
+		this.featureFragment = featureFragment;
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		this.featureFragment.gestureDetector.onTouchEvent(paramMotionEvent);
+	public final boolean onTouch(View view, MotionEvent event) {
+		this.featureFragment.gestureDetector.onTouchEvent(event);
 		// Gestures are only observed; returning false lets the view still handle the touch.
 		return false;
 	}

@@ -7,13 +7,13 @@ import android.content.Intent;
 final class FeatureUpdateReceiver extends BroadcastReceiver {
 	final FeatureFragment featureFragment;
 
-	FeatureUpdateReceiver(FeatureFragment paramFeatureFragment) {
+	FeatureUpdateReceiver(FeatureFragment featureFragment) {
 		super();
-		this.featureFragment = paramFeatureFragment;
+		this.featureFragment = featureFragment;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Posted to the fragment's handler so the update runs there, not inside onReceive.
 		this.featureFragment.handler.post(new FeatureUpdateRunnable(this));
 	}

@@ -3,8 +3,8 @@ package com.altatro.ting.ui.fragment;
 final class FeatureUpdateRunnable implements Runnable {
 	final FeatureUpdateReceiver receiver;
 
-	FeatureUpdateRunnable(FeatureUpdateReceiver paramFeatureUpdateReceiver) {
-		this.receiver = paramFeatureUpdateReceiver;
+	FeatureUpdateRunnable(FeatureUpdateReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

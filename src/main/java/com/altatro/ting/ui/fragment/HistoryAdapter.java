@@ -44,13 +44,13 @@ public final class HistoryAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(final int paramInt)
+    public final Object getItem(final int position)
     {
         return null;
     }
 
     @Override
-    public final long getItemId(final int paramInt)
+    public final long getItemId(final int position)
     {
         return 0;
     }

@@ -122,32 +122,32 @@ public class LoginWebFragment extends SherlockFragment
 		{
 		case TYPE_SINA:
 			getSherlockActivity().getSupportActionBar().setTitle(getString(ResourceIds.login_sina_title));
-			Map<String, String> paramMap = new HashMap<String, String>();
-			paramMap.put("client_id", JniApi.getApiKey(getString(ResourceIds.api_key_name), "sina"));// API供应商提供给我们的APP_KEY
-			paramMap.put("response_type", "code");
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("client_id", JniApi.getApiKey(getString(ResourceIds.api_key_name), "sina"));// API供应商提供给我们的APP_KEY
+			map.put("response_type", "code");
 			try
 			{
 				// Only redirect_uri is percent-encoded; the other values are appended raw. If
 				// encoding throws, redirect_uri is left out of the map.
-				paramMap.put("redirect_uri", URLEncoder.encode(getString(ResourceIds.sina_redirect_uri), "UTF-8"));
+				map.put("redirect_uri", URLEncoder.encode(getString(ResourceIds.sina_redirect_uri), "UTF-8"));
 			}
 			catch (UnsupportedEncodingException e)
 			{
 				e.printStackTrace();
 			}
-			paramMap.put("display", "mobile");
-			paramMap.put("forcelogin", "true");
+			map.put("display", "mobile");
+			map.put("forcelogin", "true");
 			// HashMap order is unspecified, so the parameter order can change between runs. Every
 			// pair ends with "&", which is why scope is appended afterwards with no separator,
 			// e.g.
 			// "...authorize?display=mobile&response_type=code&...&scope=follow_app_official_microblog".
-			Set<String> key = paramMap.keySet();
+			Set<String> key = map.keySet();
 			String sinaLoginUrl = "https://open.weibo.cn/2/oauth2/authorize";
-			sinaLoginUrl = (paramMap.size() > 0) ? (sinaLoginUrl + "?") : sinaLoginUrl;
+			sinaLoginUrl = (map.size() > 0) ? (sinaLoginUrl + "?") : sinaLoginUrl;
 			StringBuilder sb = new StringBuilder();
 			sb.append(sinaLoginUrl);
 			for (String k : key)
-				sb.append(k).append("=").append(paramMap.get(k)).append("&");
+				sb.append(k).append("=").append(map.get(k)).append("&");
 			sinaLoginUrl = sb.toString();
 			sinaLoginUrl = sinaLoginUrl + "scope=follow_app_official_microblog";
 			webView.loadUrl(sinaLoginUrl);
@@ -173,15 +173,15 @@ public class LoginWebFragment extends SherlockFragment
 	 * Same construction as the Sina URL: an empty map returns baseUrl unchanged, and otherwise the
 	 * result ends with a trailing "&".
 	 */
-	private static String buildUrl(String baseUrl, Map<String, String> paramMap)
+	private static String buildUrl(String baseUrl, Map<String, String> map)
 	{
-		if (paramMap.size() > 0)
+		if (map.size() > 0)
 			baseUrl += "?";
 		StringBuilder sb = new StringBuilder();
 		sb.append(baseUrl);
-		Set<String> key = paramMap.keySet();
+		Set<String> key = map.keySet();
 		for (String k : key)
-			sb.append(k).append("=").append(paramMap.get(k)).append("&");
+			sb.append(k).append("=").append(map.get(k)).append("&");
 		return sb.toString();
 	}
 

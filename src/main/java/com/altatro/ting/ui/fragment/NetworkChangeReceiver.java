@@ -14,12 +14,12 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		try {
 			// Broadcasts are ignored once the fragment is detached or when the action is anything
 			// else. A null action throws and is caught below.
 			if (this.downloadFragment.getSherlockActivity() == null
-					|| !paramIntent.getAction().equals(
+					|| !intent.getAction().equals(
 							"android.net.conn.CONNECTIVITY_CHANGE")) {
 				return;
 			}
@@ -35,8 +35,8 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 				return;
 			}
 			this.downloadFragment.refreshList();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -3,8 +3,8 @@ package com.altatro.ting.ui.fragment;
 final class ProgressNotifyRunnable implements Runnable {
 	final ProgressPollThread pollThread;
 
-	ProgressNotifyRunnable(ProgressPollThread paramProgressPollThread) {
-		this.pollThread = paramProgressPollThread;
+	ProgressNotifyRunnable(ProgressPollThread thread) {
+		this.pollThread = thread;
 	}
 
 	@Override

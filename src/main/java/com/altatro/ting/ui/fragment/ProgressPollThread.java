@@ -10,9 +10,9 @@ final class ProgressPollThread extends Thread {
 	final DownloadArticleListFragment downloadFragment;
 
 	ProgressPollThread(
-			DownloadArticleListFragment paramFragment) {
+			DownloadArticleListFragment downloadFragment) {
 		super();
-		this.downloadFragment = paramFragment;
+		this.downloadFragment = downloadFragment;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class ProgressPollThread extends Thread {
 			if (this.downloadFragment.pendingCount == i) {
 				try {
 					Thread.sleep(300L);
-				} catch (InterruptedException localInterruptedException) {
+				} catch (InterruptedException e) {
 					return;
 				}
 				i = EudicTingSubscribeService.progress;
@@ -38,7 +38,7 @@ final class ProgressPollThread extends Thread {
 			}
 			try {
 				Thread.sleep(300L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 				return;
 			}
 			i = EudicTingSubscribeService.progress;

@@ -10,7 +10,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The same button switches the subscription both on and off.
 		this.downloadFragment.toggleSubscription();
 	}

@@ -6,19 +6,19 @@ import android.os.Handler;
 final class SubscribeContentObserver extends ContentObserver {
 	final DownloadArticleListFragment downloadFragment;
 
-	SubscribeContentObserver(DownloadArticleListFragment paramFragment, Handler paramHandler) {
-		super(paramHandler);
-		this.downloadFragment = paramFragment;
+	SubscribeContentObserver(DownloadArticleListFragment downloadFragment, Handler handler) {
+		super(handler);
+		this.downloadFragment = downloadFragment;
 	}
 
 	@Override
-	public final void onChange(boolean paramBoolean) {
+	public final void onChange(boolean selfChange) {
 		// Content changes are ignored while the fragment is detached. The loader is acted on only
 		// if the manager returns one.
 		if (this.downloadFragment.getSherlockActivity() != null) {
-			android.support.v4.content.Loader localLoader = this.downloadFragment.getLoaderManager().getLoader(5);
-			if (localLoader != null) {
-				localLoader.onContentChanged();
+			android.support.v4.content.Loader loader = this.downloadFragment.getLoaderManager().getLoader(5);
+			if (loader != null) {
+				loader.onContentChanged();
 			}
 		}
 	}
