@@ -742,10 +742,10 @@ public class FrdicApiClient {
         fis.close();
 
         // 字节数组转换为 十六进制 数  
-        byte[] aa = complete.digest();        // 16 bytes  
+        byte[] md5Bytes = complete.digest();        // 16 bytes  
         String result = "";
-        for (int i = 0; i < aa.length; i++) {
-            result = result + Integer.toString((aa[i] & 0xff) + 0x100, 16).substring(1);
+        for (int i = 0; i < md5Bytes.length; i++) {
+            result = result + Integer.toString((md5Bytes[i] & 0xff) + 0x100, 16).substring(1);
         }
 
         return result;

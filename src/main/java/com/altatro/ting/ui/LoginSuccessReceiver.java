@@ -13,7 +13,7 @@ final class LoginSuccessReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
-    public final void onReceive(Context arg0, Intent arg1) {
+    public final void onReceive(Context context, Intent intent) {
         try {
             LocalBroadcastManager.getInstance(
                     activity.getApplicationContext())

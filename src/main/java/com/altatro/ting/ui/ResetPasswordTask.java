@@ -20,10 +20,10 @@ final class ResetPasswordTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         AccountApi api = new AccountApi(activity);
         // A null result means failure; any other string is the message shown to the user.
-        return api.resetPassword(arg0[0]);
+        return api.resetPassword(params[0]);
     }
 
     @Override

@@ -104,19 +104,19 @@ public class ChannelCacheListFragment extends SherlockListFragment {
 	}
 
 	@Override
-	public void onListItemClick(ListView listView, View view, int arg2, long arg3) {
+	public void onListItemClick(ListView listView, View view, int position, long id) {
 		String channelId = null;
 		if(this.listMode == 0){
 			// In mode 0 there is no extra row, so the position indexes channels directly.
-			channelId = channels.get(arg2).channel_id;
+			channelId = channels.get(position).channel_id;
 		}else{
 			// Positions 0 and below open the download list instead of a channel.
-			if(arg2 <= 0){
+			if(position <= 0){
 				//launch download list page
 				startActivity(new Intent(getSherlockActivity(), DownloadListActivity.class));
 				return;
 			}else{
-				channelId = channels.get(arg2-1).channel_id;
+				channelId = channels.get(position-1).channel_id;
 			}
 		}
 		Intent it = new Intent(getSherlockActivity(), ArticlesActivity.class);

@@ -242,13 +242,13 @@ public class ChannelListFragment extends SherlockFragment implements AdapterView
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		try {
 	        // the load-more footer row opens nothing
 	        if (view != footerView) {
 				// The list has a header row at position 0, so row n maps to channels[n-1]; an
 				// index error is caught and logged.
-				MediaChannel channel = channels.get(arg2-1);
+				MediaChannel channel = channels.get(position-1);
 				NetworkUtil.openChannel(getSherlockActivity(), channel, false, this.selectMode);
 	        }
 		}catch (Exception e) {

@@ -86,7 +86,7 @@ final class ChannelListHandler extends Handler {
                                             // the next load in this session accept the cached rows
                                             // instead of refreshing again.
                                             fragment.category.lastOpenChannelsTime = EudicApplication.sessionStartTime;
-                                            ContentResolver myContentResolver = fragment
+                                            ContentResolver resolver = fragment
                                                     .getSherlockActivity()
                                                     .getContentResolver();
                                             String cateId = fragment.categoryId;
@@ -108,7 +108,7 @@ final class ChannelListHandler extends Handler {
                                                     // A single-operation batch; remote and apply
                                                     // failures become RuntimeExceptions, which the
                                                     // surrounding catch only logs.
-                                                    myContentResolver.applyBatch(
+                                                    resolver.applyBatch(
                                                             ProviderInfo.getAuthority(),
                                                             operations);
                                                 } catch (RemoteException e) {

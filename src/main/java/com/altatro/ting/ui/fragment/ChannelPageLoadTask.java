@@ -40,10 +40,10 @@ final class ChannelPageLoadTask extends
 		// A detached fragment yields null rather than an empty list.
 		if (fragment.getSherlockActivity() == null)
 			return null;
-		ContentResolver myContentResolver = fragment
+		ContentResolver resolver = fragment
 				.getSherlockActivity().getContentResolver();
 		ArrayList<MediaChannel> channels = new ArrayList<MediaChannel>();
-		if (myContentResolver == null)
+		if (resolver == null)
 			return channels;
 		try {
 			if (!TextUtils.isEmpty(fragment.categoryId)) {
@@ -51,44 +51,44 @@ final class ChannelPageLoadTask extends
 				// Only rows inserted in the current session count, matched by sessionStartTime in
 				// milliseconds.
 				String selection = "cateid = ? and last_insert_time= ?";
-				Cursor cursor = myContentResolver.query(
+				Cursor cursor = resolver.query(
 						ChannelContract.CONTENT_URI,
 						MediaChannel.ChannelsQuery.PROJECTION, selection, new String[] {
 								cateid, String.valueOf(EudicApplication
                                 .sessionStartTime.getTime()) }, null);
-				int channModeCount = 0;
+				int sessionChannelCount = 0;
 				if (cursor != null) {
-					channModeCount = cursor.getCount();
+					sessionChannelCount = cursor.getCount();
 					cursor.close();
 				}
 				// 15 channels per page
-				fragment.MODE_SELECT = channModeCount
+				fragment.MODE_SELECT = sessionChannelCount
 						/ 15 + 1;
 				// Sends what 2 (no more data) when the shown list already matches the cached
 				// count, when the requested page is past the last one with nothing cached, or when
 				// a single partial page is already fully shown.
 				if ((!CollectionUtils
 						.isEmpty(fragment.channels)
-						&& channModeCount != 0
-						&& fragment.channels.size() == channModeCount && fragment.MODE_DEFAULT != 0)
-						|| (fragment.MODE_DEFAULT >= fragment.MODE_SELECT && channModeCount == 0)
-						|| (channModeCount > 0
-								&& channModeCount < 15 && fragment.channels
-										.size() >= channModeCount)) {
+						&& sessionChannelCount != 0
+						&& fragment.channels.size() == sessionChannelCount && fragment.MODE_DEFAULT != 0)
+						|| (fragment.MODE_DEFAULT >= fragment.MODE_SELECT && sessionChannelCount == 0)
+						|| (sessionChannelCount > 0
+								&& sessionChannelCount < 15 && fragment.channels
+										.size() >= sessionChannelCount)) {
 					fragment.handler
 							.sendEmptyMessage(2);
 				} else {
 					// A partial page is cached but nothing is shown yet, so the result is flagged
 					// empty.
-					if (channModeCount > 0
+					if (sessionChannelCount > 0
 							&& fragment.channels.size() == 0
-							&& channModeCount < 15) {
+							&& sessionChannelCount < 15) {
 						emptyRetry = true;
 					}
 				}
 				channels = MediaProviderHelper
 						.getChannelsByCategoryPage(
-								myContentResolver,
+								resolver,
 								fragment.categoryId, true,
 								true, fragment.MODE_DEFAULT);
 				// An empty page after earlier pages means the end was reached; no result message
@@ -114,7 +114,7 @@ final class ChannelPageLoadTask extends
 			} else {
 				// Without a category, all channels are returned and no handler message is sent.
 				channels = MediaProviderHelper
-						.getAllChannels(myContentResolver);
+						.getAllChannels(resolver);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,19 +25,19 @@ final class SpeedControlHandler extends Handler {
         CheckBox checkbox = (CheckBox)fragment.speedControlView.findViewById(ResourceIdsPrimary.speed_control_check);
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(fragment.getSherlockActivity());
         boolean flag = checkbox.isChecked();
-        boolean flag1 = sharedpreferences.getBoolean("key_speedControl", true);
+        boolean speedControlOn = sharedpreferences.getBoolean("key_speedControl", true);
         // hasShownPrompt is set to true before either case runs, so flag2 is always true.
         boolean flag2 = fragment.hasShownPrompt = true;
         switch (message.what) {
         case 0:
-            checkbox.setChecked(flag1);
+            checkbox.setChecked(speedControlOn);
             return;
         case 1:
             try {
                 // Both the checkbox and the stored value are inverted from their state when the
                 // message arrived. The activity is then finished.
                 checkbox.setChecked(!flag);
-                sharedpreferences.edit().putBoolean("key_speedControl", !flag1).commit();
+                sharedpreferences.edit().putBoolean("key_speedControl", !speedControlOn).commit();
                 EudicApplication.setAdEnabled(flag2);
                 fragment.getSherlockActivity().finish();
             }

@@ -152,7 +152,7 @@ public class StudyListFragment extends SherlockFragment implements AdapterView.O
     private ArrayList<CategoryItem> categories;
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         int order = orderAdapter.getSelectedPosition();
         int type = typeAdapter.getSelectedPosition();
         SearchEditText editText = (SearchEditText) getSherlockActivity().findViewById(ResourceIdsPrimary.searchEditText);
@@ -169,7 +169,7 @@ public class StudyListFragment extends SherlockFragment implements AdapterView.O
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 

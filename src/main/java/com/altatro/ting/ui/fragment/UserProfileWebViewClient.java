@@ -18,7 +18,7 @@ final class UserProfileWebViewClient implements WebViewListener {
     }
 
     @Override
-    public final void onScaleChanged(float paramFloat1, float paramFloat2) {
+    public final void onScaleChanged(float oldScale, float newScale) {
     }
 
     @Override
