@@ -645,7 +645,7 @@ public class MediaUtility {
                             + "{\"exp\":\"骄傲\",\"order\":\"16\",\"word\":\"pride\"},{\"exp\":\"乘客\",\"order\":\"46\",\"word\":\"passenger\"},{\"exp\":\"九月\",\"order\":\"54\",\"word\":\"September\"},{\"exp\":\"做梦\",\"order\":\"61\",\"word\":\"dreaming\"},"
                             + "{\"exp\":\"骄傲\",\"order\":\"16\",\"word\":\"pride\"},{\"exp\":\"乘客\",\"order\":\"46\",\"word\":\"passenger\"},{\"exp\":\"九月\",\"order\":\"54\",\"word\":\"September\"},{\"exp\":\"做梦\",\"order\":\"61\",\"word\":\"dreaming\"},"
                             + "{\"exp\":\"骄傲\",\"order\":\"16\",\"word\":\"pride\"},{\"exp\":\"乘客\",\"order\":\"46\",\"word\":\"passenger\"},{\"exp\":\"九月\",\"order\":\"54\",\"word\":\"September\"},{\"exp\":\"做梦\",\"order\":\"61\",\"word\":\"dreaming\"}]";
-                    MediaWordItem[] words = (MediaWordItem[]) gson.fromJson(vocab,
+                    MediaWordItem[] words = gson.fromJson(vocab,
                             MediaWordItem[].class);
                     // The response's vocabulary is replaced only when the fixed list parses.
                     if (words != null) {

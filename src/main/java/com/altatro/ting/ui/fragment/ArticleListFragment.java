@@ -555,7 +555,7 @@ public class ArticleListFragment extends SherlockListFragment implements View.On
     public final void loadChannel() {
 
         if (arguments != null) {
-            channelId = (String) arguments.getString("channelId");
+            channelId = arguments.getString("channelId");
             cacheMode = arguments.getString("isCache") != null;
             if (channelId != null) {
                 channel = MediaProviderHelper.getChannel(getSherlockActivity().getContentResolver(), channelId);

@@ -193,7 +193,7 @@ public class CategoryListFragment extends SherlockFragment implements AdapterVie
 		refreshableView.setDivider(new ColorDrawable(getResources().getColor(DrawableRes.list_divider)));
 		refreshableView.setDividerHeight(2);
 		
-    	progressView = (View) v.findViewById(ResourceIdsPrimary.progress_view);
+    	progressView = v.findViewById(ResourceIdsPrimary.progress_view);
         sidebarList = (ListView) v.findViewById(ResourceIdsPrimary.sidebar_list);
         sidebarList.setBackgroundColor(0xffffffff);
         sidebarAdapter = new MediaChannelAdapter(this);

@@ -79,11 +79,11 @@ final class ChannelLoadTask extends AsyncTask {
 						GsonBuilder builder = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 						Gson gson = builder.create();
 						try{
-							channelsArray = (MediaChannel[])gson.fromJson(searchResult, MediaChannel[].class);
+							channelsArray = gson.fromJson(searchResult, MediaChannel[].class);
 						}catch (Exception e){
 							// retry with "Z" offsets written out, which the date pattern can parse
 							searchResult = searchResult.replaceAll("Z", "+0000");
-							channelsArray = (MediaChannel[])gson.fromJson(searchResult, MediaChannel[].class);
+							channelsArray = gson.fromJson(searchResult, MediaChannel[].class);
 						}
 						// A null parse result yields null, which onPostExecute treats as an empty
 						// list.

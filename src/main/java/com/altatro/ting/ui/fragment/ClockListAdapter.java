@@ -104,7 +104,7 @@ final class ClockListAdapter extends BaseAdapter {
             // would otherwise toggle the alarm it showed before.
             alarmViewHolder.enabledSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(this, alarm));
             // Stores the holder so the next recycle of this view can find it.
-            convertView.setTag((Object)alarmViewHolder);
+            convertView.setTag(alarmViewHolder);
         }
         return convertView;
     }
@@ -151,7 +151,7 @@ final class ClockListAdapter extends BaseAdapter {
             alarmViewHolder.repeatText.setVisibility(View.GONE);
         }
         alarmViewHolder.enabledSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(this, alarm));
-        itemView.setTag((Object)alarmViewHolder);
+        itemView.setTag(alarmViewHolder);
         return itemView;
     }
     
