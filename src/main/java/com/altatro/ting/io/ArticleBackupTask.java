@@ -15,8 +15,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * 写入备份的文章，缺少的频道先行创建
@@ -32,7 +30,7 @@ public final class ArticleBackupTask extends ContentSyncTask {
 		final ContentResolver resolver = context.getContentResolver();
 		final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 
-		json = replaceBooleanLiterals(json);
+		json = ArticleSyncTask.replaceBooleanLiterals(json);
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -106,21 +104,4 @@ public final class ArticleBackupTask extends ContentSyncTask {
 		return null;
 	}
 
-	private static final Pattern BOOLEAN_LITERAL = Pattern
-			.compile("\"[^\"\\\\]*+(?:\\\\.[^\"\\\\]*+)*+\"|\\btrue\\b|\\bfalse\\b");
-
-	private static String replaceBooleanLiterals(String json) {
-		Matcher m = BOOLEAN_LITERAL.matcher(json);
-		StringBuffer sb = new StringBuffer();
-		while (m.find()) {
-			String token = m.group();
-			if (token.equals("true")) {
-				m.appendReplacement(sb, "1");
-			} else if (token.equals("false")) {
-				m.appendReplacement(sb, "0");
-			}
-		}
-		m.appendTail(sb);
-		return sb.toString();
-	}
 }

@@ -41,7 +41,7 @@ public final class ArticleRestoreTask extends ContentSyncTask {
 		final ContentResolver resolver = context.getContentResolver();
 		final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 
-		json = replaceBareBooleans(json);
+		json = ArticleSyncTask.replaceBooleanLiterals(json);
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -117,36 +117,5 @@ public final class ArticleRestoreTask extends ContentSyncTask {
 
 		}
 		return null;
-	}
-
-	/**
-	 * Replaces the JSON literals true and false with 1 and 0, leaving string contents untouched.
-	 */
-	private static String replaceBareBooleans(String json) {
-		final StringBuilder out = new StringBuilder(json.length());
-		boolean inString = false;
-		for (int i = 0; i < json.length(); i++) {
-			char c = json.charAt(i);
-			if (inString) {
-				out.append(c);
-				if (c == '\\' && i + 1 < json.length()) {
-					out.append(json.charAt(++i));
-				} else if (c == '"') {
-					inString = false;
-				}
-			} else if (c == '"') {
-				inString = true;
-				out.append(c);
-			} else if (json.startsWith("true", i)) {
-				out.append('1');
-				i += 3;
-			} else if (json.startsWith("false", i)) {
-				out.append('0');
-				i += 4;
-			} else {
-				out.append(c);
-			}
-		}
-		return out.toString();
 	}
 }

@@ -16,8 +16,6 @@ import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class ChannelSubscribeSync extends ContentSyncTask {
 
@@ -37,7 +35,7 @@ public final class ChannelSubscribeSync extends ContentSyncTask {
 
         // Replaces only JSON boolean literals outside string values; this lets boolean fields map
         // onto int fields.
-        body = replaceJsonBooleans(body);
+        body = ArticleSyncTask.replaceBooleanLiterals(body);
 
         // Process JSON
         GsonBuilder gb = new GsonBuilder();
@@ -112,18 +110,6 @@ public final class ChannelSubscribeSync extends ContentSyncTask {
 
         // Always null; the work is done through the resolver, not the returned list.
         return null;
-    }
-
-    private static String replaceJsonBooleans(String json) {
-        Matcher m = Pattern.compile("\"(?:[^\"\\\\]++|\\\\.)*+\"|\\btrue\\b|\\bfalse\\b").matcher(json);
-        StringBuffer sb = new StringBuffer();
-        while (m.find()) {
-            String t = m.group();
-            String r = t.equals("true") ? "1" : t.equals("false") ? "0" : t;
-            m.appendReplacement(sb, Matcher.quoteReplacement(r));
-        }
-        m.appendTail(sb);
-        return sb.toString();
     }
 
 }

@@ -31,7 +31,7 @@ public final class ChannelSyncTask extends ContentSyncTask {
 		final ContentResolver resolver = context.getContentResolver();
 		final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 		// The same true/false to 1/0 rewrite as the other tasks, applied to literals outside strings.
-		json = replaceBooleanLiterals(json);
+		json = ArticleSyncTask.replaceBooleanLiterals(json);
 
 		final GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -69,33 +69,5 @@ public final class ChannelSyncTask extends ContentSyncTask {
 			}
 		}
 		return null;
-	}
-
-	private static String replaceBooleanLiterals(String json) {
-		final StringBuilder out = new StringBuilder(json.length());
-		boolean inString = false;
-		for (int i = 0; i < json.length(); i++) {
-			char c = json.charAt(i);
-			if (inString) {
-				out.append(c);
-				if (c == '\\' && i + 1 < json.length()) {
-					out.append(json.charAt(++i));
-				} else if (c == '"') {
-					inString = false;
-				}
-			} else if (c == '"') {
-				inString = true;
-				out.append(c);
-			} else if (json.startsWith("true", i)) {
-				out.append('1');
-				i += 3;
-			} else if (json.startsWith("false", i)) {
-				out.append('0');
-				i += 4;
-			} else {
-				out.append(c);
-			}
-		}
-		return out.toString();
 	}
 }

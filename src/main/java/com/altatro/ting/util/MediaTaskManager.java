@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
+import com.altatro.ting.io.ArticleSyncTask;
 import com.altatro.ting.io.model.MediaArticle;
 import com.altatro.ting.io.model.MediaArticleDataModel;
 import com.altatro.ting.io.model.MediaChannel;
@@ -200,8 +201,7 @@ public final class MediaTaskManager {
             ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
             if (!TextUtils.isEmpty(response)) {
                 // store to database
-                String formatted = response.replaceAll("(\"\\s*:\\s*)true(?=\\s*[,}])", "$1\\1")
-                        .replaceAll("(\"\\s*:\\s*)false(?=\\s*[,}])", "$1\\0");
+                String formatted = ArticleSyncTask.replaceBooleanLiterals(response);
                 GsonBuilder builder = new GsonBuilder();
                 builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                 Gson gson = builder.create();

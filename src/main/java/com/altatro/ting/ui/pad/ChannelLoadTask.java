@@ -8,6 +8,7 @@ import android.os.RemoteException;
 
 import com.altatro.ting.data.FrdicApiClient;
 import com.altatro.ting.data.MediaProviderHelper;
+import com.altatro.ting.io.ArticleSyncTask;
 import com.altatro.ting.io.model.MediaChannel;
 import com.altatro.ting.provider.ProviderInfo;
 import com.altatro.ting.util.HttpApi;
@@ -25,35 +26,6 @@ final class ChannelLoadTask extends AsyncTask<String, Object, ArrayList<MediaCha
     ChannelLoadTask(PadSearchFragmentActivity padsearchfragmentactivity) {
         super();
         activity = padsearchfragmentactivity;
-    }
-
-    private static String replaceBooleanLiterals(String json) {
-        StringBuilder out = new StringBuilder(json.length());
-        boolean inString = false;
-        for (int i = 0; i < json.length(); i++) {
-            char c = json.charAt(i);
-            if (inString) {
-                if (c == '\\' && i + 1 < json.length()) {
-                    out.append(c).append(json.charAt(++i));
-                    continue;
-                }
-                if (c == '"') {
-                    inString = false;
-                }
-            } else if (c == '"') {
-                inString = true;
-            } else if (json.startsWith("true", i)) {
-                out.append('1');
-                i += 3;
-                continue;
-            } else if (json.startsWith("false", i)) {
-                out.append('0');
-                i += 4;
-                continue;
-            }
-            out.append(c);
-        }
-        return out.toString();
     }
 
 
@@ -100,7 +72,7 @@ final class ChannelLoadTask extends AsyncTask<String, Object, ArrayList<MediaCha
                         return null;
                     }
                     // literal booleans are turned into 1/0 before parsing
-                    channelString = replaceBooleanLiterals(channelString);
+                    channelString = ArticleSyncTask.replaceBooleanLiterals(channelString);
                     // The builder takes a date pattern with a numeric offset, such as
                     // 2014-01-02T03:04:05+0800.
                     com.google.gson.GsonBuilder t = new com.google.gson.GsonBuilder();
