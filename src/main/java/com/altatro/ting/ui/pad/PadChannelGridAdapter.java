@@ -22,9 +22,9 @@ import java.text.SimpleDateFormat;
  * Grid adapter over the fragment's gridChannels list; every call reads that list live, so the
  * count and rows follow whatever the fragment holds at the moment.
  */
-final class PadFeatureChannelAdapter extends BaseAdapter {
+final class PadChannelGridAdapter extends BaseAdapter {
 	
-	PadFeatureChannelAdapter(PadFeatureFragment fragment){
+	PadChannelGridAdapter(PadFeatureFragment fragment){
 		this.fragment = fragment;
 	}
 	

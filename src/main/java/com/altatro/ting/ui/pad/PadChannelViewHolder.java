@@ -10,11 +10,11 @@ import android.widget.TextView;
  */
 class PadChannelViewHolder {
 	
-	PadChannelViewHolder(PadFeatureChannelAdapter adapter){
+	PadChannelViewHolder(PadChannelGridAdapter adapter){
 		this.adapter = adapter;
 	}
 	
-	final PadFeatureChannelAdapter adapter;
+	final PadChannelGridAdapter adapter;
 	
 	TextView nameView;
 	TextView descriptionView;

@@ -59,7 +59,7 @@ public class PadFeatureFragment extends PadBaseFragment {
         itemWidth = width / 3 - width / 60;
         itemHeight = 360 * itemWidth / 640 + (int) (72 * getResources().getDisplayMetrics().density);
         articleAdapter = new PadArticleAdapter(this);
-        channelGridAdapter = new PadFeatureChannelAdapter(this);
+        channelGridAdapter = new PadChannelGridAdapter(this);
         channelListAdapter = new PadChannelListAdapter(this);
         articleGrid.setAdapter(articleAdapter);
         channelGrid.setAdapter(channelGridAdapter);
