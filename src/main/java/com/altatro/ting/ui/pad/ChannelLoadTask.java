@@ -83,7 +83,7 @@ final class ChannelLoadTask extends AsyncTask<String, Object, ArrayList<MediaCha
                         array = gson.fromJson(channelString, MediaChannel[].class);
                     } catch (Exception e) {
                         // retry with an explicit UTC offset instead of "Z"
-                        channelString = channelString.replaceAll("\"(\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2})Z\"", "\"$1+0000\"");
+                        channelString = channelString.replaceAll("Z", "+0000");
                         array = gson.fromJson(channelString, MediaChannel[].class);
                     }
                     if (array == null) {
