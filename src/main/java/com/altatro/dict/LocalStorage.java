@@ -16,10 +16,10 @@ import com.altatro.dict.util.StorageRootLister;
 import com.altatro.ting.DrawableIds;
 import com.altatro.ting.RawIds;
 import com.altatro.ting.ResourceIds;
+import com.altatro.ting.util.DiskCache;
 import com.altatro.ting.util.NetworkUtil;
 import com.altatro.ting.util.ProgressCallback;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -214,8 +214,8 @@ public class LocalStorage {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(in);
-            closeQuietly(out);
+            DiskCache.closeQuietly(in);
+            DiskCache.closeQuietly(out);
         }
         return ret;
     }
@@ -318,8 +318,8 @@ public class LocalStorage {
                             os.flush();
                             os.close();
                         } catch (Exception e) {
-                            closeQuietly(is);
-                            closeQuietly(os);
+                            DiskCache.closeQuietly(is);
+                            DiskCache.closeQuietly(os);
                             appcontext.getFileStreamPath(eachFile).delete();
                             throw e;
                         }
@@ -334,17 +334,8 @@ public class LocalStorage {
         } catch (Exception e) {
             return false;
         } finally {
-            closeQuietly(in);
-            closeQuietly(out);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-            }
+            DiskCache.closeQuietly(in);
+            DiskCache.closeQuietly(out);
         }
     }
 

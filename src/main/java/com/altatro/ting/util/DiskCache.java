@@ -177,7 +177,7 @@ public final class DiskCache implements Closeable {
         }
     }
 
-    static void closeQuietly(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
