@@ -103,5 +103,4 @@ public final class ArticleBackupTask extends ContentSyncTask {
 		}
 		return null;
 	}
-
 }
