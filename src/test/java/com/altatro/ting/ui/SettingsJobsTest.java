@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.CheckBox;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.altatro.dict.util.JniApi;
 import com.altatro.ting.R;
 import com.altatro.ting.ui.view.ExProgressWebView;
 import com.altatro.ting.util.CacheCleaner;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.Properties;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -132,5 +136,20 @@ public class SettingsJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Listening tips http://www.appsite.example/tips", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void recordSyncFinishingAfterTheScreenIsGoneShowsNothing() throws Exception {
+        JniApi.setAppSetting("tool_auth_UserName", "nobody");
+        JniApi.setAppSetting("tool_auth_UserId", "424242");
+        ActivityController<SettingListActivity> settings = Robolectric.buildActivity(SettingListActivity.class).setup();
+        settings.get().findViewById(R.id.sync_layout).performClick();
+        // the screen turns while the sync runs
+        settings.pause().stop().destroy();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Await.until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+        ShadowLooper.idleMainLooper();
+        JniApi.setAppSetting("tool_auth_UserName", "");
+        JniApi.setAppSetting("tool_auth_UserId", "");
     }
 }

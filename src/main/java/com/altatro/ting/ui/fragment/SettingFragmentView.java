@@ -98,9 +98,7 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is attached to container right away, because the attach flag defaults
-        // to true with this overload.
-        return inflater.inflate(AppLayouts.fragment_setting, container);
+        return inflater.inflate(AppLayouts.fragment_setting, container, false);
     }
     
     @Override
@@ -274,6 +272,11 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
         // that case.
         LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(loginReceiver);
         LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(logoutReceiver);
+        // The sync may still run; its dialog goes with the screen.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroy();
     }
     
@@ -440,8 +443,11 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            Toast.makeText(getSherlockActivity(), getString(ResourceIds.sync_finished),
-                    Toast.LENGTH_SHORT).show();
+            // A screen closed while the sync ran has no activity to show the toast on.
+            if (isAdded()) {
+                Toast.makeText(getSherlockActivity(), getString(ResourceIds.sync_finished),
+                        Toast.LENGTH_SHORT).show();
+            }
             // Clearing the field lets the next sync tap start a new task; while it is non-null,
             // taps only reopen the dialog.
             syncTask = null;
@@ -460,7 +466,7 @@ public class SettingFragmentView extends SherlockFragment implements View.OnClic
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(title);
         progressDialog.setIndeterminate(true);
-        // The dialog is not cancelable, so it stays up until onPostExecute dismisses it.
+        // The dialog is not cancelable, so it stays up until onPostExecute or onDestroy dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
