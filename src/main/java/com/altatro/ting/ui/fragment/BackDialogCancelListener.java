@@ -13,7 +13,7 @@ final class BackDialogCancelListener implements android.view.View.OnClickListene
     @Override
     public final void onClick(View view) {
         if (fragment.callback != null) {
-            BackDialogCallback callback = fragment.callback;
+            fragment.callback.onCancel();
         }
     }
 }

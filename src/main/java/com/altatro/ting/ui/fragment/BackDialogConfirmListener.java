@@ -13,7 +13,7 @@ final class BackDialogConfirmListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View view) {
         if (fragment.callback != null) {
-            BackDialogCallback callback = fragment.callback;
+            fragment.callback.onConfirm();
         }
     }
 }
