@@ -150,7 +150,8 @@ public class LocalStorage {
                 AppConstants.SECONDARY_DB_FILE_NAME);
         long size = 0;
 
-        if (!dictDBFile.exists() || dictDBFile.length() < 1024 || !sfDBFile.exists() || sfDBFile.length() < 1024) {
+        // A full main database (over 5M) is never replaced, even when the secondary file is missing.
+        if (dictDBFile.length() <= (5 << 20) && (!dictDBFile.exists() || dictDBFile.length() < 1024 || !sfDBFile.exists() || sfDBFile.length() < 1024)) {
             //拷贝简易版词典
             copyConsiceMainDB();
         }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 
 /** The library moves to another storage root with its files, and a failed copy is rolled back. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +102,20 @@ public class MoveStorageTest {
         assertTrue(new File(library, ".media/.articles_mp3/kept.mp3").isFile());
         assertEquals(oldRoot, AppConstants.MAIN_LOCAL_ROOT_PATH);
         assertFalse(LocalStorage.isMoving());
+    }
+
+    @Test
+    public void aFullDictionaryStaysWhenItsSecondFileIsMissing() throws Exception {
+        AppConstants.MAIN_LOCAL_ROOT_PATH = oldRoot;
+        LocalStorage.setMainLocalLibraryPath(activity);
+        File main = new File(LocalStorage.getLibraryPath(), AppConstants.MAIN_DB_FILE_NAME);
+        RandomAccessFile full = new RandomAccessFile(main, "rw");
+        full.setLength(6 << 20);
+        full.close();
+        new File(LocalStorage.getLibraryPath(), AppConstants.SECONDARY_DB_FILE_NAME).delete();
+
+        LocalStorage.setMainLocalLibraryPath(activity); // as the next start does
+        assertEquals(6 << 20, main.length());
+        assertEquals(LocalStorage.MAIN_DB_NORMAL, LocalStorage.MAIN_DB_TYPE);
     }
 }
