@@ -24,13 +24,15 @@ import com.altatro.ting.util.widget.TaskCallback;
     @Override
     public final void onResult(Object result) {
         fragment.hideLoading();
-        // Cleared before the null check, so a null result leaves the list empty but its old
-        // adapter attached.
+        // Cleared before the null check. On a null result the old adapter, which reads this list,
+        // is taken off too, so the list shows empty.
         fragment.articleDataModels.clear();
         if (result != null) {
             fragment.articleDataModels = (ArrayList) result;
             fragment.articleList.setAdapter(new ArticleAdapter(fragment.getSherlockActivity(),
                     null, fragment.articleDataModels, fragment));
+        } else {
+            fragment.articleList.setAdapter(null);
         }
     }
 }
