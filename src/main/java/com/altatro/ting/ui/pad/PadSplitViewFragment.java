@@ -573,7 +573,7 @@ public class PadSplitViewFragment extends PadBaseFragment implements ArticleActi
 
     /**
      * Pages are 25 articles. The first time, the page is derived from the count, for example 60
-     * articles gives 60/25=2, which becomes 3 after the increment. The loadingMore flag stops
+     * articles gives 60/25-1=1, which becomes 2 after the increment. The loadingMore flag stops
      * requests overlapping until the task clears it.
      */
     public final void loadMoreArticles() {
@@ -586,7 +586,7 @@ public class PadSplitViewFragment extends PadBaseFragment implements ArticleActi
             } else if (!loadingMore) {
                 loadingMore = true;
                 if (listOffset == 0) {
-                    listOffset = articleCount / 25;
+                    listOffset = articleCount / 25 - 1;
                 }
                 listOffset++;
                 new ArticleOperationTask(this, (byte) 0).execute(listOffset);

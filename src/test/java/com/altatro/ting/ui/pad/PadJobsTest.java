@@ -29,8 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -106,5 +110,32 @@ public class PadJobsTest {
         final View results = search.findViewById(R.id.pad_search_results);
         await(() -> texts(results).contains("Bedtime Fables"));
         assertEquals(1, search.channels.size());
+    }
+
+    @Test
+    public void loadingMoreFeaturedArticlesFetchesEveryPage() throws Exception {
+        // 30 more recommended articles than the 6 served, so the list runs to a second page of 25
+        File served = new File(System.getProperty("user.dir"), "target/stubserver/data");
+        byte[] articles = Files.readAllBytes(new File(served, "articles.tsv").toPath());
+        StringBuilder more = new StringBuilder(new String(articles, StandardCharsets.UTF_8));
+        for (int i = 10; i < 40; i++) {
+            more.append("more-" + i + "\tdaily\tMore " + i + "\tAnna Lee\tx\ten\tcity\t0\t2014-03-" + (i - 9) / 10 + (i - 9) % 10 + "T07:00:00+0000\t4000\tx\n");
+            Files.copy(new File(served, "articles/daily-001.txt").toPath(), new File(served, "articles/more-" + i + ".txt").toPath());
+        }
+        try {
+            Files.write(new File(served, "articles.tsv").toPath(), more.toString().getBytes(StandardCharsets.UTF_8));
+            PadMainPageActivity pad = Robolectric.buildActivity(PadMainPageActivity.class).setup().get();
+            pad.pager.setCurrentItem(1);
+            final PadSplitViewFragment categories = (PadSplitViewFragment) pad.fragmentAdapter.getFragment(1);
+            await(() -> categories.categories.size() > 1);
+            categories.categoryList.performItemClick(null, 0, 0); // the featured entry
+            // each look at the list binds its last row, which loads the next page, as scrolling does
+            await(() -> texts(categories.articleList).containsAll(Arrays.asList("More 10", "More 39", "Ordering Tea")));
+        } finally {
+            Files.write(new File(served, "articles.tsv").toPath(), articles);
+            for (int i = 10; i < 40; i++) {
+                new File(served, "articles/more-" + i + ".txt").delete();
+            }
+        }
     }
 }
