@@ -138,9 +138,7 @@ public class ClockEditFragment extends SherlockFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // No attachToRoot flag is passed, so with a non-null container the view is also added to
-        // the container.
-        View v = inflater.inflate(AppLayouts.clock_edit, container);
+        View v = inflater.inflate(AppLayouts.clock_edit, container, false);
         return v;
     }
 

@@ -72,7 +72,7 @@ public class FeatureHistoryListFragment extends SherlockFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(AppLayouts.fragment_feature_history, container);
+		return inflater.inflate(AppLayouts.fragment_feature_history, container, false);
 	}
 
 	@Override

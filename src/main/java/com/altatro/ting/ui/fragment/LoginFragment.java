@@ -215,7 +215,7 @@ public class LoginFragment extends SherlockFragment implements View.OnClickListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(AppLayouts.fragment_login, container);
+		View view = inflater.inflate(AppLayouts.fragment_login, container, false);
 		return view;
 	}
 

@@ -73,7 +73,7 @@ public class LoginWebFragment extends SherlockFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View root = inflater.inflate(AppLayouts.fragment_login_web, container);
+		View root = inflater.inflate(AppLayouts.fragment_login_web, container, false);
 		return root;
 	}
 

@@ -68,7 +68,7 @@ public class ReaderHistoryFragment extends SherlockFragment implements ArticleAc
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(AppLayouts.fragment_reader_history, container);
+		View root = inflater.inflate(AppLayouts.fragment_reader_history, container, false);
 		return root;
 	}
 
