@@ -171,7 +171,7 @@ public class FeatureHistoryListFragment extends SherlockFragment {
 
 		// continue paging after the items already shown, 25 per page
 		if (pageIndex == 0) {
-			pageIndex = i / 25;
+			pageIndex = i / 25 - 1;
 		}
 
 		pageIndex++;

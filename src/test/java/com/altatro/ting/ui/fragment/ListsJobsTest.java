@@ -17,6 +17,7 @@ import android.widget.Button;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.altatro.dict.util.JniApi;
+import com.altatro.ting.MoreServedArticles;
 import com.altatro.ting.R;
 import com.altatro.ting.data.AccountApi;
 import com.altatro.ting.data.FrdicApiClient;
@@ -221,6 +222,26 @@ public class ListsJobsTest {
 
         shadowOf(h).clickMenuItem(2); // delete all
         await(() -> rf.adapter.getCount() == 0);
+    }
+
+    @Test
+    public void featuredHistoryLoadsEveryPage() throws Exception {
+        try (MoreServedArticles more = new MoreServedArticles()) {
+            FeatureHistoryListActivity a = open(FeatureHistoryListActivity.class, new Intent());
+            final FeatureHistoryListFragment f = (FeatureHistoryListFragment) a.getSupportFragmentManager().findFragmentById(R.id.feature_history_list_fragment);
+            final List<String> titles = new ArrayList<String>();
+            // reaching the list's footer loads the next page, as scrolling does
+            await(() -> {
+                if (f.adapter.getCount() > f.articles.size()) {
+                    f.adapter.getView(f.articles.size(), null, f.listView);
+                }
+                titles.clear();
+                for (MediaArticle article : f.articles) {
+                    titles.add(article.title);
+                }
+                return titles.containsAll(java.util.Arrays.asList("More 10", "More 39", "Ordering Tea"));
+            });
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.widget.SearchView;
 import com.altatro.dict.LocalStorage;
+import com.altatro.ting.MoreServedArticles;
 import com.altatro.ting.R;
 import com.altatro.ting.provider.EudicProvider;
 import com.altatro.ting.ui.ReaderActivity;
@@ -29,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,15 +113,7 @@ public class PadJobsTest {
     @Test
     public void loadingMoreFeaturedArticlesFetchesEveryPage() throws Exception {
         // 30 more recommended articles than the 6 served, so the list runs to a second page of 25
-        File served = new File(System.getProperty("user.dir"), "target/stubserver/data");
-        byte[] articles = Files.readAllBytes(new File(served, "articles.tsv").toPath());
-        StringBuilder more = new StringBuilder(new String(articles, StandardCharsets.UTF_8));
-        for (int i = 10; i < 40; i++) {
-            more.append("more-" + i + "\tdaily\tMore " + i + "\tAnna Lee\tx\ten\tcity\t0\t2014-03-" + (i - 9) / 10 + (i - 9) % 10 + "T07:00:00+0000\t4000\tx\n");
-            Files.copy(new File(served, "articles/daily-001.txt").toPath(), new File(served, "articles/more-" + i + ".txt").toPath());
-        }
-        try {
-            Files.write(new File(served, "articles.tsv").toPath(), more.toString().getBytes(StandardCharsets.UTF_8));
+        try (MoreServedArticles more = new MoreServedArticles()) {
             PadMainPageActivity pad = Robolectric.buildActivity(PadMainPageActivity.class).setup().get();
             pad.pager.setCurrentItem(1);
             final PadSplitViewFragment categories = (PadSplitViewFragment) pad.fragmentAdapter.getFragment(1);
@@ -131,11 +121,6 @@ public class PadJobsTest {
             categories.categoryList.performItemClick(null, 0, 0); // the featured entry
             // each look at the list binds its last row, which loads the next page, as scrolling does
             await(() -> texts(categories.articleList).containsAll(Arrays.asList("More 10", "More 39", "Ordering Tea")));
-        } finally {
-            Files.write(new File(served, "articles.tsv").toPath(), articles);
-            for (int i = 10; i < 40; i++) {
-                new File(served, "articles/more-" + i + ".txt").delete();
-            }
         }
     }
 }
