@@ -58,7 +58,7 @@ public class TestEudicApplication extends EudicApplication implements TestLifecy
     }
 
     /** All is done, and still is a moment later: a task just handed to an idle pool thread is counted only once that thread takes it. */
-    private static boolean settled() throws InterruptedException {
+    public static boolean settled() throws InterruptedException {
         if (!done()) {
             return false;
         }

@@ -10,13 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.widget.CheckBox;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.altatro.dict.util.JniApi;
 import com.altatro.ting.R;
+import com.altatro.ting.TestEudicApplication;
 import com.altatro.ting.ui.view.ExProgressWebView;
 import com.altatro.ting.util.CacheCleaner;
 import com.altatro.ting.util.NetworkUtil;
@@ -40,7 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.Properties;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -146,9 +145,7 @@ public class SettingsJobsTest {
         settings.get().findViewById(R.id.sync_layout).performClick();
         // the screen turns while the sync runs
         settings.pause().stop().destroy();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        Await.until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
-        ShadowLooper.idleMainLooper();
+        Await.until(TestEudicApplication::settled);
         JniApi.setAppSetting("tool_auth_UserName", "");
         JniApi.setAppSetting("tool_auth_UserId", "");
     }
